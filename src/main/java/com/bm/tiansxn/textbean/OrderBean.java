@@ -1,0 +1,10 @@
+package com.bm.tiansxn.textbean;
+
+import com.bm.tiansxn.base.BeanBase;
+
+/**
+ * 账单bean
+ */
+public class OrderBean extends BeanBase {
+
+}

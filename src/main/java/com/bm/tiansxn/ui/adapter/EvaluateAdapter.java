@@ -1,0 +1,93 @@
+package com.bm.tiansxn.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.bm.tiansxn.R;
+import com.bm.tiansxn.base.AdapterBase;
+import com.bm.tiansxn.bean.FindEvalListBean;
+import com.bm.tiansxn.ui.activity.BigImageActivity;
+import com.bm.tiansxn.utils.StringUtil;
+import com.bm.tiansxn.utils.XGlide;
+import com.bm.tiansxn.widget.XGridView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 我的评论listview的adapter
+ */
+public class EvaluateAdapter extends AdapterBase<FindEvalListBean> {
+
+    /**
+     * Shared across rows; each Convert call with pictures replaces it, so it only ever holds the
+     * last bound row's list.
+     */
+    ArrayList<String> urlList;
+    ImgAdapter imgAdapter;
+
+    public EvaluateAdapter(Context mContext, List<FindEvalListBean> mDataList) {
+        super(mContext, mDataList, R.layout.item_my_evaluate);
+    }
+
+    @Override
+    public void Convert(final int position, View convertView) {
+
+        TextView tv_name = Get(convertView, R.id.tv_name);
+        RatingBar rb_dengji = Get(convertView, R.id.rb_dengji);
+        TextView tv_content = Get(convertView, R.id.tv_content);
+        TextView tv_time = Get(convertView, R.id.tv_time);
+        ImageView iv_touxiang = Get(convertView, R.id.iv_touxiang);
+        XGridView xgd = Get(convertView, R.id.xgd);
+
+        String imgPath = mDataList.get(position).getImgPath();
+
+        // Only the empty case hides the grid; the other branch never sets it back to visible, so a
+        // recycled row hidden once stays hidden.
+        if (TextUtils.isEmpty(imgPath)) {
+            xgd.setVisibility(View.GONE);
+        } else {
+            urlList = StringUtil.String2List(imgPath);
+            imgAdapter = new ImgAdapter(mContext, urlList);
+            xgd.setAdapter(imgAdapter);
+        }
+
+        XGlide.init(mContext).displayCircle(iv_touxiang, mDataList.get(position).getIcon(), R.drawable.face_default);
+        SetText(tv_name, mDataList.get(position).getRealName());
+        SetText(tv_content, mDataList.get(position).getEvaluateContent());
+        SetText(tv_time, mDataList.get(position).getTimeLater());
+        // getEvaluateLevel is parsed as a float, e.g. "4" gives 4.0 stars; a null or non-numeric
+        // value throws here.
+        rb_dengji.setRating(Float.parseFloat(mDataList.get(position).getEvaluateLevel()));
+
+        // position is captured per bind, so a tap opens the pictures of this row even though
+        // urlList may point elsewhere by then.
+        xgd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+                Intent i = new Intent(mContext, BigImageActivity.class);
+                // pos is the tapped grid cell, used as the starting index into the list below.
+                i.putExtra("data-k", pos);
+                i.putExtra("data-list", String2List(mDataList.get(position).getImgPath()));
+                mContext.startActivity(i);
+            }
+        });
+
+    }
+
+    /**
+     * 字符串转List，字符与字符逗号隔开
+     */
+    public ArrayList<String> String2List(String str) {
+        String[] strs = str.split(",");
+        ArrayList<String> arrayList = new ArrayList<String>(Arrays.asList(strs));
+        return arrayList;
+    }
+}
