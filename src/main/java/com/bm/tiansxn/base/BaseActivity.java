@@ -43,6 +43,7 @@ public abstract class BaseActivity extends Activity {
 	/** 服务器地址 */
 	public static final String BASE_URL = "http://www.farm-app.example/app-api/api/";
 
+	protected final String TAG = getClass().getSimpleName();
 	protected XDialog loadingDialog;
 	/** 选中的图片 */
 	protected ArrayList<String> mSelectPath = new ArrayList<>();

@@ -308,11 +308,11 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 	private void jumpNextPage() {
 
 		SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
-		// Whether the guide was shown before picks GuideActivity or MainActivity; the flag
+		// Whether the guide was shown before picks the guide (WelcomeActivity) or MainActivity; the flag
 		// defaults to false, so a new install sees the guide.
 		boolean userGuide = preferences.getBoolean("is_user_guide_showed", false);
 		if (!userGuide) {
-			startActivity(new Intent(this, GuideActivity.class));
+			startActivity(new Intent(this, WelcomeActivity.class));
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
 		}

@@ -427,7 +427,6 @@ public class ReleaseSupplyActivity extends BaseActivity {
 		EventBus.getDefault().unregister(this);
 	}
 
-	@Override
 	protected int computeScrollDeltaToGetChildRectOnScreen(Rect rect) {
 		return 0;
 	}

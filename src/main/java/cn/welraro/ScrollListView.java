@@ -1,0 +1,24 @@
+package cn.welraro;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 全部展开的ListView，放在ScrollView里用
+ */
+public class ScrollListView extends ListView {
+
+	public ScrollListView(Context context) {
+		super(context);
+	}
+
+	public ScrollListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}
