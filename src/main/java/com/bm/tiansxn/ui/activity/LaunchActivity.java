@@ -1,7 +1,6 @@
 package com.bm.tiansxn.ui.activity;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -49,12 +48,13 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 	ImageView iv;
 	@InjectView
 	TextView tv_appname, tv_appver, tv_time,tv_times;
-	@InjectView
+	@InjectView(click = "onClick")
 	ImageButton bt_tiao;
 	PackageManager pm;
 	PackageInfo pi;
 	FinalBitmap fb;
 	FindNewVersionBean bean;
+	ArrayList<String> images;// 引导页图片
 	int index;// 标识获取升级数据的次数
 	private int i = 3;
 	private Timer timer = null;
@@ -76,6 +76,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		fb = FinalBitmap.create(this);
 		pm = getPackageManager();
 		try {
 			pi = pm.getPackageInfo(getPackageName(), 0);
@@ -180,6 +181,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 	private void getData() {
 		OkHttpParam param = new OkHttpParam();
 		_PostEntry("config/findGuidedPage.do", param, 307, false);
+		_PostEntry("config/findStartPage.do", param, 308, false);
 	}
 
 	@Override
@@ -227,8 +229,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 					});
 					dialog.show();
 				} else if (bean.getIsNewVersion().equals("1")) {
-					// 没有新版本，延时进入下一页
-					delay2Second();
+					// 没有新版本，取引导页图片后延时进入下一页
+					getData();
 				} else {
 					sendData(result.getMsg());
 				}
@@ -267,7 +269,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 
 	private void findGuideFinish(ResponseEntry result) {
 		if (result.isSuccess()) {
-			ArrayList<String> images = new ArrayList<String>();
+			images = new ArrayList<String>();
+			startTime();
 			String json = result.getData().toString();
 
 			JSONArray jsonArray;
@@ -307,12 +310,11 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 
 	private void jumpNextPage() {
 
-		SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
-		// Whether the guide was shown before picks the guide (WelcomeActivity) or MainActivity; the flag
-		// defaults to false, so a new install sees the guide.
-		boolean userGuide = preferences.getBoolean("is_user_guide_showed", false);
+		// Whether the guide was shown before (the flag the guide saves) picks the guide
+		// (WelcomeActivity) or MainActivity; the flag defaults to false, so a new install sees the guide.
+		boolean userGuide = AppData.Init().isFirst();
 		if (!userGuide) {
-			startActivity(new Intent(this, WelcomeActivity.class));
+			startActivity(new Intent(this, WelcomeActivity.class).putStringArrayListExtra("images", images));
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
 		}

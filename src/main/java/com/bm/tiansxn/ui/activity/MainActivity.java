@@ -134,6 +134,9 @@ public class MainActivity extends BaseFragmentActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        if (pi != null) {
+            findNewVersion(pi.versionCode);
+        }
         // The order of this list fixes the tab indices: 0 home, 1 market fragment, 2 release, 3
         // quotation, 4 mine. ClickTabChecked, ClickPublish and onResume all rely on these numbers.
         fragList.clear();

@@ -133,8 +133,10 @@ public class HomeFragment extends BaseFragment {
         bdLoacat.setBDReceivedListener(new BDLoacat.BDReceiveListener() {
             @Override
             public void onReceiveLocation(BDLocatInfo location) {
-                // When location is null this check is skipped and location.getCity() below is
-                // reached with a null reference.
+                // No fix: the city label stays as it is.
+                if (location == null) {
+                    return;
+                }
                 if (location != null) {
                     System.out.println("定位地址：" + location.getAddress());
                     if (TextUtils.isEmpty(location.getCity())) {

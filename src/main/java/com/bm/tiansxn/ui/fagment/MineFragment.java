@@ -149,8 +149,11 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadUserInfo() {
+        // After logging out there is no stored user to refresh.
+        if (!AppData.Init().isLogin()) {
+            return;
+        }
         OkHttpParam param = new OkHttpParam();
-        // Reads the id from the cached UserInfo, so this expects a stored user to exist.
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());//用户id
         _PostEntry("appuser/findUserDetail.do", param, 18, false);
     }

@@ -1,0 +1,138 @@
+package com.bm.tiansxn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bm.tiansxn.ui.activity.LoginActivity;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import market.MarketServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the app's tests: one backend stand-in for all of them, reached through the proxy setting,
+ * reset to its seed before each test; helpers to follow the screens the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static MarketServer server;
+
+	@Before
+	public void startServer() throws IOException {
+		if (server == null) {
+			server = new MarketServer(0);
+			server.start();
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		server.reset();
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until cond holds, or fails after 10 s. */
+	protected static void waitFor(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Starts a screen as the app would, with its intent. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T start(Intent intent) {
+		try {
+			Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(c, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> c) {
+		return start(new Intent(app(), c));
+	}
+
+	/** Waits for the next screen the app starts, and starts it. */
+	protected static <T extends Activity> T next(Class<T> expected) {
+		Intent[] i = new Intent[1];
+		waitFor(expected.getSimpleName(), () -> (i[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		if (!expected.getName().equals(i[0].getComponent().getClassName())) {
+			fail("expected " + expected.getSimpleName() + " but the app started " + i[0].getComponent().getClassName());
+		}
+		return start(i[0]);
+	}
+
+	/** All texts shown in a view tree. */
+	protected static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append(" | ");
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** A registered user with a real name; password 123456. */
+	protected static JSONObject user(String phone, String realname) {
+		JSONObject u = server.addUser(phone, "123456");
+		u.put("realname", realname);
+		return u;
+	}
+
+	/** Logs in through the login screen as a user does, and waits until it closes. */
+	protected static void login(String phone) {
+		LoginActivity login = start(LoginActivity.class);
+		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+		login.findViewById(R.id.bt_login).performClick();
+		waitFor("the login", login::isFinishing);
+	}
+
+	protected static String texts(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+}
