@@ -95,21 +95,14 @@ public class MarketServer {
 	private final Map<String, Api> routes = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private Map<String, JSONArray> tables = new HashMap<>();
-	private long nextId;
+	/** Ids go on growing across resets, as accounts on a chat service stay. */
+	private long nextId = 1000;
 	private final HttpServer server;
 
 	public MarketServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		reset();
-		StartApi.register(this);
-		CommonApi.register(this);
-		AccountApi.register(this);
-		SupplyApi.register(this);
-		PurchaseApi.register(this);
-		OrderApi.register(this);
-		MoneyApi.register(this);
-		InfoApi.register(this);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -130,7 +123,7 @@ public class MarketServer {
 		server.stop(0);
 	}
 
-	/** Back to the seeded tables. */
+	/** Back to the seeded tables and the endpoints as written. */
 	public synchronized void reset() {
 		try {
 			JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/market/seed.json")), StandardCharsets.UTF_8));
@@ -142,7 +135,15 @@ public class MarketServer {
 			throw new IllegalStateException("stubs/market/seed.json", e);
 		}
 		uploads.clear();
-		nextId = 1000;
+		routes.clear();
+		StartApi.register(this);
+		CommonApi.register(this);
+		AccountApi.register(this);
+		SupplyApi.register(this);
+		PurchaseApi.register(this);
+		OrderApi.register(this);
+		MoneyApi.register(this);
+		InfoApi.register(this);
 	}
 
 	/** Registers an account (phone, password) and returns its row. */

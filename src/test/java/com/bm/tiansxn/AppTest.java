@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.bm.tiansxn.ui.activity.LoginActivity;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import market.MarketServer;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Base of the app's tests: one backend stand-in for all of them, reached through the proxy setting,
@@ -35,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTest {
 
 	protected static MarketServer server;
+	private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
 	@Before
 	public void startServer() throws IOException {
@@ -45,6 +52,7 @@ public abstract class AppTest {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		server.reset();
+		controllers.clear();
 	}
 
 	protected static Application app() {
@@ -75,10 +83,17 @@ public abstract class AppTest {
 	protected static <T extends Activity> T start(Intent intent) {
 		try {
 			Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(c, intent).setup().get();
+			ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+			controllers.put(controller.get(), controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The user leaves a screen for another and comes back to it. */
+	protected static void comeBack(Activity a) {
+		controllers.get(a).pause().stop().restart().start().resume();
 	}
 
 	protected static <T extends Activity> T start(Class<T> c) {
@@ -87,12 +102,17 @@ public abstract class AppTest {
 
 	/** Waits for the next screen the app starts, and starts it. */
 	protected static <T extends Activity> T next(Class<T> expected) {
+		return start(nextIntent(expected));
+	}
+
+	/** Waits for the next screen the app starts (any, when expected is null), without starting it. */
+	protected static Intent nextIntent(Class<? extends Activity> expected) {
 		Intent[] i = new Intent[1];
-		waitFor(expected.getSimpleName(), () -> (i[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		if (!expected.getName().equals(i[0].getComponent().getClassName())) {
-			fail("expected " + expected.getSimpleName() + " but the app started " + i[0].getComponent().getClassName());
+		waitFor(expected == null ? "a screen" : expected.getSimpleName(), () -> (i[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		if (expected != null && (i[0].getComponent() == null || !expected.getName().equals(i[0].getComponent().getClassName()))) {
+			fail("expected " + expected.getSimpleName() + " but the app started " + i[0]);
 		}
-		return start(i[0]);
+		return i[0];
 	}
 
 	/** All texts shown in a view tree. */
@@ -130,6 +150,53 @@ public abstract class AppTest {
 		((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
 		login.findViewById(R.id.bt_login).performClick();
 		waitFor("the login", login::isFinishing);
+	}
+
+	/** Taps a row of a list or grid as a user does: the row's own click, else the list's item click. */
+	protected static void tap(AdapterView<?> list, int position) {
+		waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+		View row = list.getAdapter().getView(position, null, list);
+		if (row.hasOnClickListeners()) {
+			row.performClick();
+		} else {
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of the dialog shown last, "" when none. */
+	protected static String dialogTexts() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+	}
+
+	/** Taps the button with this text in the dialog shown last. */
+	protected static void clickDialog(String text) {
+		View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		if (button == null) {
+			fail("no " + text + " in the dialog: " + dialogTexts());
+		}
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The visible view showing this text, or null. */
+	protected static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	protected static String texts(Activity a) {

@@ -163,7 +163,7 @@ public class AppData {
 	}
 	public void addHistory(String srInfo){
 		String temp = getHistoryStr();
-		if(temp.contains(srInfo)){
+		if(("," + temp + ",").contains("," + srInfo + ",")){
 			return;
 		}else{
 			List<HistoryBean> tempList = getHistorys();
@@ -263,7 +263,7 @@ public class AppData {
 			mContext.startActivity(intent);
 		}else if(item.getSource_type()==3){
 			Intent intent = new Intent(mContext, BuyerDetailActivity.class);
-			intent.putExtra("data-id", item.getBound_source());
+			intent.putExtra("data-key-purchaseId", item.getBound_source());
 			mContext.startActivity(intent);
 		}else if(item.getSource_type()==4){
 			Intent intent = new Intent(mContext, InformationDetailActivity.class);
