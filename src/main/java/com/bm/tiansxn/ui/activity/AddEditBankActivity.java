@@ -245,8 +245,7 @@ public class AddEditBankActivity extends BaseActivity {
      */
     private void deleteCardFinish(ResponseEntry result) {
         if (result.isSuccess()) {
-            // This bank-card delete reuses the Alipay text in its messages.
-            showTips("删除支付宝账户成功。", new View.OnClickListener() {
+            showTips("删除银行卡成功。", new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -254,7 +253,7 @@ public class AddEditBankActivity extends BaseActivity {
                 }
             });
         } else {
-            showTips("删除支付宝账户失败，请重试。", null);
+            showTips("删除银行卡失败，请重试。", null);
         }
     }
 

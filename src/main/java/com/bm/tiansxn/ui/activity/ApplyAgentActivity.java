@@ -38,6 +38,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Screen for applying as an agent: collects name, ID number and business scope, plus three ID
  * photos (front, back, holding the card) picked through PActivity, then posts them as one
@@ -228,7 +230,7 @@ public class ApplyAgentActivity extends BaseActivity {
                 return;
             }
             // The button is disabled until action 616 returns, so repeated taps cannot send
-            // duplicate applications. Only onNetSuccess re-enables it.
+            // duplicate applications. A reply or a network failure re-enables it.
             _PostEntry("agent/agentapply.do", param, 616, true);
             text_submit.setEnabled(false);
 
@@ -407,6 +409,11 @@ public class ApplyAgentActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onNetFailure(Call call, Exception ex) {
+        text_submit.setEnabled(true);
+    }
 
     /**
      * 根据 Uri 得到文件的绝对路径

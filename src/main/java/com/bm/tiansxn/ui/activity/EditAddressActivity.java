@@ -273,17 +273,8 @@ public class EditAddressActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            // After a save, the tip is shown and the activity is finished right away through
-            // AppManager.
+            // After a save or an edit, the activity only closes when the user taps the tip.
             case 516:
-                if (result.isSuccess()) {
-                    showTips(result.getMsg(), null);
-                    AppManager.Manager().onFinish(EditAddressActivity.this);
-                } else {
-                    showTips(result.getMsg(), null);
-                }
-                break;
-            // After an edit, the activity only closes when the user taps the tip.
             case 310:
                 if (result.isSuccess()) {
                     showTips(result.getMsg(), new View.OnClickListener() {

@@ -84,7 +84,8 @@ public class MyBalanceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads in onResume so the balance is fresh after returning from withdrawal or the bank
-        // card screen; mPageNo is kept, so a later page may be fetched again.
+        // card screen, from page 1 again.
+        mPageNo = 1;
         getData(true);
     }
 

@@ -80,7 +80,7 @@ public class MyBankActivity extends BaseActivity implements AdapterBase.IAdpBase
     }
 
     private void initListView() {
-        mAdapter = new BankAdapter(this, mCards, false);
+        mAdapter = new BankAdapter(this, mCards, isChoose);
         mAdapter.setAdpListener(this);
         mAdapter.setOnDeleteClickListener(this);
         mAdapter.setOnCheckBoxClickListener(this);
