@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -130,7 +131,7 @@ class MoneyApi {
 			if (amount.compareTo(balance) > 0) {
 				throw new MarketServer.Fail("可提现余额不足");
 			}
-			user.put("surplusmoney", balance.subtract(amount).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+			user.put("surplusmoney", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
 			JSONObject r = new JSONObject();
 			r.put("id", s.newId());
 			r.put("userId", user.getString("appuser_id"));
@@ -138,7 +139,7 @@ class MoneyApi {
 			r.put("opTypeStr", "提现");
 			r.put("orderNum", "TX" + r.getString("id"));
 			r.put("inoutType", "1");
-			r.put("amount", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+			r.put("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
 			r.put("bankId", card.getString("id"));
 			r.put("time", System.currentTimeMillis());
 			s.table("balanceRecords").add(r);
@@ -379,6 +380,6 @@ class MoneyApi {
 	}
 
 	private static String money(BigDecimal v) {
-		return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 }

@@ -331,6 +331,8 @@ public class AgentTest extends MoneyTest {
 		ExpandableListView lv = ((PullToRefreshExpandableListView) r.findViewById(R.id.expandableListView)).getRefreshableView();
 		waitFor("the months", () -> lv.getExpandableListAdapter() != null && lv.getExpandableListAdapter().getGroupCount() > 0);
 		assertTrue(month(lv, 0).matches(".*月 \\| 收入：15.00元 \\| 星期. \\| .* \\| 赵六 \\| \\d\\d:\\d\\d \\| \\+10.00 \\| "));
+		click(r.getWindow().getDecorView(), "返回");
+		assertTrue(r.isFinishing());
 	}
 
 	@Test
