@@ -72,8 +72,7 @@ public class ChangeUserInfoActivity extends BaseFragmentActivity {
     Uri outUri;
 
     /**
-     * Province, city and area values are never assigned after these "" initializers in this class,
-     * so saveUserInfo always sends them empty.
+     * Province, city and area of the address picked on this screen; empty until one is picked.
      */
     String mProvinceId = "", mProvinceName = "";
     String mCityId = "", mCityName = "";
@@ -354,10 +353,11 @@ public class ChangeUserInfoActivity extends BaseFragmentActivity {
                     break;
                 case 1001:
                     if (data != null) {
-                        // Only the label is updated here; the chosen address is not copied into
-                        // the fields that saveUserInfo sends.
                         AddressInfoBean bean = (AddressInfoBean) data.getSerializableExtra("bean");
                         tv_address.setText(bean.getProvinceName() + bean.getCityName() + bean.getAreaName() + bean.getAddressInfo());
+                        mProvinceId = bean.getProvinceId(); mProvinceName = bean.getProvinceName();
+                        mCityId = bean.getCityId(); mCityName = bean.getCityName();
+                        mAreaId = bean.getAreaId(); mAreaName = bean.getAreaName();
                     }
                     break;
             }

@@ -57,7 +57,8 @@ public class MyPointsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Resume reloads whichever page is current and keeps the rows already held.
+        // Resume reloads from the first page.
+        mPageNo = 1;
         findUserScore();
     }
 

@@ -563,7 +563,7 @@ public class PersonalActivity extends BaseActivity {
 				tv_titler.setText(dian.getShop_name());
 				user_addr.setText(dian.getADDRESS());
 				// 小v会员
-				dian.setIs_shop_vip(is_shop_vip);
+				is_shop_vip = dian.getIs_shop_vip();
 				vipChange();
 
 			} else {
@@ -712,7 +712,7 @@ public class PersonalActivity extends BaseActivity {
 				ll_caigou_pingjia.setVisibility(View.VISIBLE);
 			} else {
 				ll_caigou_pingjia.setVisibility(View.GONE);
-				eval_supply_lay.setVisibility(View.VISIBLE);
+				eval_buyer_lay.setVisibility(View.VISIBLE);
 				FindEvalListBean bean = tempBean.getDataList().get(0);
 
 				eval_buyer_lay.setVisibility(View.VISIBLE);

@@ -49,11 +49,10 @@ public class EvaluateAdapter extends AdapterBase<FindEvalListBean> {
 
         String imgPath = mDataList.get(position).getImgPath();
 
-        // Only the empty case hides the grid; the other branch never sets it back to visible, so a
-        // recycled row hidden once stays hidden.
         if (TextUtils.isEmpty(imgPath)) {
             xgd.setVisibility(View.GONE);
         } else {
+            xgd.setVisibility(View.VISIBLE);
             urlList = StringUtil.String2List(imgPath);
             imgAdapter = new ImgAdapter(mContext, urlList);
             xgd.setAdapter(imgAdapter);

@@ -49,11 +49,10 @@ public class EvaluatePersonAdapter extends AdapterBase<FindEvalByUserListBean> {
 
         String imgPath = mDataList.get(position).getEvalPic();
 
-        // Visibility is set to GONE only here and never back to VISIBLE, so a reused row hidden
-        // once stays hidden for later rows with pictures.
         if (TextUtils.isEmpty(imgPath)) {
             xgd.setVisibility(View.GONE);
         } else {
+            xgd.setVisibility(View.VISIBLE);
             urlList = StringUtil.String2List(imgPath);
             imgAdapter = new ImgAdapter(mContext, urlList);
             xgd.setAdapter(imgAdapter);

@@ -67,8 +67,8 @@ public class CompanyApproveFragment extends BaseFragment {
 	private static final String IMAGE_ORGANIZATION = "organizationImage";//组织机构代码证
 	
 	/**
-	 * Each stays null until the user picks that image; submit checks only some of these for null
-	 * before uploading.
+	 * Each stays null until the user picks that image; submit checks each for null before
+	 * uploading.
 	 */
 	private File mFrontImage,mBackImage,mHandsImage,mBusinessImage,mOrganizationImage,
 		mAdministrationImage ;
@@ -202,27 +202,24 @@ public class CompanyApproveFragment extends BaseFragment {
 					param.add("identityCardFrontal", mFrontImage);
 				}
 			}
-			if (mAdministrationImage == null) {
+			if (mBackImage == null) {
 				showTips("请选择身份证背面照片。", null);
 				return;
 			}
-			if (mAdministrationImage.isFile()) {
-				boolean s = ImageUtil.scale(1000, mAdministrationImage, mAdministrationImage);
+			if (mBackImage.isFile()) {
+				boolean s = ImageUtil.scale(1000, mBackImage, mBackImage);
 				if(s){
-					param.add("identityCardReverse", mAdministrationImage);
+					param.add("identityCardReverse", mBackImage);
 				}
 			}
-			// This block checks and uploads mFrontImage again under the hand-held key, and the
-			// reverse key above uses mAdministrationImage; mBackImage and mHandsImage are picked
-			// but never sent.
-			if (mFrontImage == null) {
+			if (mHandsImage == null) {
 				showTips("请选择手持身份证照片。", null);
 				return;
 			}
-			if (mFrontImage.isFile()) {
-				boolean s = ImageUtil.scale(1000, mFrontImage, mFrontImage);
+			if (mHandsImage.isFile()) {
+				boolean s = ImageUtil.scale(1000, mHandsImage, mHandsImage);
 				if(s){
-					param.add("handIdentityCard",  mFrontImage);
+					param.add("handIdentityCard",  mHandsImage);
 				}
 			}
 			if (mBusinessImage == null) {

@@ -52,8 +52,8 @@ public class NoticFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Resume does not reset pageNo, so it reloads whatever page was last requested; if that is
-        // above 1, its rows are added again to the existing list.
+        // Resume reloads from the first page.
+        pageNo = 1;
         messageList(true);
     }
 

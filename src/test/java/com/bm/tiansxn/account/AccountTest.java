@@ -1,0 +1,134 @@
+package com.bm.tiansxn.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.welraro.pullrefresh.PullToRefreshBase;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bm.tiansxn.AppTest;
+import com.bm.tiansxn.R;
+import com.bm.tiansxn.ui.activity.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Helpers for the account tests: the Mine tab, tips, typing, lists, results and pictures. */
+public abstract class AccountTest extends AppTest {
+
+	/** A registered user, logged in, on the Mine tab. */
+	protected static MainActivity mine(String phone, String realname) {
+		user(phone, realname);
+		login(phone);
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.ll_mine).performClick();
+		waitFor("the mine tab", () -> ((TextView) main.findViewById(R.id.tv_username)).getText().length() > 0);
+		return main;
+	}
+
+	protected static JSONObject user(String phone) {
+		return server.find("users", "phone", phone);
+	}
+
+	protected static String id(String phone) {
+		return user(phone).getString("appuser_id");
+	}
+
+	/** The message of the tip on show, or null. */
+	protected static String tip() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView msg = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.txt_msg);
+		return msg == null ? null : msg.getText().toString();
+	}
+
+	/** Waits for the tip, then taps 确定. */
+	protected static void ok(String msg) {
+		waitFor("the tip " + msg, () -> msg.equals(tip()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static int count(AbsListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+	}
+
+	/** The texts of row i of a list. */
+	protected static String row(AbsListView lv, int i) {
+		return texts(lv.getAdapter().getView(i, null, lv));
+	}
+
+	/** Pulls a list down (refresh) or up (next page) with the finger. */
+	protected static void pull(PullToRefreshBase<? extends AbsListView> v, boolean up) {
+		AbsListView lv = v.getRefreshableView();
+		lv.setSelection(up ? lv.getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		float y = v.getHeight() / 2f;
+		float d = up ? -1 : 1;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + d * 60, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + d * 600, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + d * 600, 0));
+	}
+
+	/** Hands what a finished screen set as its result back to the screen that started it. */
+	protected static void handBack(Activity caller, Activity callee) {
+		ShadowActivity s = shadowOf(callee);
+		assertEquals(true, callee.isFinishing());
+		shadowOf(caller).receiveResult(callee.getIntent(), s.getResultCode(), s.getResultIntent());
+	}
+
+	/** Answers the screen the caller started (camera, album, picker) with data. */
+	protected static void answer(Activity caller, Intent asked, Intent data) {
+		shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, data);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A small picture on this device (a 4x4 PNG). */
+	protected static File picture(String name) {
+		File f = new File(app().getCacheDir(), name);
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+			b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		return f;
+	}
+
+	protected static Uri uri(File f) {
+		return Uri.fromFile(f);
+	}
+
+	protected static byte[] bytes(File f) {
+		try {
+			return Files.readAllBytes(f.toPath());
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
