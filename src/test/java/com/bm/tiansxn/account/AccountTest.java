@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,21 +19,26 @@ import cn.welraro.pullrefresh.PullToRefreshBase;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.AppTest;
 import com.bm.tiansxn.R;
+import com.bm.tiansxn.money.AgentTest;
 import com.bm.tiansxn.ui.activity.MainActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Helpers for the account tests: the Mine tab, tips, typing, lists, results and pictures. */
 public abstract class AccountTest extends AppTest {
 
-	/** A registered user, logged in, on the Mine tab. */
+	/** A registered user (made when absent), logged in, on the Mine tab. */
 	protected static MainActivity mine(String phone, String realname) {
-		user(phone, realname);
+		if (user(phone) == null) {
+			user(phone, realname);
+		}
 		login(phone);
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.ll_mine).performClick();
@@ -102,6 +107,12 @@ public abstract class AccountTest extends AppTest {
 		shadowOf(caller).receiveResult(callee.getIntent(), s.getResultCode(), s.getResultIntent());
 	}
 
+	/** The sd card mounted or not; a media store answering a scan of a file with its own Uri. */
+	protected static void sdcard(boolean mounted) {
+		ShadowEnvironment.setExternalStorageState(mounted ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
+		Robolectric.setupContentProvider(AgentTest.MediaScan.class, "media");
+	}
+
 	/** Answers the screen the caller started (camera, album, picker) with data. */
 	protected static void answer(Activity caller, Intent asked, Intent data) {
 		shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, data);
@@ -109,8 +120,8 @@ public abstract class AccountTest extends AppTest {
 	}
 
 	/** A small picture on this device (a 4x4 PNG). */
-	protected static File picture(String name) {
-		File f = new File(app().getCacheDir(), name);
+	protected static File picture(File f) {
+		f.getParentFile().mkdirs();
 		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
 		try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
 			b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -118,10 +129,6 @@ public abstract class AccountTest extends AppTest {
 			throw new AssertionError(e);
 		}
 		return f;
-	}
-
-	protected static Uri uri(File f) {
-		return Uri.fromFile(f);
 	}
 
 	protected static byte[] bytes(File f) {
