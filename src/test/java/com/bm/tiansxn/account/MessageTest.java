@@ -1,0 +1,210 @@
+package com.bm.tiansxn.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.welraro.pullrefresh.PullToRefreshListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bm.tiansxn.R;
+import com.bm.tiansxn.ui.activity.BigImageActivity;
+import com.bm.tiansxn.ui.activity.MainActivity;
+import com.bm.tiansxn.ui.activity.MessageActivity;
+import com.bm.tiansxn.ui.activity.MyEvaluateActivity;
+import com.bm.tiansxn.ui.activity.MyPointsActivity;
+import com.bm.tiansxn.ui.activity.NotificationActivity;
+import com.bm.tiansxn.ui.activity.WebViewActivity;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.ui.ChatActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** J2.32–J2.37: points, notifications, the chat list, the message screen, my evaluations. */
+public class MessageTest extends AccountTest {
+
+	private static final long DAY = 24 * 3600 * 1000L;
+
+	/** The list of the fragment shown in the screen's container. */
+	private static PullToRefreshListView list(FragmentActivity a) {
+		waitFor("the list", () -> a.getSupportFragmentManager().findFragmentById(R.id.fl) != null
+				&& a.getSupportFragmentManager().findFragmentById(R.id.fl).getView() != null);
+		return a.getSupportFragmentManager().findFragmentById(R.id.fl).getView().findViewById(R.id.lv_content);
+	}
+
+	// J2.32, J2.33
+	@Test
+	public void pointsHistoryPages() {
+		MainActivity main = mine("13300000001", "张三");
+		user("13300000001").put("userscore", "95");
+		for (int i = 0; i < 20; i++) {
+			JSONObject s = new JSONObject();
+			s.put("userId", id("13300000001"));
+			s.put("operStr", i % 2 == 0 ? "交易成功" : "兑换礼品");
+			s.put("scoreType", i % 2 == 0 ? "1" : "2");
+			s.put("scoreNum", String.valueOf(i + 1));
+			s.put("time", System.currentTimeMillis() - (20 - i) * DAY);
+			server.table("scores").add(s);
+		}
+		main.findViewById(R.id.tv_wode_jifen).performClick();
+		MyPointsActivity p = next(MyPointsActivity.class);
+		PullToRefreshListView pl = p.findViewById(R.id.lv_jilu);
+		ListView lv = pl.getRefreshableView();
+		waitFor("a page", () -> count(lv) == 15 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
+		assertEquals("95", text(p, R.id.tv_jifen_zongshu));
+		int h = lv.getHeaderViewsCount();
+		assertTrue(row(lv, h).matches("兑换礼品 \\| \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d \\| -20 \\| "));
+		assertEquals(Color.parseColor("#5CB43C"), ((TextView) lv.getAdapter().getView(h + 1, null, lv).findViewById(R.id.tv_jiage)).getCurrentTextColor());
+		pull(pl, true);
+		waitFor("the last page", () -> count(lv) == 20 + h + lv.getFooterViewsCount());
+		assertTrue(row(lv, h + 19).startsWith("交易成功"));
+		pull(pl, false);
+		waitFor("the first page again", () -> count(lv) == 15 + h + lv.getFooterViewsCount());
+
+		p.findViewById(R.id.tv_guize).performClick();
+		assertEquals("积分规则", nextIntent(WebViewActivity.class).getStringExtra("title"));
+		comeBack(p);
+		waitFor("still one page", () -> count(lv) == 15 + h + lv.getFooterViewsCount());
+	}
+
+	@Test
+	public void noPointsYet() {
+		mine("13300000001", "张三").findViewById(R.id.tv_wode_jifen).performClick();
+		next(MyPointsActivity.class);
+		ok("暂无数据");
+	}
+
+	// J2.34
+	@Test
+	public void notificationsPageAndOpen() {
+		MainActivity main = mine("13300000001", "张三");
+		for (int i = 1; i <= 16; i++) {
+			JSONObject m = new JSONObject();
+			m.put("userId", id("13300000001"));
+			m.put("message_title", "通知" + i);
+			m.put("message_content", "<p>订单" + i + "已发货</p>");
+			m.put("message_time", String.format("2026-12-%02d 10:00", i));
+			server.table("messages").add(m);
+		}
+		main.findViewById(R.id.ib_xiaoxi).performClick();
+		NotificationActivity n = next(NotificationActivity.class);
+		PullToRefreshListView pl = list(n);
+		ListView lv = pl.getRefreshableView();
+		int h = lv.getHeaderViewsCount();
+		waitFor("a page", () -> count(lv) == 15 + h + lv.getFooterViewsCount());
+		assertEquals("通知16 | 2026-12-16 10:00 | ", row(lv, h));
+		pull(pl, true);
+		waitFor("the rest", () -> count(lv) == 16 + h + lv.getFooterViewsCount());
+		assertEquals("通知1 | 2026-12-01 10:00 | ", row(lv, h + 15));
+		tap(lv, h + 15);
+		Intent page = nextIntent(WebViewActivity.class);
+		assertEquals("通知详情", page.getStringExtra("title"));
+		assertEquals("<p>订单1已发货</p>", page.getStringExtra("url"));
+	}
+
+	// J2.35: a message from another user: the unread dot, then the conversation list
+	@Test
+	public void chatConversations() {
+		String other = user("13300000002", "李四").getString("appuser_id");
+		String me = user("13300000001", "张三").getString("appuser_id");
+		EMClient.getInstance().login(other, "123456", new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String error) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		EMMessage m = EMMessage.createTxtSendMessage("苹果还有货吗", me);
+		m.setAttribute("easeChat_attr_nick_" + other, "李四");
+		EMClient.getInstance().chatManager().sendMessage(m);
+		MainActivity main = mine("13300000001", "张三");
+		main.findViewById(R.id.ib_xiaoxi).performClick();
+		NotificationActivity n = next(NotificationActivity.class);
+		assertEquals(View.VISIBLE, n.findViewById(R.id.iv_chat).getVisibility());
+		n.findViewById(R.id.rel_tab_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(n.findViewById(R.id.rel_tab_2).isSelected());
+		assertFalse(n.findViewById(R.id.rel_tab_1).isSelected());
+		ListView lv = n.getSupportFragmentManager().findFragmentById(R.id.fl).getView().findViewById(R.id.lv_content);
+		waitFor("the conversation", () -> count(lv) == 1);
+		assertTrue(row(lv, 0).matches("李四 \\| .+ \\| 苹果还有货吗 \\| 1 \\| "));
+		tap(lv, 0);
+		Intent chat = nextIntent(ChatActivity.class);
+		assertEquals(other, chat.getStringExtra("easeChat.userId"));
+		assertEquals("李四", chat.getStringExtra("easeChat.nickname"));
+	}
+
+	// J2.36: nothing opens this screen; its tabs switch, and no list is filled
+	@Test
+	public void messageScreenTabs() {
+		MessageActivity m = start(MessageActivity.class);
+		assertTrue(m.findViewById(R.id.rel_tab_1).isSelected());
+		m.findViewById(R.id.rel_tab_2).performClick();
+		assertTrue(m.findViewById(R.id.rel_tab_2).isSelected());
+		assertFalse(m.findViewById(R.id.rel_tab_1).isSelected());
+		assertNull(((ListView) m.findViewById(R.id.mlistview)).getAdapter());
+		m.findViewById(R.id.iv_back).performClick();
+		assertTrue(m.isFinishing());
+	}
+
+	private static void eval(String writer, String user, String orderType, String content, String... images) {
+		JSONObject e = new JSONObject();
+		e.put("evaluateAccountNumber", writer);
+		e.put("evaluateObject", user);
+		e.put("evaluateContent", content);
+		e.put("evaluateLevel", "5");
+		e.put("orderType", orderType);
+		e.put("images", new JSONArray(Arrays.asList((Object[]) images)));
+		e.put("time", System.currentTimeMillis() - 3 * DAY);
+		server.table("evaluations").add(e);
+	}
+
+	// J2.37
+	@Test
+	public void myEvaluationsByTab() {
+		String buyer = user("13300000002", "李四").getString("appuser_id");
+		String me = user("13300000001", "张三").getString("appuser_id");
+		eval(buyer, me, "2", "货很好", "http://www.farm-app.example/upload/e1.png");
+		eval(buyer, me, "2", "包装好");
+		eval(buyer, me, "1", "付款快");
+		mine("13300000001", "张三").findViewById(R.id.ll_evaluate).performClick();
+		MyEvaluateActivity e = next(MyEvaluateActivity.class);
+		waitFor("the counts", () -> text(e, R.id.tv_supply).equals("供应(2)") && text(e, R.id.tv_purchase).equals("采购(1)"));
+		PullToRefreshListView pl = list(e);
+		ListView lv = pl.getRefreshableView();
+		int h = lv.getHeaderViewsCount();
+		waitFor("the supply evaluations", () -> count(lv) == 2 + h + lv.getFooterViewsCount());
+		assertEquals("李四 | 包装好 | 3天前 | ", row(lv, h + 1));
+		View first = lv.getAdapter().getView(h, null, lv);
+		tap((AdapterView<?>) first.findViewById(R.id.xgd), 0);
+		assertEquals("http://www.farm-app.example/upload/e1.png", nextIntent(BigImageActivity.class).getStringArrayListExtra("data-list").get(0));
+		pull(pl, false);
+		waitFor("still two", () -> count(lv) == 2 + h + lv.getFooterViewsCount());
+
+		e.findViewById(R.id.tv_purchase).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView purchases = list(e).getRefreshableView();
+		waitFor("the purchase evaluations", () -> purchases != lv && count(purchases) == 1 + h + purchases.getFooterViewsCount());
+		assertEquals("李四 | 付款快 | 3天前 | ", row(purchases, h));
+	}
+}
