@@ -116,11 +116,11 @@ public class MySupplyTJActivity extends BaseActivity {
                     // pull-up asks for the same page again. On page 1 the list is cleared, showing
                     // an empty result.
                     if (TextUtils.isEmpty(_Result.getData().toString()) || "[]".equals(_Result.getData().toString())) {
-                        if (pageNo > 1) {
-                            pageNo--;
-                        }
                         if (pageNo == 1) {
                             mDatas.clear();
+                        }
+                        if (pageNo > 1) {
+                            pageNo--;
                         }
                         mSupplyAdapter.setDataList(mDatas);
                     } else {

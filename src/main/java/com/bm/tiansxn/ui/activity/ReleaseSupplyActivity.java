@@ -1250,6 +1250,10 @@ public class ReleaseSupplyActivity extends BaseActivity {
 					System.out.println(result.getData());
 					beans = FJson.getObjects(result.getData().toString(),
 							PriceUnitBean.class);
+					// 编辑时保留供应原有的单位
+					if (isEdit) {
+						break;
+					}
 
 					// Until the user picks one, the first price unit is the default.
 					tv_money_unit.setText(beans.get(0).getPname());
@@ -1340,7 +1344,8 @@ public class ReleaseSupplyActivity extends BaseActivity {
 			break;
 		case 568:
 			if (result.isSuccess()) {
-				if (result.getData() != null) {
+				// 编辑时保留供应原有的地址
+				if (result.getData() != null && !isEdit) {
 					System.out.println(result.getData());
 					moren = FJson.getObject(result.getData().toString(),
 							Moren.class);

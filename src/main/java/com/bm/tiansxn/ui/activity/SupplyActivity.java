@@ -490,8 +490,8 @@ public class SupplyActivity extends BaseActivity {
                 //全部
                 case R.id.pup_all:
                     ck_all.setChecked(true);
-                    // An empty authType means no certification filter. The "全部" and credit choices
-                    // leave tv_renzheng unchanged.
+                    // An empty authType means no certification filter.
+                    tv_renzheng.setText("全部");
                     authType = "";
                     break;
                 //个人
@@ -509,6 +509,7 @@ public class SupplyActivity extends BaseActivity {
                 //信用认证
                 case R.id.pup_credit:
                     ck_credit.setChecked(true);
+                    tv_renzheng.setText("诚信认证");
                     authType = "4";
                     break;
             }

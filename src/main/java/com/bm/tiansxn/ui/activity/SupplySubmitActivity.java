@@ -46,7 +46,7 @@ public class SupplySubmitActivity extends BaseActivity {
     TextView tv_packing;
     @InjectView(click = "onMoneyUnit")
     TextView tv_money_unit;
-    @InjectView(click = "onNumUnit")
+    @InjectView
     TextView tv_num_unit;
     @InjectView(click = "onSubmit")
     Button btn_submit;

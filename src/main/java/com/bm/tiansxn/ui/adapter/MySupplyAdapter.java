@@ -105,10 +105,11 @@ public class MySupplyAdapter extends AdapterBase<MySupplyList> {
 
         SetText(tv_title, getItem(position).getCategoryName());
         String showPrice = getItem(position).getShowPrice();
-        // Only ever hides the unit and never shows it again, so a recycled row can lose its unit.
         // getShowPrice() must not be null here.
         if (showPrice.equals("价格面议")) {
             tv_unit.setVisibility(View.GONE);
+        } else {
+            tv_unit.setVisibility(View.VISIBLE);
         }
         SetText(tv_price, getItem(position).getShowPrice());
         SetText(tv_place, getItem(position).getAddress());

@@ -58,13 +58,14 @@ public class SupAdapter extends AdapterBase<SupplyBean> {
 
         XGlide.init(mContext).display(iv_img, getItem(position).getPicPath());
 
-        // All badges reset first so recycled rows never keep another item's badges; iv_realname is
-        // never shown again here.
+        // All badges reset first so recycled rows never keep another item's badges.
         iv_realname.setVisibility(View.GONE);
         iv_credit.setVisibility(View.GONE);
         iv_company.setVisibility(View.GONE);
-        // Only "3" shows the company badge, so the outer "2" check never changes the result.
-        if (!"2".equals(getItem(position).getIsRealName())) {
+        // "2" shows the real-name badge, "3" the company badge.
+        if ("2".equals(getItem(position).getIsRealName())) {
+            iv_realname.setVisibility(View.VISIBLE);
+        } else {
             if ("3".equals(getItem(position).getIsRealName())) {
                 iv_company.setVisibility(View.VISIBLE);
             }

@@ -1,0 +1,181 @@
+package com.bm.tiansxn.supply;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bm.tiansxn.AppTest;
+
+import cn.welraro.pullrefresh.PullToRefreshListView;
+import cn.welraro.wheel.widget.use.WheelDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Shared steps of the supply tests. */
+public abstract class SupplyBase extends AppTest {
+
+	private static long clock = 1760000000000L;
+
+	/** A supply on sale, stored as supply/pubSupplyInfo.do stores it; later ones are newer. */
+	protected static JSONObject supply(JSONObject owner, String categoryId, String categoryName, String low, String high) {
+		JSONObject r = new JSONObject(true);
+		r.put("supplyId", server.newId());
+		r.put("categoryId", categoryId);
+		r.put("categoryName", categoryName);
+		r.put("specInfo", "[{\"specId\":\"1\",\"specName\":\"果径\",\"chooseList\":[{\"chooseId\":\"12\",\"chooseName\":\"75mm\"}]}]");
+		r.put("packageUnit", "箱");
+		r.put("packageUnitId", "1");
+		r.put("priceBeginShuttle", low);
+		r.put("priceEndShuttle", high);
+		r.put("priceUnit", "元/斤");
+		r.put("priceUnitId", "1");
+		r.put("supply", "500");
+		r.put("order_lower_limit", "10");
+		r.put("supplyUnit", "斤");
+		r.put("supplyUnitId", "1");
+		r.put("supplyBeginTime", "2026-1-1");
+		r.put("supplyEndTime", "2026-12-31");
+		r.put("productAddress", "陕西省西安市雁塔区");
+		r.put("co_province", "610000");
+		r.put("co_city", "610100");
+		r.put("co_county", "610113");
+		r.put("supplyAddress", "陕西省西安市雁塔区科技路1号");
+		r.put("supplyAddressId", "");
+		r.put("supplyDesc", "产地直供");
+		r.put("productTitle", "新鲜" + categoryName);
+		r.put("imageGrpId", "");
+		r.put("publishUserId", owner.getString("appuser_id"));
+		r.put("supplyStatus", "1");
+		JSONArray images = new JSONArray();
+		images.add("http://www.farm-app.example/upload/s" + r.getString("supplyId") + ".png");
+		r.put("images", images);
+		r.put("time", clock += 1000);
+		server.table("supplies").add(r);
+		return r;
+	}
+
+	/** An address of the user, as the address part stores it. */
+	protected static JSONObject address(JSONObject user, boolean isDefault) {
+		JSONObject a = new JSONObject(true);
+		a.put("id", server.newId());
+		a.put("userId", user.getString("appuser_id"));
+		a.put("provinceId", "370000");
+		a.put("provinceName", "山东省");
+		a.put("cityId", "370200");
+		a.put("cityName", "青岛市");
+		a.put("areaId", "370202");
+		a.put("areaName", "市南区");
+		a.put("addressInfo", "香港中路8号");
+		a.put("personName", user.getString("realname"));
+		a.put("personPhone", user.getString("phone"));
+		a.put("isDefault", isDefault ? "2" : "1");
+		a.put("defaultRecive", "1");
+		server.table("addresses").add(a);
+		return a;
+	}
+
+	/** The intent of the next screen the app starts, without starting it. */
+	protected static Intent nextIntent(Class<?> expected) {
+		Intent[] i = new Intent[1];
+		waitFor(expected.getSimpleName(), () -> (i[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		if (!expected.getName().equals(i[0].getComponent().getClassName())) {
+			fail("expected " + expected.getSimpleName() + " but the app started " + i[0].getComponent().getClassName());
+		}
+		return i[0];
+	}
+
+	/** Clicks the visible view showing exactly this text. */
+	protected static void click(View root, String text) {
+		View v = find(root, text);
+		if (v == null) {
+			fail("no \"" + text + "\" in " + texts(root));
+		}
+		v.performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The texts of the dialog shown last, once one is showing. */
+	protected static String dialogText() {
+		waitFor("a dialog", () -> dialog() != null && dialog().isShowing());
+		return texts(dialog().getWindow().getDecorView());
+	}
+
+	/** Clicks a button of the dialog shown last. */
+	protected static void dialogClick(String text) {
+		dialogText();
+		click(dialog().getWindow().getDecorView(), text);
+	}
+
+	/** Turns the wheels of the picker shown last, then taps 确定. */
+	protected static void pick(int... items) {
+		WheelDialog d = (WheelDialog) dialog();
+		for (int i = 0; i < items.length; i++) {
+			d.getWheel(i).setCurrentItem(items[i]);
+		}
+		click(d.getWindow().getDecorView(), "确定");
+	}
+
+	protected static int count(AdapterView<?> list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	/** Row i of a list, as its adapter makes it; the texts a row shows, or a tap on it. */
+	protected static View row(AdapterView<?> list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	protected static ListView lv(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** Drags a pull list down (refresh) or up at its end (next page), as a finger does. */
+	protected static void pull(PullToRefreshListView v, boolean up) {
+		ListView lv = v.getRefreshableView();
+		lv.setSelection(up ? lv.getCount() - 1 : 0);
+		waitFor("the list laid out", () -> true);
+		float x = v.getWidth() / 2f;
+		float y = v.getHeight() / 2f;
+		float step = (up ? -1 : 1) * 300;
+		long t = SystemClock.uptimeMillis();
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		float[] ys = {y, y + step / 3, y + step, y + step};
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], x, ys[i], 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+}
