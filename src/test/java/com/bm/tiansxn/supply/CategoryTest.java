@@ -3,6 +3,7 @@ package com.bm.tiansxn.supply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,29 +20,11 @@ import com.bm.tiansxn.ui.activity.SmallTypeActivity;
 import com.bm.tiansxn.ui.activity.SupplyActivity;
 import com.bm.tiansxn.ui.activity.SupplyDetailsActivity;
 
-import android.content.Intent;
 
 import org.junit.Test;
 
 /** Picking a product category, and the results screen of the classify mode. */
 public class CategoryTest extends SupplyBase {
-
-	/** 水果 > 仁果类 > 苹果 > 红富士苹果 through the three picker screens. */
-	private static void pickRedFuji() {
-		CategoryActivity level1 = next(CategoryActivity.class);
-		ListView lv = level1.findViewById(R.id.lv);
-		waitFor("the top categories", () -> count(lv) == 4);
-		row(lv, 0).performClick();
-		ProductTypeActivity types = next(ProductTypeActivity.class);
-		GridView gv = types.findViewById(R.id.gv);
-		waitFor("仁果类 preloaded", () -> count(gv) == 2 && texts(row(gv, 0)).contains("苹果"));
-		row(gv, 0).performClick();
-		SmallTypeActivity small = next(SmallTypeActivity.class);
-		GridView cats = small.findViewById(R.id.gv);
-		waitFor("the apples", () -> count(cats) == 2);
-		row(cats, 0).performClick();
-		assertTrue(level1.isFinishing() && types.isFinishing() && small.isFinishing());
-	}
 
 	@Test
 	public void filterSuppliesByAPickedCategory() {

@@ -1,5 +1,6 @@
 package com.bm.tiansxn.supply;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,24 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Environment;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.AppTest;
+import com.bm.tiansxn.R;
+import com.bm.tiansxn.ui.activity.CategoryActivity;
+import com.bm.tiansxn.ui.activity.ProductTypeActivity;
+import com.bm.tiansxn.ui.activity.SmallTypeActivity;
+import com.bm.tiansxn.widget.image_selector.MultiImageSelectorActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import cn.welraro.pullrefresh.PullToRefreshListView;
 import cn.welraro.wheel.widget.use.WheelDialog;
@@ -86,6 +98,23 @@ public abstract class SupplyBase extends AppTest {
 		return a;
 	}
 
+	/** 水果 > 仁果类 > 苹果 > 红富士苹果 through the three picker screens. */
+	protected static void pickRedFuji() {
+		CategoryActivity level1 = next(CategoryActivity.class);
+		ListView lv = level1.findViewById(R.id.lv);
+		waitFor("the top categories", () -> count(lv) == 4);
+		row(lv, 0).performClick();
+		ProductTypeActivity types = next(ProductTypeActivity.class);
+		GridView gv = types.findViewById(R.id.gv);
+		waitFor("仁果类 preloaded", () -> count(gv) == 2 && texts(row(gv, 0)).contains("苹果"));
+		row(gv, 0).performClick();
+		SmallTypeActivity small = next(SmallTypeActivity.class);
+		GridView cats = small.findViewById(R.id.gv);
+		waitFor("the apples", () -> count(cats) == 2);
+		row(cats, 0).performClick();
+		assertTrue(level1.isFinishing() && types.isFinishing() && small.isFinishing());
+	}
+
 	/** The intent of the next screen the app starts, without starting it. */
 	protected static Intent nextIntent(Class<?> expected) {
 		Intent[] i = new Intent[1];
@@ -94,6 +123,29 @@ public abstract class SupplyBase extends AppTest {
 			fail("expected " + expected.getSimpleName() + " but the app started " + i[0].getComponent().getClassName());
 		}
 		return i[0];
+	}
+
+	/** Hands the result of a screen started for a result to the screen that asked for it. */
+	protected static void deliver(Activity asker, Intent request, Activity answered) {
+		shadowOf(asker).receiveResult(request, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
+	}
+
+	/** Puts a picture in the album and picks it in the picker the form opened. */
+	protected static void choosePicture(Activity form) {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		try {
+			Files.write(new File(dir, "apple.png").toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		Intent request = nextIntent(MultiImageSelectorActivity.class);
+		MultiImageSelectorActivity picker = start(request);
+		ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+		GridView album = (GridView) root.getChildAt(1);
+		album.performItemClick(null, 1, 1);
+		root.getChildAt(0).performClick();
+		deliver(form, request, picker);
 	}
 
 	/** Clicks the visible view showing exactly this text. */
