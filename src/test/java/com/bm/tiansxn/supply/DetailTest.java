@@ -147,4 +147,17 @@ public class DetailTest extends SupplyBase {
 		d.findViewById(R.id.ll_personal).performClick();
 		assertEquals(seller.getString("appuser_id"), nextIntent(PersonalActivity.class).getStringExtra("data-id"));
 	}
+
+	@Test
+	public void sellerShopListsTheSellersSuppliesOnSale() {
+		seed();
+		supply(seller, "1121", "酥梨", "2", "").put("supplyStatus", "2");
+		PersonalActivity shop = start(new Intent(app(), PersonalActivity.class).putExtra("data-id", seller.getString("appuser_id")));
+		ListView lv = shop.findViewById(R.id.lv_content_supply);
+		waitFor("the shop's supplies", () -> count(lv) == 1);
+		String r = texts(row(lv, 0));
+		assertTrue(r, r.contains("红富士苹果") && r.contains("3-4 | 元/斤") && r.contains("包装: 箱 75mm"));
+		row(lv, 0).performClick();
+		assertEquals(apple.getString("supplyId"), nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
+	}
 }
