@@ -168,7 +168,8 @@ class SupplyApi {
 			return null;
 		});
 		s.route("supply/v2/mySupplyList.do", q -> {
-			List<JSONObject> mine = s.rows("supplies", r -> r.getString("publishUserId").equals(q.need("userId"))
+			String userId = q.need("userId");
+			List<JSONObject> mine = s.rows("supplies", r -> r.getString("publishUserId").equals(userId)
 					&& r.getString("supplyStatus").equals(q.get("supplyStatus")));
 			JSONArray out = new JSONArray();
 			for (JSONObject r : MarketServer.page(mine, q, "time")) {
@@ -194,7 +195,8 @@ class SupplyApi {
 		});
 		// 报价时选自己的供应：在售、同品类
 		s.route("quotation/mySupplyList.do", q -> {
-			List<JSONObject> mine = s.rows("supplies", r -> r.getString("publishUserId").equals(q.need("userId"))
+			String userId = q.need("userId");
+			List<JSONObject> mine = s.rows("supplies", r -> r.getString("publishUserId").equals(userId)
 					&& "1".equals(r.getString("supplyStatus")) && (!q.has("categoryId") || q.get("categoryId").equals(r.getString("categoryId"))));
 			int size = q.num("pageSize", 15);
 			List<JSONObject> page = MarketServer.page(mine, q, "time");

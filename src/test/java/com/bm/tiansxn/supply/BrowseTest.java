@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -29,6 +30,7 @@ public class BrowseTest extends SupplyBase {
 	@Test
 	public void browseSuppliesFromHomeAndOpenOne() {
 		JSONObject seller = user("13900000001", "李四");
+		seller.put("isrealname", 2);
 		supply(seller, "1111", "红富士苹果", "3.5", "4");
 		JSONObject pear = supply(seller, "1121", "酥梨", "", "");
 		MainActivity main = start(MainActivity.class);
@@ -39,6 +41,7 @@ public class BrowseTest extends SupplyBase {
 		String newest = texts(row(lv, 0));
 		assertTrue(newest, newest.contains("酥梨") && newest.contains("价格面议") && newest.contains("李四"));
 		assertFalse(newest, newest.contains("元/斤"));
+		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.iv_realname).getVisibility());
 		String apple = texts(row(lv, 1));
 		assertTrue(apple, apple.contains("3.5-4 | 元/斤") && apple.contains("包装: 箱 75mm") && apple.contains("新鲜红富士苹果"));
 		row(lv, 0).performClick();

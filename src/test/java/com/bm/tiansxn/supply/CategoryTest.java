@@ -2,8 +2,10 @@ package com.bm.tiansxn.supply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -105,5 +107,9 @@ public class CategoryTest extends SupplyBase {
 		row(lv, 0).performClick();
 		Intent detail = nextIntent(SupplyDetailsActivity.class);
 		assertEquals(qingdao.getString("supplyId"), detail.getStringExtra("data-key"));
+		// 重选"供应"：新的列表换下旧的，不叠加
+		result.findViewById(R.id.tv_type).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_supply).performClick();
+		waitFor("one fresh list", () -> ((ViewGroup) result.findViewById(R.id.fl)).getChildCount() == 1 && count(lv(result, R.id.lv_content)) == 2);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -64,9 +65,14 @@ public class MySupplyTest extends SupplyBase {
 	public void takeOffSalePutBackAndDelete() {
 		seed();
 		JSONObject apple = supply(me, "1111", "红富士苹果", "3", "");
-		JSONObject pear = supply(me, "1121", "酥梨", "2", "");
+		JSONObject pear = supply(me, "1121", "酥梨", "", "");
 		MySupplyActivity mine = openMine();
 		waitFor("on sale", () -> count(lv(mine, R.id.lv_content)) == 2);
+		// 面议的行复用给有价的行时，单位要重新显示
+		ListView lv = lv(mine, R.id.lv_content);
+		View recycled = row(lv, 0);
+		assertEquals(View.GONE, recycled.findViewById(R.id.tv_unit).getVisibility());
+		assertEquals(View.VISIBLE, lv.getAdapter().getView(1, recycled, lv).findViewById(R.id.tv_unit).getVisibility());
 		row(lv(mine, R.id.lv_content), 1).findViewById(R.id.ll_operate).performClick();
 		waitFor("one left on sale", () -> count(lv(mine, R.id.lv_content)) == 1);
 		assertEquals("2", apple.getString("supplyStatus"));
