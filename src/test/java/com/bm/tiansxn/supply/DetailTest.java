@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,8 @@ public class DetailTest extends SupplyBase {
 
 	private SupplyDetailsActivity open(JSONObject supply) {
 		SupplyDetailsActivity d = start(new Intent(app(), SupplyDetailsActivity.class).putExtra("data-key", supply.getString("supplyId")));
-		waitFor("the detail", () -> texts(d).contains("供应编号: GY" + supply.getString("supplyId")));
+		waitFor("the detail and its specs", () -> texts(d).contains("供应编号: GY" + supply.getString("supplyId"))
+				&& ((GridView) d.findViewById(R.id.gview)).getAdapter() != null);
 		return d;
 	}
 
@@ -109,7 +111,7 @@ public class DetailTest extends SupplyBase {
 		waitFor("no client here", () -> ShadowToast.getTextOfLatestToast() != null);
 		server.table("supplies").clear();
 		d.findViewById(R.id.iv_share).performClick();
-		assertTrue(dialogText().contains("获取分享信息失败"));
+		tip("获取分享信息失败");
 	}
 
 	@Test
@@ -129,7 +131,7 @@ public class DetailTest extends SupplyBase {
 		login("13900000002");
 		SupplyDetailsActivity d = open(apple);
 		d.findViewById(R.id.ll_phone).performClick();
-		assertTrue(dialogText().contains("13900000001"));
+		tip("13900000001");
 		dialogClick("拨打");
 		Intent dial = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -84,7 +84,7 @@ public class MySupplyTest extends SupplyBase {
 		mine.findViewById(R.id.tv_selling).performClick();
 		waitFor("both on sale", () -> count(lv(mine, R.id.lv_content)) == 2);
 		row(lv(mine, R.id.lv_content), 0).findViewById(R.id.ll_delete).performClick();
-		assertTrue(dialogText().contains("产品删除后，将不能再恢复"));
+		tip("产品删除后，将不能再恢复");
 		dialogClick("确认");
 		waitFor("deleted", () -> count(lv(mine, R.id.lv_content)) == 1);
 		assertEquals(null, server.find("supplies", "supplyId", pear.getString("supplyId")));
@@ -105,8 +105,7 @@ public class MySupplyTest extends SupplyBase {
 		waitFor("on sale", () -> count(lv(mine, R.id.lv_content)) == 1);
 		row(lv(mine, R.id.lv_content), 0).findViewById(R.id.ll_edit).performClick();
 		ReleaseSupplyActivity form = next(ReleaseSupplyActivity.class);
-		long t = System.currentTimeMillis();
-		waitFor("the address and unit replies", () -> System.currentTimeMillis() > t + 1500);
+		settle();
 		assertEquals("编辑供应", ((TextView) form.findViewById(R.id.tv_comment)).getText().toString());
 		assertEquals("保存", ((TextView) form.findViewById(R.id.btn_fabu)).getText().toString());
 		assertEquals("75mm", ((TextView) form.findViewById(R.id.tv_guige)).getText().toString());
@@ -117,13 +116,13 @@ public class MySupplyTest extends SupplyBase {
 		assertEquals(3, count(grid));
 		grid.performItemClick(null, 0, 0);
 		dialogClick("确定");
-		assertTrue(dialogText().contains("删除成功"));
+		tip("删除成功");
 		assertEquals(1, apple.getJSONArray("images").size());
 		grid.performItemClick(null, 1, 1);
 		choosePicture(form);
 		((EditText) form.findViewById(R.id.edt_money1)).setText("2.5");
 		form.findViewById(R.id.btn_fabu).performClick();
-		assertTrue(dialogText().contains("编辑成功"));
+		tip("编辑成功");
 		dialogClick("确定");
 		assertTrue(form.isFinishing());
 		assertEquals("2.5", apple.getString("priceBeginShuttle"));
@@ -150,7 +149,7 @@ public class MySupplyTest extends SupplyBase {
 		waitFor("on sale", () -> "立即下架".equals(status.getText().toString()));
 		form.findViewById(R.id.tv_shanchu).performClick();
 		dialogClick("确认");
-		assertTrue(dialogText().contains("删除成功"));
+		tip("删除成功");
 		dialogClick("确定");
 		assertTrue(form.isFinishing());
 		assertTrue(server.table("supplies").isEmpty());

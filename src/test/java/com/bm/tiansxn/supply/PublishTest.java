@@ -71,6 +71,7 @@ public class PublishTest extends SupplyBase {
 		waitFor("the default address and units", () -> text(form, R.id.tv_addr).equals("山东省青岛市市南区香港中路8号")
 				&& text(form, R.id.tv_money_unit).equals("元/斤"));
 		assertEquals("斤", text(form, R.id.tv_num_unit));
+		settle();
 		return form;
 	}
 
@@ -185,9 +186,9 @@ public class PublishTest extends SupplyBase {
 		choosePicture(form);
 		assertEquals(2, count(grid));
 		grid.performItemClick(null, 0, 0);
-		assertTrue(dialogText().contains("真的要删除图片吗？"));
+		tip("真的要删除图片吗？");
 		dialogClick("确定");
-		assertTrue(dialogText().contains("删除成功"));
+		tip("删除成功");
 		assertEquals(1, count(grid));
 	}
 
@@ -207,7 +208,7 @@ public class PublishTest extends SupplyBase {
 		ListView lv = specs.findViewById(R.id.lv_jilu);
 		waitFor("two groups", () -> count(lv) == 2);
 		specs.findViewById(R.id.tv_queren).performClick();
-		assertTrue(dialogText().contains("果径为必选规格"));
+		tip("果径为必选规格");
 		dialogClick("确定");
 		tick(specs, 0, 0);
 		tick(specs, 0, 1);

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.AppTest;
 import com.bm.tiansxn.R;
+import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.ui.activity.CategoryActivity;
 import com.bm.tiansxn.ui.activity.ProductTypeActivity;
 import com.bm.tiansxn.ui.activity.SmallTypeActivity;
@@ -33,10 +34,24 @@ import java.nio.file.Files;
 import cn.welraro.pullrefresh.PullToRefreshListView;
 import cn.welraro.wheel.widget.use.WheelDialog;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the supply tests. */
 public abstract class SupplyBase extends AppTest {
+
+	/** Lets the replies still on their way land in this test, then closes its screens. */
+	@After
+	public void closeScreens() {
+		settle();
+		AppManager.Manager().AppExit(app());
+	}
+
+	/** Runs the main looper for half a second, so that the replies on their way arrive. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor("the replies", () -> System.currentTimeMillis() > end);
+	}
 
 	private static long clock = 1760000000000L;
 
@@ -177,6 +192,11 @@ public abstract class SupplyBase extends AppTest {
 
 	protected static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Waits for a shown dialog telling this. */
+	protected static void tip(String text) {
+		waitFor("the tip " + text, () -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains(text));
 	}
 
 	/** The texts of the dialog shown last, once one is showing. */

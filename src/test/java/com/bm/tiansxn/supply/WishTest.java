@@ -39,7 +39,9 @@ public class WishTest extends SupplyBase {
 		sd.setCategoryName(supply.getString("categoryName"));
 		sd.setSupply_ID(supply.getString("supplyId"));
 		sd.setSupplyNum("GY" + supply.getString("supplyId"));
-		return start(new Intent(app(), SupplySubmitActivity.class).putExtra("data-key", sd).putExtra("isSupply", "1"));
+		SupplySubmitActivity form = start(new Intent(app(), SupplySubmitActivity.class).putExtra("data-key", sd).putExtra("isSupply", "1"));
+		settle();
+		return form;
 	}
 
 	private static String submit(SupplySubmitActivity form) {
@@ -133,7 +135,7 @@ public class WishTest extends SupplyBase {
 		assertTrue(texts(topic).contains("2026-12-10"));
 		assertEquals(View.GONE, topic.findViewById(R.id.ll_supply_goods).getVisibility());
 		DetailActivity gone = start(new Intent(app(), DetailActivity.class).putExtra("data-id", "99"));
-		assertTrue(dialogText().contains("专题不存在"));
+		tip("专题不存在");
 		dialogClick("确定");
 		assertTrue(gone.isFinishing());
 	}
