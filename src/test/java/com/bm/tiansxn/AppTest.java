@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.ui.activity.LoginActivity;
 
 import java.io.IOException;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import market.MarketServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,19 @@ public abstract class AppTest {
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		server.reset();
 		controllers.clear();
+	}
+
+	/** Lets the replies still on their way land in this test, then closes its screens. */
+	@After
+	public void closeScreens() {
+		settle();
+		AppManager.Manager().AppExit(app());
+	}
+
+	/** Runs the main looper for half a second, so that the replies on their way arrive. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor("the replies", () -> System.currentTimeMillis() > end);
 	}
 
 	protected static Application app() {

@@ -132,7 +132,8 @@ public class TabsTest extends AppTest {
 		MainActivity main = tab(R.id.ll_market);
 		AnimSearchView search = (AnimSearchView) main.findViewById(R.id.search);
 		AdapterView<?> prices = ((PullToRefreshListView) main.findViewById(R.id.lv_content)).getRefreshableView();
-		waitFor("the prices", () -> prices.getAdapter() != null && prices.getAdapter().getCount() == 2);
+		AdapterView<?> types = (AdapterView<?>) main.findViewById(R.id.gv_view);
+		waitFor("the categories and prices", () -> types.getAdapter() != null && prices.getAdapter() != null && prices.getAdapter().getCount() == 2);
 		search.getCircle().performClick();
 		EditText box = search.getEdt_search();
 		for (String key : new String[] {"苹果", "苹", "苹果"}) {

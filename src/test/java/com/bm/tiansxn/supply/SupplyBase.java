@@ -34,24 +34,10 @@ import java.nio.file.Files;
 import cn.welraro.pullrefresh.PullToRefreshListView;
 import cn.welraro.wheel.widget.use.WheelDialog;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the supply tests. */
 public abstract class SupplyBase extends AppTest {
-
-	/** Lets the replies still on their way land in this test, then closes its screens. */
-	@After
-	public void closeScreens() {
-		settle();
-		AppManager.Manager().AppExit(app());
-	}
-
-	/** Runs the main looper for half a second, so that the replies on their way arrive. */
-	protected static void settle() {
-		long end = System.currentTimeMillis() + 500;
-		waitFor("the replies", () -> System.currentTimeMillis() > end);
-	}
 
 	private static long clock = 1760000000000L;
 
@@ -130,16 +116,6 @@ public abstract class SupplyBase extends AppTest {
 		assertTrue(level1.isFinishing() && types.isFinishing() && small.isFinishing());
 	}
 
-	/** The intent of the next screen the app starts, without starting it. */
-	protected static Intent nextIntent(Class<?> expected) {
-		Intent[] i = new Intent[1];
-		waitFor(expected.getSimpleName(), () -> (i[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		if (!expected.getName().equals(i[0].getComponent().getClassName())) {
-			fail("expected " + expected.getSimpleName() + " but the app started " + i[0].getComponent().getClassName());
-		}
-		return i[0];
-	}
-
 	/** Hands the result of a screen started for a result to the screen that asked for it. */
 	protected static void deliver(Activity asker, Intent request, Activity answered) {
 		shadowOf(asker).receiveResult(request, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
@@ -170,24 +146,6 @@ public abstract class SupplyBase extends AppTest {
 			fail("no \"" + text + "\" in " + texts(root));
 		}
 		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 
 	protected static Dialog dialog() {
