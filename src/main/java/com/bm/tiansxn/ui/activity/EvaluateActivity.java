@@ -101,8 +101,7 @@ public class EvaluateActivity extends BaseActivity {
 	private String mcommentedUserId = "";
 	private String mStatus = "";
 	/**
-	 * Only compared in getOrderDataFinish, where both must be above zero for the order status to
-	 * be changed.
+	 * 双方已发评价数，取自发布后重新获取的订单详情；都大于0时改订单状态
 	 */
 	private int mSellerEvalCnt;
     private int mBuyerEvalCnt;
@@ -317,9 +316,7 @@ public class EvaluateActivity extends BaseActivity {
 
 		if (mIsSelfLogistics) {
 			param.add("isEvalLogis", 1);
-            // Numbering restarts at img1 for the logistics images, using the same keys as the
-            // counterparty images.
-            j = 0;
+            // 物流图片接着往后编号，不与评价对方的图片重名
 			for (int i = 0; i < mImgPath.size(); i++) {
                 if(mImgPath.get(i).indexOf("http") != -1){
                     continue;
@@ -361,6 +358,8 @@ public class EvaluateActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(json)) {
 					OrderDetailBean object = FJson.getObject(json,
 							OrderDetailBean.class);
+					mSellerEvalCnt = Integer.parseInt(object.getSellUserEvalCnt());
+					mBuyerEvalCnt = Integer.parseInt(object.getBuyUserEvalCnt());
 					// The choice depends only on the two counters: both positive leads to a status
 					// change, anything else closes the screen.
 					if (mSellerEvalCnt > 0 && mBuyerEvalCnt > 0) {

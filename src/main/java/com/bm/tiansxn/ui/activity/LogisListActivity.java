@@ -88,9 +88,8 @@ public class LogisListActivity extends BaseFragmentActivity {
                 tv_help.setVisibility(View.VISIBLE);
                 line_app.setVisibility(View.VISIBLE);
                 mLogisAppFragment = new LogisAppFragment();
-                // Each tab click adds a new fragment instance to R.id.fl; the earlier instance is
-                // not removed here.
-                getSupportFragmentManager().beginTransaction().add(R.id.fl, mLogisAppFragment).commit();
+                // 新的列表替换掉原来的
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl, mLogisAppFragment).commit();
                 break;
             case R.id.ll_other:
                 //其他货
@@ -99,7 +98,7 @@ public class LogisListActivity extends BaseFragmentActivity {
                 tv_fifter.setVisibility(View.VISIBLE);
                 line_other.setVisibility(View.VISIBLE);
                 mLogisOtherFragment = new LogisOtherFragment();
-                getSupportFragmentManager().beginTransaction().add(R.id.fl, mLogisOtherFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl, mLogisOtherFragment).commit();
                 break;
         }
     }

@@ -325,9 +325,9 @@ public class ModifActivity extends BaseActivity {
 			param.add("rebate", rebate);
 		}
 		param.add("orderId", orderId);
-		// unitPrice is sent as it was initialised; none of the code here assigns it again.
-		param.add("unitPrice", unitPrice);
-		param.add("orderQty", orderQty);
+		// 单价、数量取界面上的
+		param.add("unitPrice", et_price.getText().toString().trim());
+		param.add("orderQty", tv_num.getText().toString().trim());
 		param.add("labourCosts", labourCosts);
 		param.add("finalSubtotal", finalSubtotal);
 

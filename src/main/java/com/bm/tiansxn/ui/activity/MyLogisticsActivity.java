@@ -60,7 +60,7 @@ public class MyLogisticsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads the current page with the loading dialog, so the list refreshes
+        // Every resume reloads the first page with the loading dialog, so the list refreshes
         // after returning from the release screen.
         loadData(true);
     }
@@ -90,6 +90,10 @@ public class MyLogisticsActivity extends BaseActivity {
     }
 
     private void loadData(Boolean isShowDialog) {
+        // 回到本页时从第一页重新加载
+        if (isShowDialog) {
+            mPageNo = 1;
+        }
         UserInfo user = AppData.Init().getUserInfo();
         String id = user.getAppuser_id();
         OkHttpParam tempParams = new OkHttpParam();

@@ -599,7 +599,6 @@ public class OrderDetailActivity extends BaseActivity {
             if ("50".equals(mOrderStatus)) {
                 tv_fu.setVisibility(View.VISIBLE);
                 tv_fuway.setVisibility(View.VISIBLE);
-                tv_xiugai.setVisibility(View.VISIBLE);
                 guan.setVisibility(View.GONE);
                 tv_close_order_time.setVisibility(View.GONE);
                 tv_order_state.setText("待发货");
@@ -620,7 +619,6 @@ public class OrderDetailActivity extends BaseActivity {
                 tv_order_state.setText("待发货");
                 tv_fu.setVisibility(View.VISIBLE);
                 tv_fuway.setVisibility(View.VISIBLE);
-                tv_xiugai.setVisibility(View.VISIBLE);
                 if (order.getPayMode().equals("1")){
                     tv_fuway.setText("阶段性付款");
 
@@ -647,8 +645,8 @@ public class OrderDetailActivity extends BaseActivity {
                 guan.setText("确认收货时间:");
                 tv_close_order_time.setVisibility(View.VISIBLE);
                 tv_close_order_time.setText(order.getTimeOut());
-                // 按钮
-                tv_cancel.setVisibility(View.VISIBLE);
+                // 按钮：只有田上物流能查看物流
+                tv_cancel.setVisibility("1".equals(order.getLogisticsType()) ? View.VISIBLE : View.GONE);
                 tv_cancel.setEnabled(true);
                 tv_cancel.setText("查看物流");
                 tv_cancel.setBackgroundResource(R.drawable.shape_cancle_bt);
@@ -885,6 +883,10 @@ public class OrderDetailActivity extends BaseActivity {
      * 初始化按钮
      */
     private void initButtonView() {
+        // 每次刷新先恢复按钮的可点和颜色，再按状态置灰
+        tv_confirm.setEnabled(true);
+        tv_confirm.setTextColor(Color.WHITE);
+        tv_confirm.setBackgroundResource(R.drawable.shape_green_bt);
         // 待确认
         if ("10".equals(mOrderStatus)) {
 
@@ -1187,7 +1189,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                         }else {
                             final Intent intent=new Intent(OrderDetailActivity.this, EvaluateActivity.class);
-                            intent.putExtra("type","1");
+                            intent.putExtra("type","2");
                             //调用评价完成的接口
                             OkHttpParam param = new OkHttpParam();
                             param.add("orderId", mOrder.getOrderId());
@@ -1280,6 +1282,7 @@ public class OrderDetailActivity extends BaseActivity {
             // 查看物流
             final Intent intent=new Intent(OrderDetailActivity.this,MaterialFlowActivity.class);
             intent.putExtra("orderNumber",mOrderNumber);
+            intent.putExtra("orderId",mOrderId);
             startActivity(intent);
         } else {
             cancleOrder();
@@ -1370,16 +1373,8 @@ public class OrderDetailActivity extends BaseActivity {
             //待发货 点击确认发货
         } else if ("50".equals(mOrderStatus) && "1".equals(mStatus)) {
             if ("1".equals(mFreightType)) {
-                // For platform logistics the dialog is shown and state 60 is posted at once with
-                // the intent's freightNo. The dialog's own button posts state 60 again with the
-                // entered number.
+                // 田上物流：在弹窗里填写货运单号后发货
                 showSendGoodsDialog();
-                OkHttpParam param = new OkHttpParam();
-                param.add("orderId", mOrderId);
-                param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                param.add("orderState", 60);
-                param.add("freightNo", freightNo);
-                _PostEntry("order/changeOrder.do", param, 585, true);
             } else {
                 showTips("是否确认已发货?", new View.OnClickListener() {
                     @Override
@@ -1448,7 +1443,14 @@ public class OrderDetailActivity extends BaseActivity {
                 finish();
             }
 
-        } else if ("90".equals(mOrderStatus) || "80".equals(mOrderStatus)) {
+        } else if ("2".equals(mStatus) && ("20".equals(mOrderStatus) || "30".equals(mOrderStatus) || "90".equals(mOrderStatus))) {
+            // 修改订单
+            Intent intent = new Intent(OrderDetailActivity.this, CaigouActivity.class);
+            intent.putExtra("orderId", mOrderId);
+            intent.putExtra("status", "2");
+            intent.putExtra("orderNo", mOrderNumber);
+            startActivity(intent);
+        } else if ("90".equals(mOrderStatus) || "80".equals(mOrderStatus) || "20".equals(mOrderStatus) || "30".equals(mOrderStatus)) {
             // 删除
             showTips("订单删除后将不能再回复，是否确认删除？", new View.OnClickListener() {
                 @Override

@@ -97,8 +97,9 @@ public class ChooseBankAdapter extends BaseAdapter {
         // Bound in every branch so that the click listeners below capture this position's item.
         final BankInfoBean info = mData.get(position);
 
-        // Text, checked state and checkbox listeners are set only when a row is inflated, so a
-        // recycled row keeps the values and item of the row it was first built for.
+        // Text, checked state and checkbox listeners are set only when a row is inflated, so every
+        // row is inflated anew (账户不多，不复用).
+        convertView = null;
         if (convertView == null) {
             switch (type) {
                 case TYPE_BANK:

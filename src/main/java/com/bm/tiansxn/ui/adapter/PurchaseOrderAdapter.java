@@ -165,8 +165,10 @@ public class PurchaseOrderAdapter extends AdapterBase<DataList>{
 
 
 		// Any mode other than "1" or "2" leaves both boxes in whatever state the recycled view
-		// last had. The listeners are attached only after this, so these setChecked calls do not
-		// report a change.
+		// last had. The recycled row's listeners are removed first, so these setChecked calls do
+		// not report a change.
+		cb_one.setOnCheckedChangeListener(null);
+		cb_two.setOnCheckedChangeListener(null);
 		if(payMode.equals("1")) {
 			cb_one.setChecked(true);
 			cb_two.setChecked(false);

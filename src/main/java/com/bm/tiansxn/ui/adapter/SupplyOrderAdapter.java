@@ -253,7 +253,9 @@ public class SupplyOrderAdapter extends AdapterBase<DataList> {
         // Order state drives button text and visibility. The labels set here must match the
         // branches in the OnClickConfirmListener implementation, which receives only the raw state
         // and logistics type, not the label. States outside the listed set leave the whole action
-        // area as the recycled row had it.
+        // area as the recycled row had it. Both buttons start enabled; 51 and 60 disable them.
+        tv_confirm.setEnabled(true);
+        tv_cancle.setEnabled(true);
         if ("10".equals(orderState)) {
             bt_xiugai.setVisibility(View.GONE);
             ll_huo.setVisibility(View.GONE);
@@ -304,6 +306,7 @@ public class SupplyOrderAdapter extends AdapterBase<DataList> {
             tv_no_confirm.setTextColor(Color.RED);
             tv_time.setText("(" + data.getCancelledReason() + ")");
             tv_confirm.setText("删除订单");
+            tv_confirm.setVisibility(View.VISIBLE);
             tv_cancle.setVisibility(View.GONE);
             tv_confirm.setTextColor(Color.WHITE);
             tv_confirm.setBackgroundDrawable(mContext.getResources()
@@ -407,9 +410,8 @@ public class SupplyOrderAdapter extends AdapterBase<DataList> {
                 tv_confirm.setTextColor(Color.GRAY);
                 tv_confirm.setBackgroundDrawable(mContext.getResources()
                         .getDrawable(R.drawable.shape_cancle_bt));
-                // The cancel view is reused as a disabled status caption here. It is not
-                // re-enabled in any branch, so a recycled row that later shows "cancel order"
-                // stays unclickable.
+                // The cancel view is reused as a disabled status caption here; every bind enables
+                // it again before the state branches.
                 tv_cancle.setVisibility(View.VISIBLE);
                 tv_cancle.setText("等待买家确认收货");
                 tv_cancle.setEnabled(false);

@@ -77,6 +77,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
     @Override
     public void onResume() {
         super.onResume();
+        mPageNo = 1;
         getClassifyData(true, mType);
         getOrderCount();
     }
@@ -239,6 +240,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
 
     private void deleteOrderFinish(ResponseEntry entry) {
         if (entry.isSuccess()) {
+            mPageNo = 1;
             showTips("删除订单成功", null);
             getClassifyData(true, mType);
             getOrderCount();
@@ -251,6 +253,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
 
     private void cancelOrderStatusFinish(ResponseEntry entry) {
         if (entry.isSuccess()) {
+            mPageNo = 1;
             showTips("取消订单成功", null);
             getClassifyData(true, mType);
             getOrderCount();
@@ -263,6 +266,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
 
     private void changeOrderStatusFinish(ResponseEntry entry) {
         if (entry.isSuccess()) {
+            mPageNo = 1;
             Log.e("更改订单状态成功", "更改订单状态成功");
             getClassifyData(true, mType);
             getOrderCount();
@@ -408,6 +412,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
      * the tab row keeps its layout.
      */
     public void onClick(View v) {
+        mPageNo = 1;
         switch (v.getId()) {
 
             case R.id.tv_all:
@@ -543,8 +548,8 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
             mOrderId = orderId;
             mGoosName = goodsName;
             mOrderNumber = orderNo;
-            // These two checks are separate ifs, not part of the else-if chain below. Because of
-            // that, state 90 opens CaigouActivity and also reaches the delete prompt further down.
+            // 10 is a separate if; 20/30/90 (修改订单) start the else-if chain below, so state 90
+            // opens CaigouActivity only.
             if ("10".equals(orderState)) {
                 Intent intent = new Intent(mContext, CaigouActivity.class);
                 intent.putExtra("orderId", orderId);// orderid
@@ -557,9 +562,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
                 intent.putExtra("status", "2");
                 intent.putExtra("orderNo", orderNo);
                 mContext.startActivity(intent);
-            }
-
-            if ("40".equals(orderState)) {
+            } else if ("40".equals(orderState)) {
                 checkCanPay(orderId);
             } else if ("51".equals(orderState)) {
                 // Confirming sends orderState 51 to changeOrder.do; on success the list and counts

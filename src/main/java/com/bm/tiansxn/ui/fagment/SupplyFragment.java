@@ -145,6 +145,10 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
      * all orders.
      */
     private void getClassifyData(boolean isShow, String orderState) {
+        // 只有上拉、下拉不带加载框；其余（显示、切换页签、操作之后）都从第一页重新加载
+        if (isShow) {
+            pageNo = 1;
+        }
         UserInfo user = AppData.Init().getUserInfo();
         String id = user.getAppuser_id();
         OkHttpParam param = new OkHttpParam();
