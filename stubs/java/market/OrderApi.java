@@ -10,7 +10,8 @@
  * logis/publishLogistical.do + logisticaId, time); "logisTracks" {orderId, licenseNo, contactNo,
  * locationDetail, avgTemperature, time}: the platform's feed from the vehicle of an order.
  * Seeded: carTypes, carLengths, logisRoutes (platform routes), logisTimes (track windows), banks
- * (the platform's receiving accounts).
+ * (the platform's receiving accounts); the platform's vehicle types are PurchaseApi's
+ * "vehicleTypes".
  */
 package market;
 
@@ -175,6 +176,7 @@ class OrderApi {
 			double cost = amount(q.need("costOfLabor"), "人工费格式不正确");
 			o.put("labourCosts", money(cost));
 			o.put("grandTotal", money(num(o.getString("subtotal")) + num(o.getString("logisticsCost")) + cost));
+			o.put("finalGrandTotal", o.getString("grandTotal"));
 			return o.getString("grandTotal");
 		});
 		// the seller lowers the goods price once, to no less than half: the buyer confirms it (51)
@@ -234,7 +236,7 @@ class OrderApi {
 					+ (o.getString("freightNo") == null ? "" : " " + o.getString("freightNo")));
 			JSONObject type = s.find("vehicleTypes", "vehicleId", o.getString("vehicleId"));
 			car.put("vehicleInfo", type == null ? "" : type.getString("vehicleInfo"));
-			car.put("vehicleLength", type == null ? "" : type.getString("vehicleLength"));
+			car.put("vehicleLength", carLength(type));
 			JSONArray points = new JSONArray();
 			track.sort(Comparator.comparing((JSONObject t) -> t.getLongValue("time")).reversed());
 			for (JSONObject t : track) {
@@ -373,9 +375,14 @@ class OrderApi {
 		v.put("sellUserEvalCnt", String.valueOf(evalCount(s, o, o.getString("sellerId"))));
 		v.put("buyUserEvalCnt", String.valueOf(evalCount(s, o, o.getString("buyerId"))));
 		JSONObject type = s.find("vehicleTypes", "vehicleId", o.getString("vehicleId"));
-		v.put("vehicleLength", type == null ? "" : type.getString("vehicleLength"));
-		v.put("vehicleCapacity", type == null ? "" : type.getString("vehicleCapacity"));
+		v.put("vehicleLength", carLength(type));
+		v.put("vehicleCapacity", "");
 		return v;
+	}
+
+	/** 车长的米数：平台车型(PurchaseApi 的 vehicleTypes)的 carLength 如"4.2米" */
+	private static String carLength(JSONObject type) {
+		return type == null ? "" : type.getString("carLength").replace("米", "");
 	}
 
 	private static JSONObject order(MarketServer s, MarketServer.Req q) {
