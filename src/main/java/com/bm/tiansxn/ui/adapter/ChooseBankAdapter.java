@@ -98,7 +98,7 @@ public class ChooseBankAdapter extends BaseAdapter {
         final BankInfoBean info = mData.get(position);
 
         // Text, checked state and checkbox listeners are set only when a row is inflated, so every
-        // row is inflated anew (账户不多，不复用).
+        // row is inflated anew: 不复用旧行，免得显示、返回别的账户
         convertView = null;
         if (convertView == null) {
             switch (type) {
