@@ -111,21 +111,6 @@ abstract class OrderBase extends AppTest {
 		v.performClick();
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The list inside a pull-to-refresh view. */
 	static ListView list(View pull) {
 		return ((PullToRefreshListView) pull).getRefreshableView();
