@@ -541,8 +541,7 @@ public class BuyerActivity extends BaseActivity {
             switch (view.getId()) {
                 case R.id.pup_all:
                     ck_all.setChecked(true);
-                    // The "all" choice sends an empty authType and does not change the tv_renzheng
-                    // label.
+                    tv_renzheng.setText("全部");
                     authType = "";
                     break;
                 case R.id.pup_realname:
@@ -557,6 +556,7 @@ public class BuyerActivity extends BaseActivity {
                     break;
                 case R.id.pup_credit:
                     ck_credit.setChecked(true);
+                    tv_renzheng.setText("诚信认证");
                     authType = "4";
                     break;
             }

@@ -154,13 +154,6 @@ public class BuyerDetailActivity extends BaseActivity {
 				param.add("supplyId", supplyId);
 
 				_PostEntry("quotation/publishQuotation.do", param, 12, true);
-
-				// The submit-success screen opens as soon as the quotation request is sent.
-				// onNetSuccess has no case for action 12, so the result of that request is never
-				// checked here.
-				Intent intent = new Intent(this, BuyerSubmitOkActivity.class);
-				intent.putExtra("data-key", tempPurchaseDetailBean.getPurchaseData());
-				startActivity(intent);
 			}
 		}else {
 			Intent intent = new Intent(this, LoginActivity.class);
@@ -244,6 +237,16 @@ public class BuyerDetailActivity extends BaseActivity {
 
 		case 321:
 			shareFinish(result);
+			break;
+
+		case 12:
+			// 报价成功才进提交成功页
+			if (result.isSuccess()) {
+				Intent intent = new Intent(this, BuyerSubmitOkActivity.class);
+				intent.putExtra("data-key", tempPurchaseDetailBean.getPurchaseData());
+				startActivity(intent);
+			} else
+				showTips(result.getMsg(), null);
 			break;
 		}
 
@@ -347,13 +350,13 @@ public class BuyerDetailActivity extends BaseActivity {
 					LeeTools.setText(tv_name, detail.getVariety());
 
 					LeeTools.setText(tv_price_num, detail.getQuotationCnt() + "个报价");
-					// An ISREALNAME of "2" shows the real-name badge, and "3" puts the company
-					// icon into iv_credit. Other values leave both images unchanged.
-					if ("2".equals(detail.getISREALNAME())) {
+					// An ISREALNAME of 2 shows the real-name badge, and 3 the company badge. Other
+					// values leave both images unchanged.
+					if (detail.getISREALNAME() == 2) {
 						XGlide.init(this).display(iv_realname, R.drawable.ic_realname);
 					}
-					if ("3".equals(detail.getISREALNAME())) {
-						XGlide.init(this).display(iv_credit, R.drawable.ic_company);
+					if (detail.getISREALNAME() == 3) {
+						XGlide.init(this).display(iv_company, R.drawable.ic_company);
 					}
 				}
 

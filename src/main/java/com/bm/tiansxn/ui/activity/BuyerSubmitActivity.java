@@ -212,7 +212,6 @@ public class BuyerSubmitActivity extends BaseActivity {
                 }
             }
         });
-        initViewData();
         setPricePoint(edt_money);
     }
 

@@ -153,7 +153,6 @@ public class CaigouActivity extends BaseActivity {
     String status = "";
     String orderNo = "";
     String olId = "";
-    String catagoryId ="";
 
     String initPrice ="";
     String p="";
@@ -175,7 +174,7 @@ public class CaigouActivity extends BaseActivity {
         // "2" nor "3".
         if ("1".equals(status)) {
             supplyId = getIntent().getStringExtra("data-key-supplyId");
-            catagoryId = getIntent().getStringExtra("data-key-categoryId");
+            categoryId = getIntent().getStringExtra("data-key-categoryId");
             sellerId = getIntent().getStringExtra("data-key-userId");
 
             initPrice = getIntent().getStringExtra("data-key-price");
@@ -391,7 +390,6 @@ public class CaigouActivity extends BaseActivity {
                     param.add("categoryId", categoryId);
                     param.add("remark", remark);
                     param.add("supplyPic", supplyPic);
-                    param.add("remark", remark);
                     param.add("spec", spec);
                 }
 
@@ -466,6 +464,7 @@ public class CaigouActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
+                    isColdChain = 2;
                     cb_noleng_lian.setChecked(false);
                     // Asks again for the vehicle types and fee for the route saved from reply 578,
                     // using cold-chain value 2. Reply id is 579.
@@ -488,6 +487,7 @@ public class CaigouActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
+                    isColdChain = 1;
                     cb_leng_lian.setChecked(false);
                     OkHttpParam param = new OkHttpParam();
                     param.add("departureProvinceId", departureProvinceId);
@@ -691,8 +691,8 @@ public class CaigouActivity extends BaseActivity {
                         arrivalProvinceId = logisticsData.getArrivalProvinceId();
                         arrivalCityId = logisticsData.getArrivalCityId();
                         arrivalAreaId = logisticsData.getArrivalAreaId();
-                        if(!TextUtils.isEmpty(arrivalAreaId))
-                            endCity = Integer.parseInt(arrivalAreaId);
+                        if(!TextUtils.isEmpty(arrivalCityId))
+                            endCity = Integer.parseInt(arrivalCityId);
                         distance2 = logisticsData.getDistance();
                         departureCentralCityId = logisticsData.getDepartureCentralCityId();
                         if(!TextUtils.isEmpty(departureCentralCityId))
@@ -861,11 +861,8 @@ public class CaigouActivity extends BaseActivity {
 
     }
 
-    /**
-     * This fills catagoryId, which is separate from the categoryId field that submitOrder sends.
-     */
     private void setParametValue3(QuotationCaigouBean initInfo) {
-        catagoryId = initInfo.getCategoryId();
+        categoryId = initInfo.getCategoryId();
         deliveryAddressId = initInfo.getDeliveryAddressId();
         buyerId = AppData.Init().getUserInfo().getAppuser_id();
         supplyId = initInfo.getSupplyId();
@@ -929,9 +926,11 @@ public class CaigouActivity extends BaseActivity {
                     receiverAddress = bean.getProvinceName()
                             + bean.getCityName()
                             + bean.getAreaName() + bean.getAddressInfo();
-                    // Only deliveryAddressId is updated here. addressId and deliveryAddress keep
-                    // their earlier values. The fee request in onResume then uses the new id.
+                    // The order goes to the picked address. The fee request in onResume then uses
+                    // the new id.
                     deliveryAddressId = bean.getId();
+                    addressId = bean.getId();
+                    deliveryAddress = receiverAddress;
 
                     yieldlyProvinceId = bean.getProvinceId();
                     yieldlyCityId = bean.getCityId();

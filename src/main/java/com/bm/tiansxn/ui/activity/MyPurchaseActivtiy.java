@@ -179,7 +179,7 @@ public class MyPurchaseActivtiy extends BaseActivity {
                         break;
                     case 257:
                         Intent intent = new Intent(MyPurchaseActivtiy.this, BuyerDetailActivity.class);
-                        intent.putExtra("data-key", info.getPurchase_ID());
+                        intent.putExtra("data-key-purchaseId", info.getPurchase_ID());
                         startActivity(intent);
                         break;
                 }

@@ -12,11 +12,13 @@ import cn.mivenex.ioc.annotation.InjectLayer;
 import cn.mivenex.ioc.annotation.InjectView;
 
 import com.bm.tiansxn.R;
+import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.base.BaseFragmentActivity;
+import com.bm.tiansxn.ui.fagment.MyOrderFragment;
 import com.bm.tiansxn.ui.fagment.MyPriceFragment;
 
 /**
- * Hosts MyPriceFragment in fl_content. The radio buttons are bound but get no listener here.
+ * Hosts MyPriceFragment in fl_content; rb_my_order switches to MyOrderFragment.
  */
 @InjectLayer(R.layout.ac_quote_manager)
 public class QuoteManagerActivity extends BaseFragmentActivity {
@@ -41,6 +43,14 @@ public class QuoteManagerActivity extends BaseFragmentActivity {
         // The fragment is added on every onCreate, so recreating the activity can stack a second
         // copy over the restored one.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, myPriceFragment).commit();   // 默认显示的是我的报价页面
+        // 我的报价 / 采购意向
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                BaseFragment f = checkedId == R.id.rb_my_order ? new MyOrderFragment() : new MyPriceFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, f).commit();
+            }
+        });
     }
 
     public void onClick(View v) {

@@ -125,9 +125,6 @@ public class ReleasePurchasingctivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
-		// The default address request runs before the mode is known, so when it returns it
-		// overwrites the receiving address shown from an edited purchase.
-		morenAddress();
 		iv_back.setVisibility(View.VISIBLE);
 		mContext = this;
 		// Shared static state, set here so other screens see that a purchase is being published.
@@ -195,6 +192,8 @@ public class ReleasePurchasingctivity extends BaseActivity {
 			tv_guige.setTextColor(getResources().getColor(R.color.item_title));
 			tv_shanchu.setVisibility(View.GONE);
 			isPurchase = true;
+			// 发布时才带出默认收货地址
+			morenAddress();
 
 		}
 		// Registered for TypeEvent from the category screen; the matching unregister is in
@@ -637,15 +636,18 @@ public class ReleasePurchasingctivity extends BaseActivity {
 				if (result.getData() != null) {
 					System.out.println(result.getData());
 					beans = FJson.getObjects(result.getData().toString(),PriceUnitBean.class);
-					// Defaults to the first price unit and its first child as the purchase unit;
-					// an empty list or empty child list throws here.
-					tv_money_unit.setText(beans.get(0).getPname());
-					// the count unit is the part of the price unit after "/"
-					tv_num_unit.setText(beans.get(0).getPname().substring(beans.get(0).getPname().indexOf("/")+1));
-					priceUnit = beans.get(0).getPname();
-					priceUnitId = beans.get(0).getPuid();
-					purchaseUnit = beans.get(0).getChildData().get(0).getPname();
-					purchaseUnitId = beans.get(0).getChildData().get(0).getPuid();
+					// Publishing defaults to the first price unit and its first child as the
+					// purchase unit; an empty list or empty child list throws here. Editing keeps
+					// the purchase's own units.
+					if (isPurchase) {
+						tv_money_unit.setText(beans.get(0).getPname());
+						// the count unit is the part of the price unit after "/"
+						tv_num_unit.setText(beans.get(0).getPname().substring(beans.get(0).getPname().indexOf("/")+1));
+						priceUnit = beans.get(0).getPname();
+						priceUnitId = beans.get(0).getPuid();
+						purchaseUnit = beans.get(0).getChildData().get(0).getPname();
+						purchaseUnitId = beans.get(0).getChildData().get(0).getPuid();
+					}
 				}
 			} else {
 				showTips(result.getMsg(), null);
@@ -740,12 +742,8 @@ public class ReleasePurchasingctivity extends BaseActivity {
 			if(data!=null){
 				AddressInfoBean bean = (AddressInfoBean) data.getSerializableExtra("bean");
 				receiverAddress = bean.getProvinceName()+bean.getCityName()+bean.getAreaName()+bean.getAddressInfo();
-				// The address id is replaced together with the text; the yieldly ids are also
-				// overwritten from the receiving address while the yieldly names are not.
+				// The address id is replaced together with the text.
 				receiverAddressId = bean.getId();
-				yieldlyProvinceId = bean.getProvinceId();
-				yieldlyCityId = bean.getCityId();
-				yieldlyAreaId = bean.getAreaId();
 				tv_addr.setText(receiverAddress);
 			}
 			break;

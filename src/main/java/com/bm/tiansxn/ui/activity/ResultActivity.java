@@ -74,8 +74,7 @@ public class ResultActivity extends BaseFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putString("data-key", typeId);
         mResultSupplyFragment.setArguments(bundle);
-        // Attached with add(), not replace(); the popup handlers add more fragments to the same
-        // container, and the old ones are never removed.
+        // The popup handlers replace it with the chosen list.
         getSupportFragmentManager().beginTransaction().add(R.id.fl, mResultSupplyFragment).commit();
         LeeTools.setText(ed_search, sosoName);
         ed_search.setOnEditorActionListener(new EditText.OnEditorActionListener() {
@@ -118,13 +117,12 @@ public class ResultActivity extends BaseFragmentActivity {
                 // isSupply is written here but not read anywhere in this class.
                 isSupply = true;
                 tv_type.setText("供应");
-                // A new fragment is made on every tap and added over the old one, so choosing the
-                // same type again stacks a duplicate.
+                // A new fragment is made on every tap and replaces the old one.
                 mResultSupplyFragment = new ResultSupplyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("data-key", typeId);
                 mResultSupplyFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(R.id.fl, mResultSupplyFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl, mResultSupplyFragment).commit();
             }
         });
 
@@ -139,7 +137,7 @@ public class ResultActivity extends BaseFragmentActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("data-key", typeId);
                 mResultBuyerFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(R.id.fl, mResultBuyerFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl, mResultBuyerFragment).commit();
             }
         });
 

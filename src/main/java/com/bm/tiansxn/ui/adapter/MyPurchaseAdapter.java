@@ -51,11 +51,10 @@ public class MyPurchaseAdapter extends AdapterBase<PurchaseDetail> {
         // getShowPrice() must not be null, or equals throws here.
         if (showPrice.equals("价格面议")) {
             tv_price.setText("价格面议");
-            // The unit is hidden only on this branch, and the else never shows it again. A
-            // recycled row that once held a negotiable price keeps tv_unit GONE.
             tv_unit.setVisibility(View.GONE);
         } else {
             SetText(tv_price, getItem(position).getShowPrice());
+            tv_unit.setVisibility(View.VISIBLE);
         }
 
         // The unit text is set even when hidden, so it is already in place if the view is shown
@@ -67,9 +66,9 @@ public class MyPurchaseAdapter extends AdapterBase<PurchaseDetail> {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    // Action codes: 1 means edit and 2 means delete; both are handled by the
+                    // Action codes: 2 means edit and 1 means delete; both are handled by the
                     // listener.
-                    mListener.onLazyAdpListener(1, position, getItem(position));
+                    mListener.onLazyAdpListener(2, position, getItem(position));
                 }
             }
         });
@@ -77,7 +76,7 @@ public class MyPurchaseAdapter extends AdapterBase<PurchaseDetail> {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onLazyAdpListener(2, position, getItem(position));
+                    mListener.onLazyAdpListener(1, position, getItem(position));
                 }
             }
         });
@@ -87,8 +86,6 @@ public class MyPurchaseAdapter extends AdapterBase<PurchaseDetail> {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    // The quote button and a tap on the row both send code 3, so the listener
-                    // cannot tell them apart.
                     mListener.onLazyAdpListener(3, position, getItem(position));
                 }
             }
@@ -98,7 +95,7 @@ public class MyPurchaseAdapter extends AdapterBase<PurchaseDetail> {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onLazyAdpListener(3, position, getItem(position));
+                    mListener.onLazyAdpListener(257, position, getItem(position));
                 }
             }
         });

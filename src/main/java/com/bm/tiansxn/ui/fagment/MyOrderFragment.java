@@ -63,7 +63,7 @@ public class MyOrderFragment extends BaseFragment {
         param.add("pageSize" , 15);
         param.add("pageNo" , pageNo);
         // Action id 535 routes the response to the branch in onNetSuccess.
-        _PostEntry("quotation/findMySupplyQuo.do" , param , 535 , isShow);
+        _PostEntry("wish/myWishList.do" , param , 535 , isShow);
     }
 
     private void initAdapter() {

@@ -166,7 +166,7 @@ public class ResultBuyerFragment extends BaseFragment {
                 // 查看详情
                 } else if (key == 257) {
                     Intent intent = new Intent(getActivity(), BuyerDetailActivity.class);
-                    intent.putExtra("data-key", info);
+                    intent.putExtra("data-key-purchaseId", info.getPurchaseId());
                     startActivity(intent);
                 }
             }
