@@ -739,6 +739,9 @@ public class CaigouActivity extends BaseActivity {
                             totalDistance = Integer.parseInt(getLogistics.getDistance());
                         System.out.println("====mmmmmmmmmmmmm=============" + vehicleId );
                         fee = Integer.parseInt(getLogistics.getDeliveryFee());
+                        // 冷链/非冷链换了车型列表，默认第一种车
+                        beanList = new ArrayList<>(getLogistics.getVehicleTypeList());
+                        vehicleId = beanList.get(0).getVehicleId();
                         LeeTools.setText(tv_chefei, getLogistics.getDeliveryFee());
                         LeeTools.setText(edt_che, getLogistics.getVehicleTypeList().get(0).getVehicleInfo());
                         notifyViewData();
