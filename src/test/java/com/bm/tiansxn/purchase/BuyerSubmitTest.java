@@ -45,6 +45,7 @@ public class BuyerSubmitTest extends PurchaseTest {
 		row(rows(found.findViewById(R.id.lv_content), 1), 0).findViewById(R.id.btn_submit).performClick();
 		BuyerSubmitActivity f = next(BuyerSubmitActivity.class);
 		shows(f, R.id.tv_money_unit, "元/斤");
+		settle();
 		return f;
 	}
 
@@ -182,8 +183,7 @@ public class BuyerSubmitTest extends PurchaseTest {
 		tap(f, R.id.tv_zhuce_xieyi);
 		assertEquals("暂无内容", started(WebViewActivity.class).getStringExtra("url"));
 		tap(release, R.id.tv_zhuce_xieyi);
-		waitFor("the reply", () -> !f.isFinishing());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		settle();
 		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 }

@@ -36,6 +36,7 @@ public class OrderFormTest extends PurchaseTest {
 				.putExtra("isSupply", "1").putExtra("data-key-categoryId", "1111").putExtra("data-key-userId", uid(seller))
 				.putExtra("data-key-price", "3.0").putExtra("status", "1"));
 		shows(f, R.id.cunhuo_num, "库存1000斤");
+		settle();
 		return f;
 	}
 
@@ -116,6 +117,7 @@ public class OrderFormTest extends PurchaseTest {
 		f = start(new Intent(app(), CaigouActivity.class).putExtra("orderId", o.getString("orderId")).putExtra("status", "2")
 				.putExtra("orderNo", o.getString("orderNo")));
 		shows(f, R.id.et_price, "3.1");
+		settle();
 		assertEquals("修改订单", text(f, R.id.tv_comment));
 		assertEquals("200", text(f, R.id.edt_num));
 		type(f, R.id.edt_num, "300");
@@ -140,6 +142,7 @@ public class OrderFormTest extends PurchaseTest {
 		JSONObject q = quote(seller, p, supply);
 		CaigouActivity f = start(new Intent(app(), CaigouActivity.class).putExtra("quotationId", q.getString("quoId")).putExtra("status", "3"));
 		shows(f, R.id.et_price, "3.2");
+		settle();
 		assertEquals("800", text(f, R.id.edt_num));
 		assertEquals("供货量800斤", text(f, R.id.cunhuo_num));
 		tap(f, R.id.cb_zhu_wuliu);

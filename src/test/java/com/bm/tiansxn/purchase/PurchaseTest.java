@@ -237,6 +237,13 @@ public abstract class PurchaseTest extends AppTest {
 		waitFor(text, () -> text.equals(text(a, id)));
 	}
 
+	/** Waits until every request sent has been answered and its reply handled. */
+	protected static void settle() {
+		okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getField(com.bm.tiansxn.http.OkHttpTools.getOkHttp(), "client");
+		waitFor("the replies", () -> client == null || client.dispatcher().runningCallsCount() == 0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	/** Puts aside the screens started so far. */
 	protected static void drain() {
 		while (shadowOf(app()).getNextStartedActivity() != null) {

@@ -44,6 +44,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		tap(main, R.id.ll_caigou);
 		ReleasePurchasingctivity f = next(ReleasePurchasingctivity.class);
 		shows(f, R.id.tv_money_unit, "元/斤");
+		settle();
 		return f;
 	}
 
@@ -122,6 +123,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		started(ChangeUserInfoActivity.class);
 		ReleasePurchasingctivity f = start(ReleasePurchasingctivity.class);
 		shows(f, R.id.tv_money_unit, "元/斤");
+		settle();
 		String[] toasts = { "请选择产品品种", "请选择产品规格", "请选择包装单位", "请输入最低价格", "请输入最高价格", "最低价格不能大于最高价格", "请输入采购数量",
 				"请选择供货地址", "请选择生产地", "您还未同意示例平台交易协议" };
 		int[] marked = { R.id.rl_pinzhong, R.id.rl_guige, R.id.rl_baozhuang, R.id.ll_price, R.id.ll_price, R.id.ll_price, R.id.rl_caigouNum,
@@ -215,8 +217,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		rows(lv, 1);
 		row(lv, 0).findViewById(R.id.ll_edit).performClick();
 		ReleasePurchasingctivity f = next(ReleasePurchasingctivity.class);
-		waitFor("the units", () -> f.findViewById(R.id.tv_money_unit).isShown());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		settle();
 		assertEquals("元/公斤", text(f, R.id.tv_money_unit));
 		assertEquals("北京市朝阳区建国路1号", text(f, R.id.tv_addr));
 		type(f, R.id.edt_money2, "4.5");
