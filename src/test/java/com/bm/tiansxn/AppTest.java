@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.app.AppManager;
+import com.bm.tiansxn.http.OkHttpTools;
 import com.bm.tiansxn.ui.activity.LoginActivity;
 
 import java.io.IOException;
@@ -26,6 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import market.MarketServer;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: one backend stand-in for all of them, reached through the proxy setting,
@@ -64,10 +68,11 @@ public abstract class AppTest {
 		AppManager.Manager().AppExit(app());
 	}
 
-	/** Runs the main looper for half a second, so that the replies on their way arrive. */
+	/** Waits until every request sent has been answered and its reply handled. */
 	protected static void settle() {
-		long end = System.currentTimeMillis() + 500;
-		waitFor("the replies", () -> System.currentTimeMillis() > end);
+		OkHttpClient client = ReflectionHelpers.getField(OkHttpTools.getOkHttp(), "client");
+		waitFor("the replies", () -> client == null || client.dispatcher().runningCallsCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static Application app() {
