@@ -54,6 +54,55 @@ public abstract class AccountTest extends AppTest {
 		return user(phone).getString("appuser_id");
 	}
 
+	/** A supply on sale the user published minutes ago, as the supply part stores it. */
+	protected static JSONObject supply(String owner, String categoryId, String name, String price, int minutes) {
+		JSONObject r = new JSONObject();
+		r.put("supplyId", server.newId());
+		r.put("publishUserId", owner);
+		r.put("supplyStatus", "1");
+		r.put("categoryId", categoryId);
+		r.put("categoryName", name);
+		r.put("productTitle", name);
+		r.put("specInfo", "");
+		r.put("packageUnit", "箱");
+		r.put("priceBeginShuttle", price);
+		r.put("priceEndShuttle", "");
+		r.put("priceUnit", "元/斤");
+		r.put("supply", "500");
+		r.put("supplyUnit", "斤");
+		r.put("order_lower_limit", "10");
+		r.put("supplyAddress", "山东省烟台市");
+		r.put("imageGrpId", "");
+		r.put("images", new com.alibaba.fastjson.JSONArray());
+		r.put("time", System.currentTimeMillis() - minutes * 60000L);
+		server.table("supplies").add(r);
+		return r;
+	}
+
+	/** An open purchase the user published, as the purchase part stores it. */
+	protected static JSONObject purchase(String owner, String categoryId, String name) {
+		JSONObject p = new JSONObject();
+		p.put("purchaseId", server.newId());
+		p.put("purchaseNum", "CG" + p.getString("purchaseId"));
+		p.put("consignee", owner);
+		p.put("categoryId", categoryId);
+		p.put("categoryName", name);
+		p.put("specInfo", "");
+		p.put("priceBeginShuttle", "3.00");
+		p.put("priceEndShuttle", "4.00");
+		p.put("priceUnit", "元/斤");
+		p.put("amountPurchased", "1000");
+		p.put("purchaseUnit", "斤");
+		p.put("yieldlyProvince", "山东省");
+		p.put("yieldlyCity", "烟台市");
+		p.put("yieldlyArea", "栖霞市");
+		p.put("receiverAddress", "北京市朝阳区");
+		p.put("state", "1");
+		p.put("time", System.currentTimeMillis());
+		server.table("purchases").add(p);
+		return p;
+	}
+
 	/** The message of the tip on show, or null. */
 	protected static String tip() {
 		Dialog d = ShadowDialog.getLatestDialog();

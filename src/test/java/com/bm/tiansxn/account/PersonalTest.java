@@ -12,15 +12,19 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.ui.activity.BigImageActivity;
+import com.bm.tiansxn.ui.activity.BuyerDetailActivity;
 import com.bm.tiansxn.ui.activity.LoginActivity;
 import com.bm.tiansxn.ui.activity.PersonalActivity;
 import com.bm.tiansxn.ui.activity.PersonalPJActivity;
+import com.bm.tiansxn.ui.activity.ReleaseSupplyActivity;
+import com.bm.tiansxn.ui.activity.SupplyDetailsActivity;
 import com.hyphenate.easeui.ui.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J2.17, J2.21–J2.23: another user's page, its evaluations and photos, chatting with the user. */
 public class PersonalTest extends AccountTest {
@@ -147,6 +151,79 @@ public class PersonalTest extends AccountTest {
 		assertEquals("1/2", text(b, R.id.tv_pos));
 		((android.support.v4.view.ViewPager) b.findViewById(R.id.viewpager)).setCurrentItem(1);
 		assertEquals("2/2", text(b, R.id.tv_pos));
+	}
+
+	// J2.18: the user's supplies on sale; a row opens the supply
+	@Test
+	public void supplyTab() {
+		String seller = seller();
+		String apple = supply(seller, "1111", "红富士苹果", "3.50", 60).getString("supplyId");
+		supply(seller, "1112", "黄元帅苹果", "", 30).put("supplyStatus", "2");
+		supply(seller, "1112", "黄元帅苹果", "", 10);
+		PersonalActivity p = page(seller);
+		ListView lv = p.findViewById(R.id.lv_content_supply);
+		waitFor("the supplies", () -> count(lv) == 2);
+		assertTrue(row(lv, 0).startsWith("黄元帅苹果 | "));
+		assertTrue(row(lv, 0).contains(" | 价格面议 | 山东省烟台市"));
+		assertTrue(row(lv, 1).contains(" | 3.50 | 元/斤 | "));
+		tap(lv, 1);
+		assertEquals(apple, nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
+	}
+
+	// J2.19
+	@Test
+	public void purchaseTab() {
+		String seller = seller();
+		purchase(seller, "1111", "红富士苹果");
+		PersonalActivity p = page(seller);
+		p.findViewById(R.id.ll_buyer).performClick();
+		ListView lv = p.findViewById(R.id.lv_content_buyer);
+		waitFor("the purchases", () -> count(lv) == 1);
+		assertEquals(View.GONE, p.findViewById(R.id.lay_supply).getVisibility());
+		assertTrue(row(lv, 0).contains("红富士苹果"));
+		assertTrue(row(lv, 0).contains("采购数量：1000斤"));
+	}
+
+	/** Taps 报价 on the first purchase of the user's page. */
+	private static void quote(PersonalActivity p) {
+		ListView lv = p.findViewById(R.id.lv_content_buyer);
+		waitFor("the purchases", () -> count(lv) == 1);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_submit).performClick();
+	}
+
+	// J2.20: quoting needs a login and a supply of the kind; with several the user picks one
+	@Test
+	public void quotesFromTheUserPage() {
+		String seller = seller();
+		JSONObject wanted = purchase(seller, "1111", "红富士苹果");
+		PersonalActivity p = page(seller);
+		p.findViewById(R.id.ll_buyer).performClick();
+		quote(p);
+		nextIntent(LoginActivity.class);
+
+		String me = user("13600000001", "张三").getString("appuser_id");
+		login("13600000001");
+		p = page(seller);
+		p.findViewById(R.id.ll_buyer).performClick();
+		quote(p);
+		waitFor("the offer to publish", () -> dialogTexts().contains("您尚未发布此类供应，请先发布供应才能报价"));
+		clickDialog("确定");
+		nextIntent(ReleaseSupplyActivity.class);
+
+		String first = supply(me, "1111", "红富士苹果", "3.20", 5).getString("supplyId");
+		quote(p);
+		Intent detail = nextIntent(BuyerDetailActivity.class);
+		assertEquals(first, detail.getStringExtra("data-key-supplyId"));
+		assertEquals(wanted.getString("purchaseId"), detail.getStringExtra("data-key-purchaseId"));
+		assertEquals(wanted.getString("purchaseNum"), detail.getStringExtra("data-key-purchaseNum"));
+
+		String second = supply(me, "1111", "红富士苹果", "3.80", 1).getString("supplyId");
+		quote(p);
+		waitFor("the picker", () -> dialogTexts().contains("3.80"));
+		ListView pick = ShadowDialog.getLatestDialog().findViewById(R.id.lv_buyerdialog_item);
+		assertEquals(2, count(pick));
+		tap(pick, row(pick, 0).contains("3.80") ? 0 : 1);
+		assertEquals(second, nextIntent(BuyerDetailActivity.class).getStringExtra("data-key-supplyId"));
 	}
 
 	// J2.23
