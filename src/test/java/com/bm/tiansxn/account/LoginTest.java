@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.R;
