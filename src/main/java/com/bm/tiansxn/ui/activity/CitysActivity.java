@@ -68,7 +68,7 @@ public class CitysActivity extends BaseActivity {
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					lv_city.setSelection(position);
+					lv_city.setSelection(position + lv_city.getHeaderViewsCount());
 				}
 			}
 		});
@@ -83,9 +83,9 @@ public class CitysActivity extends BaseActivity {
 					if (TextUtils.isEmpty(location.getCity())) {
 						return;
 					}
+				} else {
+					return;
 				}
-				// Reached with a null location as well as a non-empty city, since only the
-				// non-null branch returns early.
 				String city = location.getCity();
 				if (!TextUtils.isEmpty(city) && !"null".equals(city) && city != null) {
 					// Strips the city suffix character so the stored name matches the unsuffixed

@@ -83,16 +83,17 @@ public class SosoActivity extends BaseActivity implements TextWatcher {
 
 
     /**
-     * The button reads "搜索" while the box has text, and acts as a search. It always opens the
-     * supply results, whatever isSupply is, and then finishes.
+     * The button reads "搜索" while the box has text, and acts as a search in the chosen mode. It
+     * then finishes.
      */
     public void onCancel(View v) {
         if(tv_cancel.getText().toString().equals("搜索")){
             String key = LeeTools.getText(edt_search);
-            Intent i = new Intent(SosoActivity.this, SosoResultSupplyActivity.class);
+            Intent i = new Intent(SosoActivity.this, isSupply ? SosoResultSupplyActivity.class : SosoResultBuyerActivity.class);
             i.putExtra("intent.soso.type", true);
             i.putExtra("data-key",key);
             startActivity(i);
+            AppData.Init().addHistory(key);
         }
         finish();
     }

@@ -197,7 +197,7 @@ public class SosoResultBuyerActivity extends BaseActivity {
                     }
                 } else if (key == 257) {
                     Intent intent = new Intent(SosoResultBuyerActivity.this, BuyerDetailActivity.class);
-                    intent.putExtra("data-key", info.getPurchase_ID());
+                    intent.putExtra("data-key-purchaseId", info.getPurchase_ID());
                     startActivity(intent);
                 }
             }

@@ -186,6 +186,12 @@ public class SosoResultSupplyActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * A chosen category replaces the keyword text, not mCategoryId. The search restarts at page 1.
      */

@@ -18,7 +18,6 @@ import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.home.TopicBean;
 import com.bm.tiansxn.bean.supply.AdviceBean;
-import com.bm.tiansxn.bean.supply.SupplyListInfo;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.SupplyRecAdapter;
@@ -114,13 +113,11 @@ public class TopicDetailActivity extends BaseActivity {
 
                     @Override
                     public void onLazyAdpListener(int key, int position, Object data) {
-                        // The adapter is built from AdviceBean items but the click item is cast to
-                        // SupplyListInfo, so the adapter must hand over that type.
-                        SupplyListInfo _item = (SupplyListInfo) data;
+                        AdviceBean _item = (AdviceBean) data;
                         Intent _intent = new Intent(TopicDetailActivity.this, SupplyDetailsActivity.class);
                         // Unlike the submit page, only the supply id is passed under "data-key",
                         // not a SupplyDetail.
-                        _intent.putExtra("data-key", _item.getSupply_ID());
+                        _intent.putExtra("data-key", _item.getSupplyId());
                         startActivity(_intent);
                     }
                 });

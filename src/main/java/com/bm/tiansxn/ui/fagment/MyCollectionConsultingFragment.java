@@ -3,7 +3,6 @@ package com.bm.tiansxn.ui.fagment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.widget.ListView;
 
 import cn.mivenex.ioc.annotation.InjectView;
@@ -88,7 +87,6 @@ public class MyCollectionConsultingFragment extends BaseFragment {
                 String advId = info.getAdvId();
                 Intent intent=new Intent(getActivity(),InformationDetailActivity.class);
                 intent.putExtra("advId", advId);
-                Log.e("-----------------",advId);
                 startActivity(intent);
             }
         });

@@ -94,9 +94,8 @@ public class MyCollectionProcurementFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only loads when the picker list is empty and this tab is the current one (type 1), so
-        // returning from another screen does not reload after a supply list has been fetched.
-        if (mDetailDatas!=null&&mDetailDatas.size()==0&&MycollectionActivity.currentType==1){
+        // Only loads when nothing is shown yet and this tab is the current one (type 1).
+        if (mDatas!=null&&mDatas.size()==0&&MycollectionActivity.currentType==1){
             favoriteList(false);
         }
     }
