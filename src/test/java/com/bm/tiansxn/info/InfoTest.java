@@ -126,7 +126,7 @@ public abstract class InfoTest extends AppTest {
 		f.put("userId", user.getString("appuser_id"));
 		f.put("publishId", publishId);
 		f.put("publishType", type);
-		f.put("time", System.currentTimeMillis());
+		f.put("time", System.currentTimeMillis() + server.table("favorites").size());
 		server.table("favorites").add(f);
 	}
 }
