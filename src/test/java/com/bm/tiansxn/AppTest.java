@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bm.tiansxn.app.AppManager;
+import com.bm.tiansxn.http.OkHttpTools;
 import com.bm.tiansxn.ui.activity.LoginActivity;
 
 import java.io.IOException;
@@ -25,6 +27,9 @@ import java.util.function.BooleanSupplier;
 
 import market.MarketServer;
 
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: one backend stand-in for all of them, reached through the proxy setting,
@@ -53,6 +59,20 @@ public abstract class AppTest {
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		server.reset();
 		controllers.clear();
+	}
+
+	/** Lets the replies still on their way land in this test, then closes its screens. */
+	@After
+	public void closeScreens() {
+		settle();
+		AppManager.Manager().AppExit(app());
+	}
+
+	/** Waits until every request sent has been answered and its reply handled. */
+	protected static void settle() {
+		OkHttpClient client = ReflectionHelpers.getField(OkHttpTools.getOkHttp(), "client");
+		waitFor("the replies", () -> client == null || client.dispatcher().runningCallsCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static Application app() {
