@@ -141,7 +141,7 @@ class InfoApi {
 			List<JSONObject> favs = s.rows("favorites", f -> f.getString("userId").equals(q.need("userId")) && f.getString("publishType").equals(q.get("favType")));
 			List<JSONObject> found = new ArrayList<>();
 			for (JSONObject f : favs) {
-				JSONObject row = favRow(s, q.get("favType"), f.getString("publishId"));
+				JSONObject row = favRow(s, q.get("favType"), f.getString("publishId"), q.get("userId"));
 				if (row != null) {
 					row.put("time", f.getLongValue("time"));
 					found.add(row);
@@ -213,52 +213,20 @@ class InfoApi {
 	}
 
 	/** 收藏列表的一行：供应（SupplyBean）、采购（PurchaseDetail）或资讯，找不到为null */
-	private static JSONObject favRow(MarketServer s, String favType, String id) {
-		JSONObject row = new JSONObject();
+	private static JSONObject favRow(MarketServer s, String favType, String id, String userId) {
 		switch (favType) {
 		case "1":
 			JSONObject supply = s.find("supplies", "supplyId", id);
-			if (supply == null) {
-				return null;
-			}
-			JSONObject seller = s.find("users", "appuser_id", supply.getString("publishUserId"));
-			row.putAll(SupplyApi.advice(supply));
-			row.put("productTitle", supply.getString("productTitle"));
-			row.put("specInfo", supply.getString("specInfo"));
-			row.put("packageUnit", supply.getString("packageUnit"));
-			row.put("SupplyStatus", supply.getString("supplyStatus"));
-			row.put("timeStr", new SimpleDateFormat("yyyy-MM-dd").format(new Date(supply.getLongValue("time"))));
-			row.put("publishUserName", seller == null ? "" : seller.getString("realname"));
-			row.put("isRealName", seller == null ? "1" : seller.getString("isrealname"));
-			row.put("isHonesty", seller == null ? "1" : seller.getString("ishonesty"));
-			return row;
+			return supply == null ? null : SupplyApi.listRow(s, supply);
 		case "2":
 			JSONObject p = s.find("purchases", "purchaseId", id);
-			if (p == null) {
-				return null;
-			}
-			String begin = p.getString("priceBeginShuttle");
-			String end = p.getString("priceEndShuttle");
-			row.put("Purchase_ID", p.getString("purchaseId"));
-			row.put("purchaseId", p.getString("purchaseId"));
-			row.put("purchaseNum", p.getString("purchaseNum"));
-			row.put("variety", p.getString("categoryName"));
-			row.put("varietyId", p.getString("categoryId"));
-			row.put("specInfo", p.getString("specInfo"));
-			row.put("amountPurchased", p.getString("amountPurchased"));
-			row.put("purchaseUnit", p.getString("purchaseUnit"));
-			row.put("priceUnit", p.getString("priceUnit"));
-			row.put("showPrice", begin == null || begin.isEmpty() ? "价格面议" : end == null || end.isEmpty() || end.equals(begin) ? begin : begin + "-" + end);
-			row.put("yieldly", p.getString("yieldlyProvince") + p.getString("yieldlyCity") + p.getString("yieldlyArea"));
-			row.put("receiverAddress", p.getString("receiverAddress"));
-			row.put("quotationCnt", String.valueOf(s.rows("quotations", r -> p.getString("purchaseNum").equals(r.getString("purchaseNum"))).size()));
-			row.put("state", p.getIntValue("state"));
-			return row;
+			return p == null ? null : PurchaseApi.purchase(s, p, userId);
 		default:
 			JSONObject a = s.find("articles", "advId", id);
 			if (a == null) {
 				return null;
 			}
+			JSONObject row = new JSONObject();
 			row.put("advId", a.getString("advId"));
 			row.put("advisoryTitle", a.getString("advisoryTitle"));
 			row.put("imgPath", a.getString("imgPath"));

@@ -31,6 +31,7 @@ class PurchaseApi {
 	static void register(MarketServer s) {
 		// 采购大厅：产地(名称，空或"全国"不限)、关键词、品种、发布人认证(2个人 3企业 4诚信)
 		s.route("purchase/purchaseList.do", q -> {
+			InfoApi.searched(s, q.get("userId"), q.get("info"));
 			List<JSONObject> found = s.rows("purchases", p -> region(p, q) && keyword(p, q.get("info"))
 					&& (!q.has("categoryId") || q.get("categoryId").equals(p.getString("categoryId")))
 					&& auth(s, p, q.get("authType")));

@@ -29,6 +29,7 @@ class SupplyApi {
 	static void register(MarketServer s) {
 		// the market list: on sale only; region by ids (SupplyActivity) or names (results screen)
 		s.route("supply/v2/supplyList.do", q -> {
+			InfoApi.searched(s, q.get("userId"), q.get("info"));
 			List<JSONObject> found = s.rows("supplies", r -> "1".equals(r.getString("supplyStatus")) && matches(s, r, q));
 			String order = q.get("priceOrder");
 			if (order.isEmpty()) {
@@ -338,7 +339,7 @@ class SupplyApi {
 	}
 
 	/** A supply as the lists show it (SupplyBean, MySupplyList). */
-	private static JSONObject listRow(MarketServer s, JSONObject r) {
+	static JSONObject listRow(MarketServer s, JSONObject r) {
 		JSONObject user = publisher(s, r);
 		JSONObject o = advice(r);
 		o.put("timeStr", new SimpleDateFormat("yyyy-MM-dd").format(new Date(r.getLongValue("time"))));

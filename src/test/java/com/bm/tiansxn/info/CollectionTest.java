@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -13,9 +14,12 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.ui.activity.InformationDetailActivity;
 import com.bm.tiansxn.ui.activity.MainActivity;
 import com.bm.tiansxn.ui.activity.MycollectionActivity;
+import com.bm.tiansxn.ui.activity.BuyerDetailActivity;
+import com.bm.tiansxn.ui.activity.ReleaseSupplyActivity;
 import com.bm.tiansxn.ui.activity.SupplyDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J7.17–J7.20: my favourite supplies, purchases and articles. */
 public class CollectionTest extends InfoTest {
@@ -90,6 +94,37 @@ public class CollectionTest extends InfoTest {
 		assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_submit).getVisibility());
 		tap(lv, 0);
 		assertTrue(dialogTexts().contains("该采购信息已失效"));
+	}
+
+	// J7.19: quoting on a favourite purchase: without a supply of its kind, with one, with several
+	@Test
+	public void quotesOnAFavouritePurchase() {
+		users();
+		JSONObject p = purchase(seller, "1111", "红富士苹果");
+		favorite(me, p.getString("purchaseId"), "2");
+		MycollectionActivity m = collection();
+		tab(m, 0, 0);
+		ListView lv = tab(m, 1, 1);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_submit).performClick();
+		waitFor("the refusal", () -> dialogTexts().contains("您尚未发布此类供应，请先发布供应才能报价"));
+		clickDialog("确定");
+		nextIntent(ReleaseSupplyActivity.class);
+
+		JSONObject one = supply(me, "1111", "红富士苹果", "3");
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_submit).performClick();
+		Intent quote = nextIntent(BuyerDetailActivity.class);
+		assertEquals(one.getString("supplyId"), quote.getStringExtra("data-key-supplyId"));
+		assertEquals(p.getString("purchaseId"), quote.getStringExtra("data-key-purchaseId"));
+		assertEquals(p.getString("purchaseNum"), quote.getStringExtra("data-key-purchaseNum"));
+
+		JSONObject two = supply(me, "1111", "红富士苹果", "4");
+		tap(lv, 0);
+		ListView[] pick = new ListView[1];
+		waitFor("the choice", () -> (pick[0] = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_buyerdialog_item)) != null);
+		tap(pick[0], 1);
+		quote = nextIntent(BuyerDetailActivity.class);
+		assertEquals(two.getString("supplyId"), quote.getStringExtra("data-key-supplyId"));
+		assertEquals("GY" + two.getString("supplyId"), quote.getStringExtra("data-key-supplyNum"));
 	}
 
 	// J7.20: my favourite articles; a row opens the article; one unfavourited goes on a refresh

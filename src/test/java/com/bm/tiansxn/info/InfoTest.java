@@ -88,7 +88,7 @@ public abstract class InfoTest extends AppTest {
 		s.put("imageGrpId", "");
 		s.put("images", new JSONArray());
 		s.put("supplyStatus", "1");
-		s.put("time", System.currentTimeMillis());
+		s.put("time", System.currentTimeMillis() + server.table("supplies").size());
 		server.table("supplies").add(s);
 		return s;
 	}
@@ -115,7 +115,7 @@ public abstract class InfoTest extends AppTest {
 		p.put("consignee", user.getString("appuser_id"));
 		p.put("otherDescribe", "");
 		p.put("state", "1");
-		p.put("time", System.currentTimeMillis());
+		p.put("time", System.currentTimeMillis() + server.table("purchases").size());
 		server.table("purchases").add(p);
 		return p;
 	}
