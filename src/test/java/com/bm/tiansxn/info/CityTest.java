@@ -100,6 +100,7 @@ public class CityTest extends InfoTest {
 			assertEquals("深圳", handBack(c));
 		} finally {
 			System.clearProperty("location");
+			Thread.sleep(2100); // later tests get no reused fix
 		}
 	}
 }
