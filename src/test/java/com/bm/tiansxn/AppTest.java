@@ -98,22 +98,24 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Starts a screen as the app would, with its intent. */
+	/** Starts a screen as the app would, with its intent, and waits for what it asks the server. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T start(Intent intent) {
 		try {
 			Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
 			controllers.put(controller.get(), controller);
+			settle();
 			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
 	}
 
-	/** The user leaves a screen for another and comes back to it. */
+	/** The user leaves a screen for another and comes back to it; what it asks for on return has come. */
 	protected static void comeBack(Activity a) {
 		controllers.get(a).pause().stop().restart().start().resume();
+		settle();
 	}
 
 	protected static <T extends Activity> T start(Class<T> c) {

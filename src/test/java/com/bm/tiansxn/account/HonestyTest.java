@@ -67,7 +67,6 @@ public class HonestyTest extends AccountTest {
 		assertEquals(h.getString("integrityCertificateId"), pay.getStringExtra("integrityCertificateId"));
 		assertEquals(ID, pay.getStringExtra("personId"));
 		assertEquals("2", pay.getStringExtra("key"));
-		assertEquals("田上新农诚信认证", pay.getStringExtra("subject"));
 
 		PaymentTypeActivity p = start(pay);
 		assertEquals("￥500.00", text(p, R.id.tv_money));

@@ -153,7 +153,6 @@ public class ArticleTest extends InfoTest {
 		JSONObject u = user("13900000001", "张三");
 		login("13900000001");
 		comeBack(d);
-		settle();
 		icon = (ImageView) d.findViewById(R.id.iv_collect);
 		icon.performClick();
 		ok("收藏成功");

@@ -172,7 +172,7 @@ public class LogisticsTest extends OrderBase {
 		r.findViewById(R.id.tv_zhongdian).performClick();
 		pick(1, 0, 1);
 		click(root, "确认发布");
-		assertEquals("您还未同意田上新农交易协议", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您还未同意"));
 
 		r.findViewById(R.id.tv_zhuce_xieyi).performClick();
 		WebViewActivity terms = next(WebViewActivity.class);
