@@ -314,10 +314,15 @@ public abstract class BaseFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailure(Call call, Exception ex) {
-				dismissDialog();
-				showTips("操作失败",null);
-				onNetFailure(call, ex);
+			public void onFailure(final Call call, final Exception ex) {
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissDialog();
+						showTips("操作失败",null);
+						onNetFailure(call, ex);
+					}
+				});
 			}
 		});
 	}
