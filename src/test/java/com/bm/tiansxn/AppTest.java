@@ -1,5 +1,6 @@
 package com.bm.tiansxn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,20 +9,30 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.welraro.pullrefresh.PullToRefreshBase;
+import cn.welraro.pullrefresh.PullToRefreshListView;
+import cn.welraro.wheel.widget.use.WheelDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.http.OkHttpTools;
 import com.bm.tiansxn.ui.activity.LoginActivity;
+import com.bm.tiansxn.ui.activity.MainActivity;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -36,12 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: one backend stand-in for all of them, reached through the proxy setting,
- * reset to its seed before each test; helpers to follow the screens the app starts.
+ * reset to its seed before each test; helpers to follow the screens the app starts, and to read and
+ * tap what they show (texts, tips and dialogs, wheels, lists).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -165,6 +178,11 @@ public abstract class AppTest {
 		return u;
 	}
 
+	/** The registered user with this phone, or null. */
+	protected static JSONObject user(String phone) {
+		return server.find("users", "phone", phone);
+	}
+
 	/** Logs in through the login screen as a user does, and waits until it closes. */
 	protected static void login(String phone) {
 		LoginActivity login = start(LoginActivity.class);
@@ -172,6 +190,15 @@ public abstract class AppTest {
 		((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
 		login.findViewById(R.id.bt_login).performClick();
 		waitFor("the login", login::isFinishing);
+	}
+
+	/** Logs the user in and opens the Mine tab, once it shows the user. */
+	protected static MainActivity mine(String phone) {
+		login(phone);
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.ll_mine).performClick();
+		waitFor("the mine tab", () -> ((TextView) main.findViewById(R.id.tv_username)).getText().length() > 0);
+		return main;
 	}
 
 	/** Taps a row of a list or grid as a user does: the row's own click, else the list's item click. */
@@ -186,15 +213,25 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The dialog shown last, or null. */
+	protected static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Waits for a dialog on show with this among its texts. */
+	protected static void waitDialog(String text) {
+		waitFor("a dialog " + text, () -> dialog() != null && dialog().isShowing() && dialogTexts().contains(text));
+	}
+
 	/** The texts of the dialog shown last, "" when none. */
 	protected static String dialogTexts() {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = dialog();
 		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
 	}
 
 	/** Taps the button with this text in the dialog shown last. */
 	protected static void clickDialog(String text) {
-		View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		View button = find(dialog().getWindow().getDecorView(), text);
 		if (button == null) {
 			fail("no " + text + " in the dialog: " + dialogTexts());
 		}
@@ -223,5 +260,109 @@ public abstract class AppTest {
 
 	protected static String texts(Activity a) {
 		return texts(a.getWindow().getDecorView());
+	}
+
+	/** The text a view of the screen shows. */
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Types into a field of the screen. */
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps the visible view showing this text; fails when there is none. */
+	protected static void click(View root, String text) {
+		View v = find(root, text);
+		if (v == null) {
+			fail("no \"" + text + "\" in " + texts(root));
+		}
+		v.performClick();
+	}
+
+	/** Hands what a finished screen set as its result back to the screen that started it. */
+	protected static void handBack(Activity caller, Activity callee) {
+		ShadowActivity s = shadowOf(callee);
+		assertEquals(true, callee.isFinishing());
+		shadowOf(caller).receiveResult(callee.getIntent(), s.getResultCode(), s.getResultIntent());
+	}
+
+	/** The tip (or confirm dialog) on show shown last, even under a loading dialog; or null. */
+	private static Dialog shownTip() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.txt_msg) != null) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The message of the tip (or confirm dialog) on show, or null. */
+	protected static String tip() {
+		Dialog d = shownTip();
+		return d == null ? null : ((TextView) d.findViewById(R.id.txt_msg)).getText().toString();
+	}
+
+	/** Waits for the tip with this message. */
+	protected static void waitTip(String msg) {
+		waitFor("the tip " + msg, () -> msg.equals(tip()));
+	}
+
+	/** Taps 确定 on the tip on show. */
+	protected static void ok() {
+		shownTip().findViewById(R.id.btn_pos).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the tip, then taps 确定. */
+	protected static void ok(String msg) {
+		waitTip(msg);
+		ok();
+	}
+
+	/** Turns the wheels of the picker shown last to these items, then taps 确定. */
+	protected static void pick(int... items) {
+		WheelDialog d = (WheelDialog) dialog();
+		for (int i = 0; i < items.length; i++) {
+			d.getWheel(i).setCurrentItem(items[i]);
+		}
+		click(d.getWindow().getDecorView(), "确定");
+	}
+
+	/** The content of the popup shown last. */
+	protected static View popup() {
+		return shadowOf(app()).getLatestPopupWindow().getContentView();
+	}
+
+	/** The list of a pull-to-refresh view, or the list itself. */
+	protected static ListView list(View v) {
+		return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+	}
+
+	/** The rows of a list or grid, 0 before it has an adapter. */
+	protected static int count(AdapterView<?> list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	/** Row i of a list or grid, as its adapter makes it: for its texts, or a tap on it. */
+	protected static View row(AdapterView<?> list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** Pulls a list down (refresh) or up at its end (next page) with the finger, as a user does. */
+	protected static void pull(PullToRefreshBase<? extends AbsListView> v, boolean up) {
+		AbsListView lv = v.getRefreshableView();
+		lv.setSelection(up ? lv.getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		float y = v.getHeight() / 2f;
+		float d = up ? -1 : 1;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + d * 60, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + d * 600, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + d * 600, 0));
 	}
 }

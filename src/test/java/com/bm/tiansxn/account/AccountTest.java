@@ -1,24 +1,14 @@
 package com.bm.tiansxn.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.AbsListView;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import cn.welraro.pullrefresh.PullToRefreshBase;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.AppTest;
-import com.bm.tiansxn.R;
 import com.bm.tiansxn.money.AgentTest;
 import com.bm.tiansxn.ui.activity.MainActivity;
 
@@ -27,11 +17,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Helpers for the account tests: the Mine tab, tips, typing, lists, results and pictures. */
+/** Helpers for the account tests: the Mine tab, rows other parts store, answered screens and pictures. */
 public abstract class AccountTest extends AppTest {
 
 	/** A registered user (made when absent), logged in, on the Mine tab. */
@@ -39,15 +27,7 @@ public abstract class AccountTest extends AppTest {
 		if (user(phone) == null) {
 			user(phone, realname);
 		}
-		login(phone);
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.ll_mine).performClick();
-		waitFor("the mine tab", () -> ((TextView) main.findViewById(R.id.tv_username)).getText().length() > 0);
-		return main;
-	}
-
-	protected static JSONObject user(String phone) {
-		return server.find("users", "phone", phone);
+		return mine(phone);
 	}
 
 	protected static String id(String phone) {
@@ -101,59 +81,6 @@ public abstract class AccountTest extends AppTest {
 		p.put("time", System.currentTimeMillis());
 		server.table("purchases").add(p);
 		return p;
-	}
-
-	/** The message of the tip on show, or null. */
-	protected static String tip() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView msg = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.txt_msg);
-		return msg == null ? null : msg.getText().toString();
-	}
-
-	/** Waits for the tip, then taps 确定. */
-	protected static void ok(String msg) {
-		waitFor("the tip " + msg, () -> msg.equals(tip()));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	protected static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	protected static int count(AbsListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-	}
-
-	/** The texts of row i of a list. */
-	protected static String row(AbsListView lv, int i) {
-		return texts(lv.getAdapter().getView(i, null, lv));
-	}
-
-	/** Pulls a list down (refresh) or up (next page) with the finger. */
-	protected static void pull(PullToRefreshBase<? extends AbsListView> v, boolean up) {
-		AbsListView lv = v.getRefreshableView();
-		lv.setSelection(up ? lv.getCount() - 1 : 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f;
-		float y = v.getHeight() / 2f;
-		float d = up ? -1 : 1;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + d * 60, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + d * 600, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + d * 600, 0));
-	}
-
-	/** Hands what a finished screen set as its result back to the screen that started it. */
-	protected static void handBack(Activity caller, Activity callee) {
-		ShadowActivity s = shadowOf(callee);
-		assertEquals(true, callee.isFinishing());
-		shadowOf(caller).receiveResult(callee.getIntent(), s.getResultCode(), s.getResultIntent());
 	}
 
 	/** The sd card mounted or not; a media store answering a scan of a file with its own Uri. */

@@ -41,8 +41,8 @@ public class MessageTest extends AccountTest {
 
 	private static final long DAY = 24 * 3600 * 1000L;
 
-	/** The list of the fragment shown in the screen's container. */
-	private static PullToRefreshListView list(FragmentActivity a) {
+	/** The pull-to-refresh list of the fragment shown in the screen's container. */
+	private static PullToRefreshListView pullList(FragmentActivity a) {
 		waitFor("the list", () -> a.getSupportFragmentManager().findFragmentById(R.id.fl) != null
 				&& a.getSupportFragmentManager().findFragmentById(R.id.fl).getView() != null);
 		return a.getSupportFragmentManager().findFragmentById(R.id.fl).getView().findViewById(R.id.lv_content);
@@ -69,11 +69,11 @@ public class MessageTest extends AccountTest {
 		waitFor("a page", () -> count(lv) == 15 + lv.getHeaderViewsCount() + lv.getFooterViewsCount());
 		assertEquals("95", text(p, R.id.tv_jifen_zongshu));
 		int h = lv.getHeaderViewsCount();
-		assertTrue(row(lv, h).matches("兑换礼品 \\| \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d \\| -20 \\| "));
+		assertTrue(texts(row(lv, h)).matches("兑换礼品 \\| \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d \\| -20 \\| "));
 		assertEquals(Color.parseColor("#5CB43C"), ((TextView) lv.getAdapter().getView(h + 1, null, lv).findViewById(R.id.tv_jiage)).getCurrentTextColor());
 		pull(pl, true);
 		waitFor("the last page", () -> count(lv) == 20 + h + lv.getFooterViewsCount());
-		assertTrue(row(lv, h + 19).startsWith("交易成功"));
+		assertTrue(texts(row(lv, h + 19)).startsWith("交易成功"));
 		pull(pl, false);
 		waitFor("the first page again", () -> count(lv) == 15 + h + lv.getFooterViewsCount());
 
@@ -104,14 +104,14 @@ public class MessageTest extends AccountTest {
 		}
 		main.findViewById(R.id.ib_xiaoxi).performClick();
 		NotificationActivity n = next(NotificationActivity.class);
-		PullToRefreshListView pl = list(n);
+		PullToRefreshListView pl = pullList(n);
 		ListView lv = pl.getRefreshableView();
 		int h = lv.getHeaderViewsCount();
 		waitFor("a page", () -> count(lv) == 15 + h + lv.getFooterViewsCount());
-		assertEquals("通知16 | 2026-12-16 10:00 | ", row(lv, h));
+		assertEquals("通知16 | 2026-12-16 10:00 | ", texts(row(lv, h)));
 		pull(pl, true);
 		waitFor("the rest", () -> count(lv) == 16 + h + lv.getFooterViewsCount());
-		assertEquals("通知1 | 2026-12-01 10:00 | ", row(lv, h + 15));
+		assertEquals("通知1 | 2026-12-01 10:00 | ", texts(row(lv, h + 15)));
 		tap(lv, h + 15);
 		Intent page = nextIntent(WebViewActivity.class);
 		assertEquals("通知详情", page.getStringExtra("title"));
@@ -147,7 +147,7 @@ public class MessageTest extends AccountTest {
 		assertFalse(n.findViewById(R.id.rel_tab_1).isSelected());
 		ListView lv = n.getSupportFragmentManager().findFragmentById(R.id.fl).getView().findViewById(R.id.lv_content);
 		waitFor("the conversation", () -> count(lv) == 1);
-		assertTrue(row(lv, 0).matches("李四 \\| .+ \\| 苹果还有货吗 \\| 1 \\| "));
+		assertTrue(texts(row(lv, 0)).matches("李四 \\| .+ \\| 苹果还有货吗 \\| 1 \\| "));
 		tap(lv, 0);
 		Intent chat = nextIntent(ChatActivity.class);
 		assertEquals(other, chat.getStringExtra("easeChat.userId"));
@@ -190,11 +190,11 @@ public class MessageTest extends AccountTest {
 		mine("13300000001", "张三").findViewById(R.id.ll_evaluate).performClick();
 		MyEvaluateActivity e = next(MyEvaluateActivity.class);
 		waitFor("the counts", () -> text(e, R.id.tv_supply).equals("供应(2)") && text(e, R.id.tv_purchase).equals("采购(1)"));
-		PullToRefreshListView pl = list(e);
+		PullToRefreshListView pl = pullList(e);
 		ListView lv = pl.getRefreshableView();
 		int h = lv.getHeaderViewsCount();
 		waitFor("the supply evaluations", () -> count(lv) == 2 + h + lv.getFooterViewsCount());
-		assertEquals("李四 | 包装好 | 3天前 | ", row(lv, h + 1));
+		assertEquals("李四 | 包装好 | 3天前 | ", texts(row(lv, h + 1)));
 		View first = lv.getAdapter().getView(h, null, lv);
 		tap((AdapterView<?>) first.findViewById(R.id.xgd), 0);
 		assertEquals("http://www.farm-app.example/upload/e1.png", nextIntent(BigImageActivity.class).getStringArrayListExtra("data-list").get(0));
@@ -203,8 +203,8 @@ public class MessageTest extends AccountTest {
 
 		e.findViewById(R.id.tv_purchase).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView purchases = list(e).getRefreshableView();
+		ListView purchases = pullList(e).getRefreshableView();
 		waitFor("the purchase evaluations", () -> purchases != lv && count(purchases) == 1 + h + purchases.getFooterViewsCount());
-		assertEquals("李四 | 付款快 | 3天前 | ", row(purchases, h));
+		assertEquals("李四 | 付款快 | 3天前 | ", texts(row(purchases, h)));
 	}
 }

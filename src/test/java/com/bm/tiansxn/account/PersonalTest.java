@@ -122,7 +122,7 @@ public class PersonalTest extends AccountTest {
 		assertEquals("货源评价", text(all, R.id.tv_comment));
 		ListView lv = all.findViewById(R.id.listview);
 		waitFor("both", () -> count(lv) == 2);
-		assertEquals("王五 | 发货慢 | 5小时前 | ", row(lv, 1));
+		assertEquals("王五 | 发货慢 | 5小时前 | ", texts(row(lv, 1)));
 		assertEquals(View.GONE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.xgd).getVisibility());
 		// 复用的行有图时图片重新显示
 		View reused = lv.getAdapter().getView(0, lv.getAdapter().getView(1, null, lv), lv);
@@ -163,9 +163,9 @@ public class PersonalTest extends AccountTest {
 		PersonalActivity p = page(seller);
 		ListView lv = p.findViewById(R.id.lv_content_supply);
 		waitFor("the supplies", () -> count(lv) == 2);
-		assertTrue(row(lv, 0).startsWith("黄元帅苹果 | "));
-		assertTrue(row(lv, 0).contains(" | 价格面议 | 山东省烟台市"));
-		assertTrue(row(lv, 1).contains(" | 3.50 | 元/斤 | "));
+		assertTrue(texts(row(lv, 0)).startsWith("黄元帅苹果 | "));
+		assertTrue(texts(row(lv, 0)).contains(" | 价格面议 | 山东省烟台市"));
+		assertTrue(texts(row(lv, 1)).contains(" | 3.50 | 元/斤 | "));
 		tap(lv, 1);
 		assertEquals(apple, nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
 	}
@@ -180,8 +180,8 @@ public class PersonalTest extends AccountTest {
 		ListView lv = p.findViewById(R.id.lv_content_buyer);
 		waitFor("the purchases", () -> count(lv) == 1);
 		assertEquals(View.GONE, p.findViewById(R.id.lay_supply).getVisibility());
-		assertTrue(row(lv, 0).contains("红富士苹果"));
-		assertTrue(row(lv, 0).contains("采购数量：1000斤"));
+		assertTrue(texts(row(lv, 0)).contains("红富士苹果"));
+		assertTrue(texts(row(lv, 0)).contains("采购数量：1000斤"));
 	}
 
 	/** Taps 报价 on the first purchase of the user's page. */
@@ -222,7 +222,7 @@ public class PersonalTest extends AccountTest {
 		waitFor("the picker", () -> dialogTexts().contains("3.80"));
 		ListView pick = ShadowDialog.getLatestDialog().findViewById(R.id.lv_buyerdialog_item);
 		assertEquals(2, count(pick));
-		tap(pick, row(pick, 0).contains("3.80") ? 0 : 1);
+		tap(pick, texts(row(pick, 0)).contains("3.80") ? 0 : 1);
 		assertEquals(second, nextIntent(BuyerDetailActivity.class).getStringExtra("data-key-supplyId"));
 	}
 

@@ -10,8 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import cn.welraro.wheel.widget.use.WheelDialog;
-
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.ui.activity.ApplyAgentActivity;
@@ -29,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J2.24–J2.29: real-name verification, personal and company; ID photo samples. */
 public class VerifyTest extends AccountTest {
@@ -55,8 +52,7 @@ public class VerifyTest extends AccountTest {
 	/** Picks the region of province p (0 is 全国) in the wheels. */
 	private static void region(View form, int id, int p) {
 		form.findViewById(id).performClick();
-		((WheelDialog) ShadowDialog.getLatestDialog()).getWheel(0).setCurrentItem(p);
-		clickDialog("确定");
+		pick(p);
 	}
 
 	/** Taps a photo slot and picks a picture in the image picker. */

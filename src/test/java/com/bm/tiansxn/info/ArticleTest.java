@@ -31,15 +31,11 @@ public class ArticleTest extends InfoTest {
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.ll_news).performClick();
 		InformationListActivity list = next(InformationListActivity.class);
-		ListView lv = list(list.getWindow().getDecorView());
+		ListView lv = contentList(list.getWindow().getDecorView());
 		tap(lv, row);
 		InformationDetailActivity d = next(InformationDetailActivity.class);
 		waitFor("the article", () -> text(d, R.id.tv_infodetail_title).length() > 0);
 		return d;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void comment(String advId, JSONObject user, String content) {
@@ -68,18 +64,18 @@ public class ArticleTest extends InfoTest {
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.ll_news).performClick();
 		InformationListActivity a = next(InformationListActivity.class);
-		ListView lv = list(a.getWindow().getDecorView());
-		waitFor("the 行情 articles", () -> count(lv) == 2);
+		ListView lv = contentList(a.getWindow().getDecorView());
+		waitFor("the 行情 articles", () -> items(lv) == 2);
 		RadioGroup rg = (RadioGroup) a.findViewById(R.id.rg);
 		assertEquals("行情 | 政策 | 技术 | ", texts(rg));
-		assertTrue(row(lv, 0).startsWith("苹果收购价走高 | 0条评论 | "));
+		assertTrue(texts(row(lv, 0)).startsWith("苹果收购价走高 | 0条评论 | "));
 		rg.getChildAt(2).performClick();
-		waitFor("a page of 技术", () -> count(lv) == 15);
-		assertEquals("技术1 | 0条评论 | 1分钟前 | ", row(lv, 0));
-		pull(a.getWindow().getDecorView(), true);
-		waitFor("the next page", () -> count(lv) == 17);
+		waitFor("a page of 技术", () -> items(lv) == 15);
+		assertEquals("技术1 | 0条评论 | 1分钟前 | ", texts(row(lv, 0)));
+		pull(a.findViewById(R.id.lv_content), true);
+		waitFor("the next page", () -> items(lv) == 17);
 		rg.getChildAt(1).performClick();
-		waitFor("the 政策 articles", () -> count(lv) == 1);
+		waitFor("the 政策 articles", () -> items(lv) == 1);
 		tap(lv, 0);
 		assertEquals("3", nextIntent(InformationDetailActivity.class).getStringExtra("advId"));
 	}
@@ -98,10 +94,10 @@ public class ArticleTest extends InfoTest {
 		assertEquals(View.GONE, d.findViewById(R.id.tv_empty_comment).getVisibility());
 		d.findViewById(R.id.ll_look_all).performClick();
 		CommentActivity c = next(CommentActivity.class);
-		ListView lv = list(c.getWindow().getDecorView());
-		waitFor("the comments", () -> count(lv) == 2);
+		ListView lv = contentList(c.getWindow().getDecorView());
+		waitFor("the comments", () -> items(lv) == 2);
 		assertEquals("评论(2)", text(c, R.id.tv_comment));
-		assertEquals("张三 | 刚刚 | 价格不错 | ", row(lv, 1));
+		assertEquals("张三 | 刚刚 | 价格不错 | ", texts(row(lv, 1)));
 	}
 
 	// J7.3: a logged-in reader comments; the detail reloads after the tip

@@ -43,10 +43,9 @@ public class CityTest extends InfoTest {
 	}
 
 	/** The city handed back to the home tab. */
-	private String handBack(CitysActivity c) {
-		assertEquals(true, c.isFinishing());
+	private String chosenCity(CitysActivity c) {
 		assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
-		shadowOf(main).receiveResult(c.getIntent(), Activity.RESULT_OK, shadowOf(c).getResultIntent());
+		handBack(main, c);
 		return ((TextView) main.findViewById(R.id.tv_city)).getText().toString();
 	}
 
@@ -58,11 +57,11 @@ public class CityTest extends InfoTest {
 		AdapterView<?> hot = (AdapterView<?>) header(c).findViewById(R.id.gv_city);
 		assertEquals("北京 | 广州 | 上海 | 西安 | ", texts(hot));
 		assertEquals("正在定位...", ((TextView) header(c).findViewById(R.id.tv_dingwei)).getText().toString());
-		assertEquals("A | 安阳 | ", row(lv, 1));
-		assertEquals("C | 成都 | ", row(lv, 3));
-		assertEquals("重庆 | ", row(lv, 4));
+		assertEquals("A | 安阳 | ", texts(row(lv, 1)));
+		assertEquals("C | 成都 | ", texts(row(lv, 3)));
+		assertEquals("重庆 | ", texts(row(lv, 4)));
 		tap(hot, 1);
-		assertEquals("广州", handBack(c));
+		assertEquals("广州", chosenCity(c));
 		assertEquals("广州", AppData.MOREN_CITY);
 	}
 
@@ -97,7 +96,7 @@ public class CityTest extends InfoTest {
 			assertEquals("S | 上海 | ", texts(lv.getChildAt(0)));
 
 			tap(lv, 9);
-			assertEquals("深圳", handBack(c));
+			assertEquals("深圳", chosenCity(c));
 		} finally {
 			System.clearProperty("location");
 			Thread.sleep(2100); // later tests get no reused fix

@@ -49,8 +49,8 @@ public class CollectionTest extends InfoTest {
 			m.findViewById(new int[] {R.id.tab_rb_1, R.id.tab_rb_2, R.id.tab_rb_3}[i]).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		ListView lv = list(m.fragments.get(i).getView());
-		waitFor(n + " rows", () -> count(lv) == n);
+		ListView lv = contentList(m.fragments.get(i).getView());
+		waitFor(n + " rows", () -> items(lv) == n);
 		return lv;
 	}
 
@@ -65,10 +65,10 @@ public class CollectionTest extends InfoTest {
 		server.table("favorites").getJSONObject(0).put("time", 1L);
 		favorite(seller, apple.getString("supplyId"), "1");
 		ListView lv = tab(collection(), 0, 2);
-		assertTrue(row(lv, 0).startsWith("大白菜   | "));
-		assertTrue(row(lv, 0).contains("价格面议"));
-		assertTrue(row(lv, 1).contains("红富士苹果产地直供"));
-		assertTrue(row(lv, 1).contains("李四"));
+		assertTrue(texts(row(lv, 0)).startsWith("大白菜   | "));
+		assertTrue(texts(row(lv, 0)).contains("价格面议"));
+		assertTrue(texts(row(lv, 1)).contains("红富士苹果产地直供"));
+		assertTrue(texts(row(lv, 1)).contains("李四"));
 		tap(lv, 1);
 		assertEquals(apple.getString("supplyId"), nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
 	}
@@ -86,7 +86,7 @@ public class CollectionTest extends InfoTest {
 		MycollectionActivity m = collection();
 		tab(m, 0, 0);
 		ListView lv = tab(m, 1, 2);
-		String first = row(lv, 1);
+		String first = texts(row(lv, 1));
 		assertTrue(first, first.contains("红富士苹果"));
 		assertTrue(first, first.contains("采购数量：500斤"));
 		assertTrue(first, first.contains("2-3元/斤"));
@@ -136,12 +136,12 @@ public class CollectionTest extends InfoTest {
 		MycollectionActivity m = collection();
 		tab(m, 0, 0);
 		ListView lv = tab(m, 2, 2);
-		assertTrue(row(lv, 0).startsWith("苹果收购价走高 | 0条评论 | "));
+		assertTrue(texts(row(lv, 0)).startsWith("苹果收购价走高 | 0条评论 | "));
 		tap(lv, 1);
 		assertEquals("4", nextIntent(InformationDetailActivity.class).getStringExtra("advId"));
 		server.table("favorites").remove(1);
-		pull(m.fragments.get(2).getView(), false);
-		waitFor("the refreshed list", () -> count(lv) == 1);
+		pull(m.fragments.get(2).getView().findViewById(R.id.lv_content), false);
+		waitFor("the refreshed list", () -> items(lv) == 1);
 	}
 
 	// J7.17, J7.18, J7.20: each empty tab says so

@@ -1,74 +1,28 @@
 package com.bm.tiansxn.info;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import cn.welraro.pullrefresh.PullToRefreshBase;
-import cn.welraro.pullrefresh.PullToRefreshListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.AppTest;
 import com.bm.tiansxn.R;
 
-import org.robolectric.shadows.ShadowDialog;
-
 /**
- * Helpers for the articles, search, city and favourites tests: tips, list rows, pulling a list,
- * and the supplies and purchases other parts publish.
+ * Helpers for the articles, search, city and favourites tests: their pull lists, and the supplies
+ * and purchases other parts publish.
  */
 public abstract class InfoTest extends AppTest {
 
-	/** The message of the tip on show, or null. */
-	protected static String tip() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView msg = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.txt_msg);
-		return msg == null ? null : msg.getText().toString();
+	/** The list inside the pull-to-refresh view (lv_content) of a screen or page. */
+	protected static ListView contentList(View root) {
+		return list(root.findViewById(R.id.lv_content));
 	}
 
-	/** Waits for the tip, then taps 确定. */
-	protected static void ok(String msg) {
-		waitFor("the tip " + msg, () -> msg.equals(tip()));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The list inside a pull-to-refresh view. */
-	protected static ListView list(View root) {
-		return ((PullToRefreshListView) root.findViewById(R.id.lv_content)).getRefreshableView();
-	}
-
-	protected static int count(AbsListView lv) {
+	/** The rows of a list, its headers and footers left out. */
+	protected static int items(AbsListView lv) {
 		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - ((ListView) lv).getHeaderViewsCount() - ((ListView) lv).getFooterViewsCount();
-	}
-
-	/** The texts of row i (counting the list's headers). */
-	protected static String row(AbsListView lv, int i) {
-		return texts(lv.getAdapter().getView(i, null, lv));
-	}
-
-	/** Pulls a list down (refresh) or up (next page) with the finger, as a user does. */
-	protected static void pull(View root, boolean up) {
-		PullToRefreshBase<?> v = (PullToRefreshBase<?>) root.findViewById(R.id.lv_content);
-		AbsListView lv = list(root);
-		lv.setSelection(up ? lv.getCount() - 1 : 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f;
-		float y = v.getHeight() / 2f;
-		float d = up ? -1 : 1;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + d * 60, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + d * 600, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + d * 600, 0));
 	}
 
 	/** A supply on sale that a user published (as supply/pubSupplyInfo.do stores it). */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import cn.welraro.pullrefresh.PullToRefreshListView;
 
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** J7.7–J7.9: a home topic, a banner advert and last week's market chart. */
 public class PagesTest extends InfoTest {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static String html(Activity a) {
 		return shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;

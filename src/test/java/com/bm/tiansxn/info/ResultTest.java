@@ -8,15 +8,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import cn.welraro.wheel.widget.use.WheelDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.R;
@@ -32,7 +28,6 @@ import com.bm.tiansxn.ui.activity.SosoResultSupplyActivity;
 import com.bm.tiansxn.ui.activity.SupplyDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J7.12–J7.15, J7.21: supply and purchase search results, their filters and rows. */
 public class ResultTest extends InfoTest {
@@ -54,7 +49,7 @@ public class ResultTest extends InfoTest {
 		SosoActivity s = next(SosoActivity.class);
 		if (!supply) {
 			s.findViewById(R.id.tv_type).performClick();
-			shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_buyer).performClick();
+			popup().findViewById(R.id.tv_buyer).performClick();
 		}
 		EditText box = (EditText) s.findViewById(R.id.edt_search);
 		box.setText(key);
@@ -63,23 +58,21 @@ public class ResultTest extends InfoTest {
 	}
 
 	private static ListView rows(Activity a, int n) {
-		ListView lv = list(a.getWindow().getDecorView());
-		waitFor(n + " rows", () -> count(lv) == n);
+		ListView lv = contentList(a.getWindow().getDecorView());
+		waitFor(n + " rows", () -> items(lv) == n);
 		return lv;
 	}
 
 	/** The auth filter popup: 全部 / 实名认证 / 企业认证 / 诚信认证. */
 	private static void filter(Activity a, int id) {
 		a.findViewById(R.id.ll_filter).performClick();
-		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		popup().findViewById(id).performClick();
 	}
 
 	/** Province p (its first city and area) in the region wheels. */
 	private static void region(Activity a, int p) {
 		a.findViewById(R.id.ll_addr).performClick();
-		WheelDialog d = (WheelDialog) ShadowDialog.getLatestDialog();
-		d.getWheel(0).setCurrentItem(p);
-		((View) find(d.getWindow().getDecorView(), "确定")).performClick();
+		pick(p);
 	}
 
 	// J7.12: supplies found by key, ordered by price, filtered by auth and region; a row opens
@@ -92,14 +85,14 @@ public class ResultTest extends InfoTest {
 		supply(li, "2111", "大白菜", "0.8");
 		SosoResultSupplyActivity r = search("苹果", true, SosoResultSupplyActivity.class);
 		ListView lv = rows(r, 2);
-		assertTrue(row(lv, 0).startsWith("嘎啦苹果"));
+		assertTrue(texts(row(lv, 0)).startsWith("嘎啦苹果"));
 		assertEquals("苹果", server.find("searchHistory", "userId", "").getString("srInfo"));
 		ImageView arrow = (ImageView) r.findViewById(R.id.iv_price);
 		r.findViewById(R.id.ll_price).performClick();
 		assertEquals(R.drawable.top_gray, shadowOf(arrow.getDrawable()).getCreatedFromResId());
 		r.findViewById(R.id.ll_price).performClick();
 		assertEquals(R.drawable.down_gray, shadowOf(arrow.getDrawable()).getCreatedFromResId());
-		waitFor("the dearest first", () -> row(lv, 0).startsWith("红富士苹果"));
+		waitFor("the dearest first", () -> texts(row(lv, 0)).startsWith("红富士苹果"));
 		filter(r, R.id.pup_company);
 		rows(r, 0);
 		filter(r, R.id.pup_realname);
@@ -158,7 +151,7 @@ public class ResultTest extends InfoTest {
 		rows(r, 2);
 		region(r, 2);
 		rows(r, 1);
-		assertTrue(row(lv, 0).startsWith("嘎啦苹果"));
+		assertTrue(texts(row(lv, 0)).startsWith("嘎啦苹果"));
 		tap(lv, 0);
 		BuyerDetailActivity d = next(BuyerDetailActivity.class);
 		assertEquals(gala.getString("purchaseId"), d.getIntent().getStringExtra("data-key-purchaseId"));

@@ -52,7 +52,7 @@ public class SearchTest extends InfoTest {
 	/** 供应 or 采购 from the mode popup. */
 	private static void mode(SosoActivity s, int id) {
 		s.findViewById(R.id.tv_type).performClick();
-		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		popup().findViewById(id).performClick();
 	}
 
 	// J7.10: the user's history and the most searched categories; a typed key, a chip or a hot word searches

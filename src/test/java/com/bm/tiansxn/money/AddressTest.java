@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import cn.welraro.wheel.widget.use.WheelDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.R;
@@ -19,7 +15,6 @@ import com.bm.tiansxn.ui.activity.EditAddressActivity;
 import com.bm.tiansxn.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AddressTest extends MoneyTest {
 
@@ -70,16 +65,10 @@ public class AddressTest extends MoneyTest {
 		return m.findViewById(R.id.lv);
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** Picks province p (and its first city and area) in the region wheels. */
 	private static void region(EditAddressActivity e, int p) {
 		e.findViewById(R.id.tv_address).performClick();
-		WheelDialog d = (WheelDialog) ShadowDialog.getLatestDialog();
-		d.getWheel(0).setCurrentItem(p);
-		click(d.getWindow().getDecorView(), "确定");
+		pick(p);
 	}
 
 	@Test

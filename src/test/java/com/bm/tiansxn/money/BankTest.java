@@ -48,10 +48,6 @@ public class BankTest extends MoneyTest {
 		return bank.findViewById(R.id.lv);
 	}
 
-	private static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void listsCardsAndAlipayAccounts() {
 		MyBankActivity bank = myBank("13700000001", 2);

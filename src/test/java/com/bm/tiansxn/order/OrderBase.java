@@ -1,22 +1,9 @@
 package com.bm.tiansxn.order;
 
-import android.app.Dialog;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.AppTest;
-import com.bm.tiansxn.R;
 
-import cn.welraro.pullrefresh.PullToRefreshListView;
-import cn.welraro.wheel.widget.use.WheelDialog;
-
-import java.util.List;
-
-import org.robolectric.shadows.ShadowDialog;
-
-/** Orders as the purchase part places them, and the taps on tips, wheels and list rows. */
+/** Orders as the purchase part places them. */
 abstract class OrderBase extends AppTest {
 
 	/** An order of 100 斤 at 2.50 with 20.00 platform logistics, placed by buyer with seller, in a state. */
@@ -60,65 +47,6 @@ abstract class OrderBase extends AppTest {
 		o.put("time", System.currentTimeMillis());
 		server.table("orders").add(o);
 		return o;
-	}
-
-	/** The text of the last tip shown (cn.welraro AlertDialog). */
-	static String tip() {
-		return ((TextView) lastTip().findViewById(R.id.txt_msg)).getText().toString();
-	}
-
-	/** Taps 确定 on the last tip. */
-	static void ok() {
-		lastTip().findViewById(R.id.btn_pos).performClick();
-	}
-
-	static Dialog lastTip() {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).findViewById(R.id.txt_msg) != null) {
-				return shown.get(i);
-			}
-		}
-		throw new AssertionError("no tip shown");
-	}
-
-	/** Waits for a tip with this text. */
-	static void waitTip(String text) {
-		waitFor("the tip " + text, () -> {
-			try {
-				return lastTip().isShowing() && tip().contains(text);
-			} catch (AssertionError e) {
-				return false;
-			}
-		});
-	}
-
-	/** Turns the wheels of the last wheel dialog to these items and taps 确定. */
-	static void pick(int... items) {
-		WheelDialog d = (WheelDialog) ShadowDialog.getLatestDialog();
-		for (int i = 0; i < items.length; i++) {
-			d.getWheel(i).setCurrentItem(items[i]);
-		}
-		click(d.getWindow().getDecorView(), "确定");
-	}
-
-	/** Taps the view showing this text. */
-	static void click(View root, String text) {
-		View v = find(root, text);
-		if (v == null) {
-			throw new AssertionError("no " + text + " in " + texts(root));
-		}
-		v.performClick();
-	}
-
-	/** The list inside a pull-to-refresh view. */
-	static ListView list(View pull) {
-		return ((PullToRefreshListView) pull).getRefreshableView();
-	}
-
-	/** Row pos of a list, bound as the list shows it. */
-	static View row(ListView lv, int pos) {
-		return lv.getAdapter().getView(pos, null, lv);
 	}
 
 	static String state(JSONObject order) {

@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-
-import cn.welraro.pullrefresh.PullToRefreshListView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.R;
@@ -53,8 +52,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		JSONObject a = signIn("13800000001", "王采购");
 		purchase = purchase(a, "1111", "红富士苹果");
 		quote(user("13900000002", "李果农"), purchase, supply(a, "1111", "红富士苹果", address(a, XIAN, "路", false)));
-		PullToRefreshListView lv = view(start(BuyerActivity.class), R.id.lv_content);
-		rows(lv, 1);
+		ListView lv = rows(view(start(BuyerActivity.class), R.id.lv_content), 1);
 		row(lv, 0).performClick();
 		BuyerDetailActivity d = next(BuyerDetailActivity.class);
 		shows(d, R.id.tv_name, "红富士苹果");
@@ -100,14 +98,14 @@ public class BuyerDetailTest extends PurchaseTest {
 		market();
 		BuyerDetailActivity d = detail(supply);
 		tap(d, R.id.btn_goBuyer);
-		tip("请输入报价价格");
+		waitDialog("请输入报价价格");
 		type(d, R.id.tv_baojia, "3.3");
 		tap(d, R.id.btn_goBuyer);
-		tip("请输入供货量");
+		waitDialog("请输入供货量");
 		type(d, R.id.tv_gonghuosum, "600");
 		purchase.put("state", "0");
 		tap(d, R.id.btn_goBuyer);
-		tip("该采购信息已失效");
+		waitDialog("该采购信息已失效");
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		assertTrue(server.table("quotations").isEmpty());
 	}
@@ -118,15 +116,15 @@ public class BuyerDetailTest extends PurchaseTest {
 		buyer = user("13800000001", "王采购");
 		purchase = purchase(buyer, "1111", "红富士苹果");
 		tap(detail(null), R.id.iv_fav);
-		started(LoginActivity.class);
+		nextIntent(LoginActivity.class);
 		signIn("13900000002", "李果农");
 		BuyerDetailActivity d = detail(null);
 		tap(d, R.id.iv_fav);
-		tip("收藏成功");
+		waitDialog("收藏成功");
 		assertEquals(purchase.getString("purchaseId"), server.find("favorites", "publishType", "2").getString("publishId"));
-		press("确定");
+		clickDialog("确定");
 		tap(d, R.id.iv_fav);
-		tip("已取消收藏");
+		waitDialog("已取消收藏");
 		assertTrue(server.table("favorites").isEmpty());
 	}
 
@@ -141,7 +139,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		toast(d.getString(R.string.wechat_client_inavailable));
 		server.table("purchases").clear();
 		tap(d, R.id.iv_share);
-		tip("获取分享信息失败");
+		waitDialog("获取分享信息失败");
 	}
 
 	/** J4.12: 发消息 and 联系他 open a chat with the purchaser. */
@@ -168,7 +166,7 @@ public class BuyerDetailTest extends PurchaseTest {
 	public void openPurchaserProfile() {
 		market();
 		tap(detail(null), R.id.ll_personal);
-		assertEquals(uid(buyer), started(PersonalActivity.class).getStringExtra("data-id"));
+		assertEquals(uid(buyer), nextIntent(PersonalActivity.class).getStringExtra("data-id"));
 	}
 
 	/** J4.18: after a quote, 查看 opens quote management and 返回列表 closes the detail. */
@@ -182,7 +180,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		BuyerSubmitOkActivity ok = next(BuyerSubmitOkActivity.class);
 		assertTrue(texts(ok).contains("可前往【我的-报价管理】查看报价详情"));
 		tap(ok, R.id.btn_look);
-		assertTrue(started(QuoteManagerActivity.class).getBooleanExtra("data-k", false));
+		assertTrue(nextIntent(QuoteManagerActivity.class).getBooleanExtra("data-k", false));
 		assertTrue(ok.isFinishing());
 		ok = start(BuyerSubmitOkActivity.class);
 		tap(ok, R.id.btn_back);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ import org.junit.Test;
 public class BuyerListTest extends PurchaseTest {
 
 	static String title(PullToRefreshListView lv, int i) {
-		return ((TextView) row(lv, i).findViewById(R.id.tv_title)).getText().toString();
+		return ((TextView) row(list(lv), i).findViewById(R.id.tv_title)).getText().toString();
 	}
 
 	BuyerActivity hall() {
@@ -54,14 +53,14 @@ public class BuyerListTest extends PurchaseTest {
 		tap(main, R.id.ll_buyer);
 		PullToRefreshListView lv = view(next(BuyerActivity.class), R.id.lv_content);
 		rows(lv, 15);
-		assertTrue(texts(row(lv, 0)).contains("采购数量：500斤 | 3.5-4.0元/斤 | 规格： | 80mm | 产地： | 陕西省西安市雁塔区"));
-		pullUp(lv);
+		assertTrue(texts(row(list(lv), 0)).contains("采购数量：500斤 | 3.5-4.0元/斤 | 规格： | 80mm | 产地： | 陕西省西安市雁塔区"));
+		pull(lv, true);
 		rows(lv, 16);
-		View expired = row(lv, 15);
+		View expired = row(list(lv), 15);
 		assertEquals("酥梨", ((TextView) expired.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals(View.VISIBLE, expired.findViewById(R.id.btn_shixiao).getVisibility());
 		expired.performClick();
-		tip("该采购信息已失效");
+		waitDialog("该采购信息已失效");
 	}
 
 	/** J4.2: a region picked in the wheel filters by origin; 全国 clears it. */
@@ -77,12 +76,12 @@ public class BuyerListTest extends PurchaseTest {
 		PullToRefreshListView lv = view(hall, R.id.lv_content);
 		rows(lv, 2);
 		tap(hall, R.id.ll_addr);
-		wheel(2, 0, 0);
+		pick(2, 0, 0);
 		rows(lv, 1);
 		assertEquals("山东省济南市历下区", text(hall, R.id.tv_address));
 		assertEquals("酥梨", title(lv, 0));
 		tap(hall, R.id.ll_addr);
-		wheel(0, 0, 0);
+		pick(0, 0, 0);
 		rows(lv, 2);
 		assertEquals("全国", text(hall, R.id.tv_address));
 	}
@@ -123,7 +122,7 @@ public class BuyerListTest extends PurchaseTest {
 		PullToRefreshListView lv = view(hall, R.id.lv_content);
 		rows(lv, 2);
 		tap(hall, R.id.tv_classify);
-		started(com.bm.tiansxn.ui.activity.CategoryActivity.class);
+		nextIntent(com.bm.tiansxn.ui.activity.CategoryActivity.class);
 		CategoryType c = new CategoryType();
 		c.setCategory_ID("1111");
 		c.setCategoryName("红富士苹果");
@@ -166,10 +165,9 @@ public class BuyerListTest extends PurchaseTest {
 		JSONObject p = purchase(a, "1111", "红富士苹果");
 		JSONObject b = signIn("13900000002", "李果农");
 		JSONObject s = supply(b, "1111", "红富士苹果", address(b, XIAN, "果园路1号", false));
-		PullToRefreshListView lv = view(hall(), R.id.lv_content);
-		rows(lv, 1);
+		ListView lv = rows(view(hall(), R.id.lv_content), 1);
 		row(lv, 0).findViewById(R.id.btn_submit).performClick();
-		Intent i = started(BuyerDetailActivity.class);
+		Intent i = nextIntent(BuyerDetailActivity.class);
 		assertEquals(s.getString("supplyId"), i.getStringExtra("data-key-supplyId"));
 		assertEquals(p.getString("purchaseId"), i.getStringExtra("data-key-purchaseId"));
 		assertEquals(p.getString("purchaseNum"), i.getStringExtra("data-key-purchaseNum"));
@@ -180,23 +178,22 @@ public class BuyerListTest extends PurchaseTest {
 	public void quoteNeedsASupplyOfThatKind() {
 		JSONObject a = user("13800000001", "王采购");
 		purchase(a, "1111", "红富士苹果");
-		PullToRefreshListView lv = view(hall(), R.id.lv_content);
-		rows(lv, 1);
+		ListView lv = rows(view(hall(), R.id.lv_content), 1);
 		row(lv, 0).findViewById(R.id.btn_submit).performClick();
-		started(LoginActivity.class);
+		nextIntent(LoginActivity.class);
 		JSONObject b = signIn("13900000002", "李果农");
 		supply(b, "1121", "酥梨", address(b, XIAN, "果园路1号", false));
 		row(lv, 0).findViewById(R.id.btn_submit).performClick();
-		tip("您尚未发布此类供应，请先发布供应才能报价");
-		press("确定");
-		started(ReleaseSupplyActivity.class);
+		waitDialog("您尚未发布此类供应，请先发布供应才能报价");
+		clickDialog("确定");
+		nextIntent(ReleaseSupplyActivity.class);
 		supply(b, "1111", "红富士苹果", address(b, XIAN, "果园路2号", false));
 		JSONObject second = supply(b, "1111", "红富士苹果", address(b, XIAN, "果园路3号", false));
 		row(lv, 0).performClick();
 		waitFor("the supplies", () -> dialog().findViewById(R.id.lv_buyerdialog_item) != null);
 		ListView choose = rows(dialog().findViewById(R.id.lv_buyerdialog_item), 2);
 		row(choose, 1).performClick();
-		assertEquals(second.getString("supplyId"), started(BuyerDetailActivity.class).getStringExtra("data-key-supplyId"));
+		assertEquals(second.getString("supplyId"), nextIntent(BuyerDetailActivity.class).getStringExtra("data-key-supplyId"));
 	}
 
 	/** J4.7: a tap on my own purchase opens it to view, without a supply. */
@@ -204,10 +201,9 @@ public class BuyerListTest extends PurchaseTest {
 	public void openMyOwnPurchase() {
 		JSONObject a = signIn("13800000001", "王采购");
 		JSONObject p = purchase(a, "1111", "红富士苹果");
-		PullToRefreshListView lv = view(hall(), R.id.lv_content);
-		rows(lv, 1);
+		ListView lv = rows(view(hall(), R.id.lv_content), 1);
 		row(lv, 0).performClick();
-		Intent i = started(BuyerDetailActivity.class);
+		Intent i = nextIntent(BuyerDetailActivity.class);
 		assertEquals(p.getString("purchaseId"), i.getStringExtra("data-key-purchaseId"));
 		assertNull(i.getStringExtra("data-key-supplyId"));
 	}

@@ -51,7 +51,7 @@ public class BuyerSubmitTest extends PurchaseTest {
 
 	void pickAddress(Activity f, int id) {
 		tap(f, id);
-		shadowOf(f).receiveResult(started(AddressManagerActivity.class), Activity.RESULT_OK, picked(from));
+		shadowOf(f).receiveResult(nextIntent(AddressManagerActivity.class), Activity.RESULT_OK, picked(from));
 	}
 
 	void pickImage(BuyerSubmitActivity f) throws Exception {
@@ -61,7 +61,7 @@ public class BuyerSubmitTest extends PurchaseTest {
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		ArrayList<String> paths = new ArrayList<>();
 		paths.add(img.getPath());
-		shadowOf(f).receiveResult(started(MultiImageSelectorActivity.class), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+		shadowOf(f).receiveResult(nextIntent(MultiImageSelectorActivity.class), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
 	}
 
 	static int year() {
@@ -73,13 +73,13 @@ public class BuyerSubmitTest extends PurchaseTest {
 	public void fullQuoteForm() throws Exception {
 		BuyerSubmitActivity f = form();
 		tap(f, R.id.tv_packing);
-		wheel(1);
+		pick(1);
 		type(f, R.id.edt_money, "3.256");
 		type(f, R.id.edt_num, "800");
 		tap(f, R.id.tv_time_start);
-		wheel(1, 0, 9);
+		pick(1, 0, 9);
 		tap(f, R.id.tv_time_end);
-		wheel(1, 1, 0);
+		pick(1, 1, 0);
 		pickAddress(f, R.id.tv_addr);
 		pickImage(f);
 		tap(f, R.id.ck_yonghu_xieyi);
@@ -105,12 +105,12 @@ public class BuyerSubmitTest extends PurchaseTest {
 				"您还未同意示例平台交易协议" };
 		for (int i = 0; i < tips.length; i++) {
 			tap(f, R.id.btn_submit);
-			tip(tips[i]);
-			press("确定");
+			waitDialog(tips[i]);
+			clickDialog("确定");
 			switch (i) {
 			case 0:
 				tap(f, R.id.tv_packing);
-				wheel(0);
+				pick(0);
 				type(f, R.id.edt_money, "0");
 				break;
 			case 1:
@@ -119,16 +119,16 @@ public class BuyerSubmitTest extends PurchaseTest {
 			case 2:
 				type(f, R.id.edt_num, "800");
 				tap(f, R.id.tv_time_end);
-				tip("请选择开始日期");
-				press("确定");
+				waitDialog("请选择开始日期");
+				clickDialog("确定");
 				break;
 			case 3:
 				tap(f, R.id.tv_time_start);
-				wheel(1, 0, 0);
+				pick(1, 0, 0);
 				break;
 			case 4:
 				tap(f, R.id.tv_time_end);
-				wheel(1, 0, 1);
+				pick(1, 0, 1);
 				break;
 			case 5:
 				pickAddress(f, R.id.tv_addr);
@@ -137,8 +137,8 @@ public class BuyerSubmitTest extends PurchaseTest {
 				pickImage(f);
 				GridView grid = view(f, R.id.noScrollgridview);
 				grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-				tip("真的要删除图片吗？");
-				press("确定");
+				waitDialog("真的要删除图片吗？");
+				clickDialog("确定");
 				assertEquals(1, grid.getAdapter().getCount());
 				pickImage(f);
 				break;
@@ -153,7 +153,7 @@ public class BuyerSubmitTest extends PurchaseTest {
 		BuyerSubmitActivity f = form();
 		JSONObject s = supply(seller, "1111", "红富士苹果", from);
 		tap(f, R.id.tv_supply);
-		assertEquals("1111", started(MySupplyTJActivity.class).getStringExtra("data-key"));
+		assertEquals("1111", nextIntent(MySupplyTJActivity.class).getStringExtra("data-key"));
 		SupplyListInfo picked = new SupplyListInfo();
 		picked.setSupply_ID(s.getString("supplyId"));
 		picked.setCategoryName("红富士苹果");
@@ -173,15 +173,15 @@ public class BuyerSubmitTest extends PurchaseTest {
 	public void readTradeAgreement() {
 		BuyerSubmitActivity f = form();
 		tap(f, R.id.tv_zhuce_xieyi);
-		Intent page = started(WebViewActivity.class);
+		Intent page = nextIntent(WebViewActivity.class);
 		assertEquals("交易协议", page.getStringExtra("title"));
 		assertEquals("<p>买卖双方应诚信交易。</p>", page.getStringExtra("url"));
 		ReleasePurchasingctivity release = start(ReleasePurchasingctivity.class);
 		tap(release, R.id.tv_zhuce_xieyi);
-		assertEquals("交易协议", started(WebViewActivity.class).getStringExtra("title"));
+		assertEquals("交易协议", nextIntent(WebViewActivity.class).getStringExtra("title"));
 		server.table("pages").removeIf(p -> "12".equals(((JSONObject) p).getString("stype")));
 		tap(f, R.id.tv_zhuce_xieyi);
-		assertEquals("暂无内容", started(WebViewActivity.class).getStringExtra("url"));
+		assertEquals("暂无内容", nextIntent(WebViewActivity.class).getStringExtra("url"));
 		tap(release, R.id.tv_zhuce_xieyi);
 		settle();
 		assertNull(shadowOf(app()).getNextStartedActivity());

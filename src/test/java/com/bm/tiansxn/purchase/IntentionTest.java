@@ -58,7 +58,7 @@ public class IntentionTest extends PurchaseTest {
 		assertTrue(texts(row(lv, 1)).contains("审核通过"));
 		assertTrue(texts(row(lv, 2)).contains("审核中"));
 		row(lv, 2).performClick();
-		IntentionBean bean = (IntentionBean) started(IntentionDetailActivity.class).getSerializableExtra("bean");
+		IntentionBean bean = (IntentionBean) nextIntent(IntentionDetailActivity.class).getSerializableExtra("bean");
 		assertEquals(w.getString("wishId"), bean.getWishlist_ID());
 	}
 
@@ -82,7 +82,7 @@ public class IntentionTest extends PurchaseTest {
 		assertTrue(text(d, R.id.cb_tianshang_leilian).matches("￥\\d+元"));
 		assertTrue(((android.widget.CheckBox) view(d, R.id.cb_tianshang_leilian)).isChecked());
 		tap(d, R.id.tv_deal);
-		assertEquals("交易协议", started(WebViewActivity.class).getStringExtra("title"));
+		assertEquals("交易协议", nextIntent(WebViewActivity.class).getStringExtra("title"));
 	}
 
 	/** J4.40: an approved intention becomes an order once the agreement is ticked; only once. */
@@ -92,8 +92,8 @@ public class IntentionTest extends PurchaseTest {
 		JSONObject w = wish(buyer, supply, to, "2");
 		IntentionDetailActivity d = detail(w);
 		tap(d, R.id.tv_operate);
-		tip("请先同意示例平台交易协议");
-		press("确定");
+		waitDialog("请先同意示例平台交易协议");
+		clickDialog("确定");
 		tap(d, R.id.cb_feilenglian);
 		String freight = text(d, R.id.cb_feilenglian).replaceAll("[￥元]", "");
 		tap(d, R.id.cb_xieyi);
@@ -112,7 +112,7 @@ public class IntentionTest extends PurchaseTest {
 		d = detail(w);
 		tap(d, R.id.cb_xieyi);
 		tap(d, R.id.tv_operate);
-		tip("该意向单已提交订单");
+		waitDialog("该意向单已提交订单");
 	}
 
 	/** J4.41: a refused intention is sent again through the intention form. */
@@ -124,7 +124,7 @@ public class IntentionTest extends PurchaseTest {
 		assertEquals(View.GONE, view(d, R.id.ll_select_type).getVisibility());
 		assertEquals("重新提交意向单", text(d, R.id.tv_operate));
 		tap(d, R.id.tv_operate);
-		Intent i = started(SupplySubmitActivity.class);
+		Intent i = nextIntent(SupplySubmitActivity.class);
 		assertEquals(supply.getString("supplyId"), ((SupplyDetail) i.getSerializableExtra("data-key")).getSupply_ID());
 		assertEquals("1", i.getStringExtra("isSupply"));
 		assertTrue(d.isFinishing());
@@ -140,7 +140,7 @@ public class IntentionTest extends PurchaseTest {
 		tap(d, R.id.tv_operate);
 		chats(uid(seller));
 		tap(d, R.id.ll_goods);
-		assertEquals(supply.getString("supplyId"), started(SupplyDetailsActivity.class).getStringExtra("data-key"));
+		assertEquals(supply.getString("supplyId"), nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
 		tap(d, R.id.ll_call_service);
 		chats("service_account");
 		tap(detail(wish(buyer, supply, to, "2")), R.id.tv_lianxi);

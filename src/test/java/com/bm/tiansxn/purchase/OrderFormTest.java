@@ -88,20 +88,20 @@ public class OrderFormTest extends PurchaseTest {
 		market(false);
 		CaigouActivity f = fromSupply();
 		tap(f, R.id.cb_ts_wuliu);
-		tip("请选择收货地址");
+		waitDialog("请选择收货地址");
 		assertTrue(((CheckBox) view(f, R.id.cb_zhu_wuliu)).isChecked());
-		press("确定");
+		clickDialog("确定");
 		String[][] steps = { { "", "200", "请输入采购价格" }, { "0", "200", "采购价格不能为0" }, { "1.234", "200", "您输入的价格不合法(最多保留2位小数)" },
 				{ "3", "", "请输入采购数量" }, { "3", "200", "请选择收货地址" } };
 		for (String[] s : steps) {
 			fill(f, s[0], s[1]);
 			tap(f, R.id.tv_confirm);
-			tip(s[2]);
-			press("确定");
+			waitDialog(s[2]);
+			clickDialog("确定");
 		}
 		((CheckBox) view(f, R.id.cb_zhu_wuliu)).setChecked(false);
 		tap(f, R.id.tv_confirm);
-		tip("请选择物流");
+		waitDialog("请选择物流");
 		assertTrue(server.table("orders").isEmpty());
 	}
 
@@ -170,10 +170,10 @@ public class OrderFormTest extends PurchaseTest {
 		shows(f, R.id.edt_che, "4.2米冷藏车");
 		assertEquals(String.valueOf(Math.round(4.0 * km)), text(f, R.id.tv_chefei));
 		tap(f, R.id.edt_che);
-		wheel(1);
+		pick(1);
 		shows(f, R.id.tv_chefei, String.valueOf(Math.round(6.4 * km)));
 		tap(f, R.id.edt_chenum);
-		wheel(2);
+		pick(2);
 		long cost = 3 * Math.round(6.4 * km);
 		assertEquals(String.valueOf(cost), text(f, R.id.tv_chefei));
 		fill(f, "3", "100");
@@ -193,7 +193,7 @@ public class OrderFormTest extends PurchaseTest {
 		shows(f, R.id.tv_shouhuo, full(home));
 		JSONObject office = address(buyer, BEIJING, "长安街3号", false);
 		tap(f, R.id.tv_shouhuo);
-		shadowOf(f).receiveResult(started(AddressManagerActivity.class), Activity.RESULT_OK, picked(office));
+		shadowOf(f).receiveResult(nextIntent(AddressManagerActivity.class), Activity.RESULT_OK, picked(office));
 		assertEquals(full(office), text(f, R.id.tv_shouhuo));
 		fill(f, "3", "100");
 		tap(f, R.id.cb_zhu_wuliu);
@@ -207,7 +207,7 @@ public class OrderFormTest extends PurchaseTest {
 	public void readOrderNotice() {
 		market(true);
 		tap(fromSupply(), R.id.tv_shanchu);
-		Intent page = started(WebViewActivity.class);
+		Intent page = nextIntent(WebViewActivity.class);
 		assertEquals("帮助说明", page.getStringExtra("title"));
 		assertEquals("1", page.getStringExtra("type"));
 	}

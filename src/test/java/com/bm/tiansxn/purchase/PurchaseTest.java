@@ -1,34 +1,23 @@
 package com.bm.tiansxn.purchase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import cn.welraro.pullrefresh.PullToRefreshListView;
-import cn.welraro.wheel.widget.use.WheelDialog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.AppTest;
 import com.bm.tiansxn.bean.AddressInfoBean;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Helpers of the purchase tests: rows as the other parts store them (supplies, addresses, wishes)
- * and as this part's endpoints store them, and the pickers, dialogs and lists of the screens.
+ * and as this part's endpoints store them, and the views, toasts and lists of the screens.
  */
 public abstract class PurchaseTest extends AppTest {
 
@@ -224,14 +213,6 @@ public abstract class PurchaseTest extends AppTest {
 		a.findViewById(id).performClick();
 	}
 
-	protected static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	protected static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Waits until a view shows the text. */
 	protected static void shows(Activity a, int id, String text) {
 		waitFor(text, () -> text.equals(text(a, id)));
@@ -243,63 +224,13 @@ public abstract class PurchaseTest extends AppTest {
 		}
 	}
 
-	/** The intent of the next screen the app starts, without starting it. */
-	protected static Intent started(Class<?> expected) {
-		Intent[] i = new Intent[1];
-		waitFor(expected.getSimpleName(), () -> (i[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		assertEquals(expected.getName(), i[0].getComponent().getClassName());
-		return i[0];
-	}
-
 	/** Checks that a chat with the user was opened. */
 	protected static void chats(String userId) {
-		assertEquals(userId, started(com.hyphenate.easeui.ui.ChatActivity.class).getStringExtra("easeChat.userId"));
-	}
-
-	protected static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Waits for a dialog (tip, confirm) showing msg. */
-	protected static void tip(String msg) {
-		waitFor("a dialog " + msg, () -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains(msg));
+		assertEquals(userId, nextIntent(com.hyphenate.easeui.ui.ChatActivity.class).getStringExtra("easeChat.userId"));
 	}
 
 	protected static void toast(String msg) {
 		waitFor("a toast " + msg, () -> msg.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Taps the view showing text in the latest dialog. */
-	protected static void press(String text) {
-		click(dialog().getWindow().getDecorView(), text);
-	}
-
-	protected static void click(View root, String text) {
-		View v = find(root, text);
-		if (v == null) {
-			fail("nothing shows " + text);
-		}
-		v.performClick();
-	}
-
-	/** Picks the given item of each wheel in the open picker, then 确定. */
-	protected static void wheel(int... items) {
-		waitFor("a picker", () -> dialog() instanceof WheelDialog && dialog().isShowing());
-		WheelDialog d = (WheelDialog) dialog();
-		for (int i = 0; i < items.length; i++) {
-			d.getWheel(i).setCurrentItem(items[i]);
-		}
-		press("确定");
-	}
-
-	/** The popup shown last (filters, type switch). */
-	protected static View popup() {
-		PopupWindow p = shadowOf(app()).getLatestPopupWindow();
-		return p.getContentView();
-	}
-
-	protected static ListView list(View v) {
-		return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
 	}
 
 	/** Waits until a list holds n rows. */
@@ -307,26 +238,5 @@ public abstract class PurchaseTest extends AppTest {
 		ListView lv = list(v);
 		waitFor(n + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
 		return lv;
-	}
-
-	/** Row i of a list, as the list shows it. */
-	protected static View row(View v, int i) {
-		ListView lv = list(v);
-		return lv.getAdapter().getView(i, null, lv);
-	}
-
-	/** Drags the list up from its end, as a pull for the next page. */
-	protected static void pullUp(PullToRefreshListView v) {
-		ListView lv = v.getRefreshableView();
-		lv.setSelection(lv.getAdapter().getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		float x = v.getWidth() / 2f;
-		float y = v.getHeight() - 10;
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int d = 40; d <= 640; d += 200) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y - d, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, y - 640, 0));
 	}
 }

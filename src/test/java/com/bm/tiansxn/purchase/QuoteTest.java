@@ -61,11 +61,11 @@ public class QuoteTest extends PurchaseTest {
 		assertEquals("红富士苹果", text(offers, R.id.tv_title2));
 		assertEquals("李果农 | 报价：3.2元/斤 | 供货量：800斤 | 陕西省西安市雁塔区果园路1号 | ", texts(row(lv, 0)));
 		row(lv, 0).performClick();
-		Intent i = started(SupplyOfferDetailActivity.class);
+		Intent i = nextIntent(SupplyOfferDetailActivity.class);
 		assertEquals("purchaseOffer", i.getStringExtra("SIGN"));
 		assertEquals(quote.getString("quoId"), i.getStringExtra("data-quo"));
 		tap(offers, R.id.ll_purchase);
-		assertEquals(purchase.getString("purchaseId"), started(BuyerDetailActivity.class).getStringExtra("data-key-purchaseId"));
+		assertEquals(purchase.getString("purchaseId"), nextIntent(BuyerDetailActivity.class).getStringExtra("data-key-purchaseId"));
 	}
 
 	/** J4.26: 报价管理 lists my quotes; a refused one shows 已关闭; a tap opens it. */
@@ -84,13 +84,13 @@ public class QuoteTest extends PurchaseTest {
 		assertEquals("酥梨 | 已关闭 | 80mm | 采购500斤 | 3.2 | 元/斤 | ", texts(closed));
 		assertEquals(View.INVISIBLE, row(lv, 1).findViewById(R.id.tv_state).getVisibility());
 		row(lv, 1).performClick();
-		Intent i = started(SupplyOfferDetailActivity.class);
+		Intent i = nextIntent(SupplyOfferDetailActivity.class);
 		assertEquals("nomal", i.getStringExtra("SIGN"));
 		assertEquals(purchase.getString("purchaseId"), i.getStringExtra("data-pur"));
 		assertEquals(quote.getString("quoId"), i.getStringExtra("data-quo"));
 		server.table("quotations").clear();
 		start(QuoteManagerActivity.class);
-		tip("暂无数据");
+		waitDialog("暂无数据");
 	}
 
 	/** J4.28: a quote in detail. */
@@ -123,12 +123,12 @@ public class QuoteTest extends PurchaseTest {
 		waitFor("the reason box", () -> dialog().findViewById(R.id.edt_liyou) != null);
 		android.app.Dialog box = dialog();
 		box.findViewById(R.id.btn_pos).performClick();
-		tip("请输入拒绝理由");
-		press("确定");
+		waitDialog("请输入拒绝理由");
+		clickDialog("确定");
 		((android.widget.EditText) box.findViewById(R.id.edt_liyou)).setText("价格偏高");
 		box.findViewById(R.id.btn_pos).performClick();
-		tip("拒绝报价成功");
-		press("确定");
+		waitDialog("拒绝报价成功");
+		clickDialog("确定");
 		assertTrue(d.isFinishing());
 		assertEquals(2, quote.getIntValue("refusedStatus"));
 		assertEquals("价格偏高", quote.getString("refusedReason"));
@@ -143,7 +143,7 @@ public class QuoteTest extends PurchaseTest {
 	public void quotationToOrder() {
 		quoted(true);
 		tap(detail("purchaseOffer"), R.id.tv_operate);
-		Intent i = started(CaigouActivity.class);
+		Intent i = nextIntent(CaigouActivity.class);
 		assertEquals("3", i.getStringExtra("status"));
 		assertEquals(quote.getString("quoId"), i.getStringExtra("quotationId"));
 	}
@@ -166,8 +166,8 @@ public class QuoteTest extends PurchaseTest {
 		quoted(true);
 		SupplyOfferDetailActivity d = detail("purchaseOffer");
 		tap(d, R.id.rl_peoduct);
-		assertEquals(purchase.getString("purchaseId"), started(BuyerDetailActivity.class).getStringExtra("data-key-purchaseId"));
+		assertEquals(purchase.getString("purchaseId"), nextIntent(BuyerDetailActivity.class).getStringExtra("data-key-purchaseId"));
 		tap(d, R.id.ll_personal);
-		assertEquals(uid(seller), started(PersonalActivity.class).getStringExtra("data-id"));
+		assertEquals(uid(seller), nextIntent(PersonalActivity.class).getStringExtra("data-id"));
 	}
 }

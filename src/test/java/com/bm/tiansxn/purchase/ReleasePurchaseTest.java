@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-
-import cn.welraro.pullrefresh.PullToRefreshListView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.R;
@@ -50,7 +49,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 
 	void pickCategory(ReleasePurchasingctivity f) {
 		tap(f, R.id.tv_pingzhong);
-		started(CategoryActivity.class);
+		nextIntent(CategoryActivity.class);
 		CategoryType c = new CategoryType();
 		c.setCategory_ID("1111");
 		c.setCategoryName("红富士苹果");
@@ -59,7 +58,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 
 	void pickSpec(ReleasePurchasingctivity f) {
 		tap(f, R.id.tv_guige);
-		Intent spec = started(SpecificationsActivity.class);
+		Intent spec = nextIntent(SpecificationsActivity.class);
 		assertEquals("1111", spec.getStringExtra("data-k"));
 		shadowOf(f).receiveResult(spec, Activity.RESULT_OK, new Intent().putExtra("data-json", SPEC).putExtra("data-desc", "80mm"));
 	}
@@ -82,16 +81,16 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		pickCategory(f);
 		pickSpec(f);
 		tap(f, R.id.tv_baozhuang);
-		wheel(0);
+		pick(0);
 		type(f, R.id.edt_money1, "3.5");
 		type(f, R.id.edt_money2, "4.0");
 		tap(f, R.id.tv_money_unit);
-		wheel(1);
+		pick(1);
 		assertEquals("公斤", text(f, R.id.tv_num_unit));
 		type(f, R.id.edt_num, "500");
 		shows(f, R.id.tv_addr, full(home));
 		tap(f, R.id.tv_chandi);
-		wheel(4, 0, 0);
+		pick(4, 0, 0);
 		assertEquals("陕西省西安市雁塔区", text(f, R.id.tv_chandi));
 		type(f, R.id.edt_desc, "要新鲜的");
 		tap(f, R.id.ck_yonghu_xieyi);
@@ -118,9 +117,9 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		tap(main, R.id.btn_publish);
 		waitFor("the publish tab", () -> main.findViewById(R.id.ll_caigou) != null && main.findViewById(R.id.ll_caigou).isShown());
 		tap(main, R.id.ll_caigou);
-		tip("为保证您的交易，请补充个人信息。");
-		press("补充信息");
-		started(ChangeUserInfoActivity.class);
+		waitDialog("为保证您的交易，请补充个人信息。");
+		clickDialog("补充信息");
+		nextIntent(ChangeUserInfoActivity.class);
 		ReleasePurchasingctivity f = start(ReleasePurchasingctivity.class);
 		shows(f, R.id.tv_money_unit, "元/斤");
 		settle();
@@ -137,16 +136,16 @@ public class ReleasePurchaseTest extends PurchaseTest {
 			switch (i) {
 			case 0: pickCategory(f); break;
 			case 1: pickSpec(f); break;
-			case 2: tap(f, R.id.tv_baozhuang); wheel(1); break;
+			case 2: tap(f, R.id.tv_baozhuang); pick(1); break;
 			case 3: type(f, R.id.edt_money1, "5"); break;
 			case 4: type(f, R.id.edt_money2, "4"); break;
 			case 5: type(f, R.id.edt_money2, "6"); type(f, R.id.edt_num, "0"); break;
 			case 6: type(f, R.id.edt_num, "100"); break;
 			case 7:
 				tap(f, R.id.tv_addr);
-				shadowOf(f).receiveResult(started(AddressManagerActivity.class), Activity.RESULT_OK, picked(address(a, JINAN, "泉城路2号", false)));
+				shadowOf(f).receiveResult(nextIntent(AddressManagerActivity.class), Activity.RESULT_OK, picked(address(a, JINAN, "泉城路2号", false)));
 				break;
-			case 8: tap(f, R.id.tv_chandi); wheel(0, 0, 0); break;
+			case 8: tap(f, R.id.tv_chandi); pick(0, 0, 0); break;
 			}
 		}
 		assertEquals(R.drawable.shape_round_bg, shadowOf(view(f, R.id.rl_pinzhong).getBackground()).getCreatedFromResId());
@@ -161,8 +160,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		purchase(a, "1121", "酥梨");
 		purchase(user("13900000002", "李果农"), "1211", "巨峰葡萄");
 		quote(user("13900000003", "张三"), p, supply(a, "1111", "红富士苹果", address(a, XIAN, "路", false)));
-		PullToRefreshListView lv = view(myPurchases(), R.id.lv_content);
-		rows(lv, 2);
+		ListView lv = rows(view(myPurchases(), R.id.lv_content), 2);
 		assertEquals("酥梨 | 80mm | 采购量： | 500斤 | 3.5-4.0 | 元/斤 | 产地： | 陕西省西安市雁塔区 | 收货地： | 北京市朝阳区建国路1号 | 查看报价  | 0 | 编辑 | 删除 | ",
 				texts(row(lv, 0)));
 		assertTrue(texts(row(lv, 1)).contains("查看报价  | 1"));
@@ -174,11 +172,10 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		JSONObject a = signIn("13800000001", "王采购");
 		JSONObject p = purchase(a, "1111", "红富士苹果");
 		purchase(a, "1121", "酥梨");
-		PullToRefreshListView lv = view(start(MyPurchaseActivtiy.class), R.id.lv_content);
-		rows(lv, 2);
+		ListView lv = rows(view(start(MyPurchaseActivtiy.class), R.id.lv_content), 2);
 		row(lv, 1).findViewById(R.id.ll_delete).performClick();
-		tip("产品删除后，将不能再恢复，是否确认删除");
-		press("确认");
+		waitDialog("产品删除后，将不能再恢复，是否确认删除");
+		clickDialog("确认");
 		rows(lv, 1);
 		assertNull(server.find("purchases", "purchaseId", p.getString("purchaseId")));
 	}
@@ -188,8 +185,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 	public void editFromMyList() {
 		JSONObject a = signIn("13800000001", "王采购");
 		purchase(a, "1111", "红富士苹果");
-		PullToRefreshListView lv = view(start(MyPurchaseActivtiy.class), R.id.lv_content);
-		rows(lv, 1);
+		ListView lv = rows(view(start(MyPurchaseActivtiy.class), R.id.lv_content), 1);
 		row(lv, 0).findViewById(R.id.ll_edit).performClick();
 		ReleasePurchasingctivity f = next(ReleasePurchasingctivity.class);
 		assertEquals("编辑采购", text(f, R.id.tv_comment));
@@ -213,8 +209,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		p.put("priceUnitId", "2");
 		p.put("purchaseUnit", "公斤");
 		p.put("purchaseUnitId", "2");
-		PullToRefreshListView lv = view(start(MyPurchaseActivtiy.class), R.id.lv_content);
-		rows(lv, 1);
+		ListView lv = rows(view(start(MyPurchaseActivtiy.class), R.id.lv_content), 1);
 		row(lv, 0).findViewById(R.id.ll_edit).performClick();
 		ReleasePurchasingctivity f = next(ReleasePurchasingctivity.class);
 		settle();
@@ -224,10 +219,10 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		type(f, R.id.edt_num, "800");
 		JSONObject to = address(a, BEIJING, "长安街3号", false);
 		tap(f, R.id.tv_addr);
-		shadowOf(f).receiveResult(started(AddressManagerActivity.class), Activity.RESULT_OK, picked(to));
+		shadowOf(f).receiveResult(nextIntent(AddressManagerActivity.class), Activity.RESULT_OK, picked(to));
 		tap(f, R.id.btn_fabu);
-		tip("编辑成功");
-		press("确定");
+		waitDialog("编辑成功");
+		clickDialog("确定");
 		assertTrue(f.isFinishing());
 		assertEquals("4.5", p.getString("priceEndShuttle"));
 		assertEquals("800", p.getString("amountPurchased"));
@@ -244,15 +239,14 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		JSONObject a = signIn("13800000001", "王采购");
 		JSONObject p = purchase(a, "1111", "红富士苹果");
 		quote(user("13900000002", "李果农"), p, supply(a, "1111", "红富士苹果", address(a, XIAN, "路", false)));
-		PullToRefreshListView lv = view(start(MyPurchaseActivtiy.class), R.id.lv_content);
-		rows(lv, 1);
+		ListView lv = rows(view(start(MyPurchaseActivtiy.class), R.id.lv_content), 1);
 		row(lv, 0).findViewById(R.id.ll_edit).performClick();
 		ReleasePurchasingctivity f = next(ReleasePurchasingctivity.class);
 		tap(f, R.id.tv_shanchu);
-		tip("产品删除后，将不能再恢复，是否确认删除");
-		press("确认");
-		tip("删除成功");
-		press("确定");
+		waitDialog("产品删除后，将不能再恢复，是否确认删除");
+		clickDialog("确认");
+		waitDialog("删除成功");
+		clickDialog("确定");
 		assertTrue(f.isFinishing());
 		assertTrue(server.table("purchases").isEmpty() && server.table("quotations").isEmpty());
 	}
@@ -273,10 +267,10 @@ public class ReleasePurchaseTest extends PurchaseTest {
 			if (s[2] == null) {
 				chats("1001");
 			} else {
-				started((Class<?>) s[2]);
+				nextIntent((Class<? extends Activity>) s[2]);
 			}
 			tap(ok, R.id.tv_operate_two);
-			started((Class<?>) s[3]);
+			nextIntent((Class<? extends Activity>) s[3]);
 		}
 	}
 }

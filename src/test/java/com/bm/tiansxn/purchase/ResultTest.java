@@ -58,18 +58,18 @@ public class ResultTest extends PurchaseTest {
 		switchTo(r, R.id.tv_buyer);
 		waitFor("the purchases", () -> r.findViewById(R.id.lv_content) != null && shown(r) instanceof ResultBuyerFragment);
 		rows(r.findViewById(R.id.lv_content), 2);
-		row(r.findViewById(R.id.lv_content), 1).performClick();
+		row(list(r.findViewById(R.id.lv_content)), 1).performClick();
 		BuyerDetailActivity d = next(BuyerDetailActivity.class);
 		shows(d, R.id.tv_no, "采购编号: " + p.getString("purchaseNum"));
-		row(r.findViewById(R.id.lv_content), 1).findViewById(R.id.btn_submit).performClick();
-		started(LoginActivity.class);
+		row(list(r.findViewById(R.id.lv_content)), 1).findViewById(R.id.btn_submit).performClick();
+		nextIntent(LoginActivity.class);
 		login("13800000001");
 		drain();
-		row(r.findViewById(R.id.lv_content), 1).findViewById(R.id.btn_submit).performClick();
-		PurchaseDetail info = (PurchaseDetail) started(BuyerSubmitActivity.class).getSerializableExtra("data-key");
+		row(list(r.findViewById(R.id.lv_content)), 1).findViewById(R.id.btn_submit).performClick();
+		PurchaseDetail info = (PurchaseDetail) nextIntent(BuyerSubmitActivity.class).getSerializableExtra("data-key");
 		assertEquals(p.getString("purchaseNum"), info.getPurchaseNum());
 		tap(r, R.id.ll_addr);
-		wheel(2, 0, 0);
+		pick(2, 0, 0);
 		rows(r.findViewById(R.id.lv_content), 0);
 	}
 }

@@ -3,12 +3,10 @@ package com.bm.tiansxn.supply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -124,12 +122,11 @@ public class BrowseTest extends SupplyBase {
 		list.findViewById(R.id.ll_price).performClick();
 		waitFor("dearest first", () -> texts(row(lv, 0)).contains("青岛果业"));
 		list.findViewById(R.id.ll_filter).performClick();
-		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.pup_company).performClick();
+		popup().findViewById(R.id.pup_company).performClick();
 		waitFor("company sellers", () -> count(lv) == 1);
 		assertEquals("企业认证", ((TextView) list.findViewById(R.id.tv_renzheng)).getText().toString());
 		list.findViewById(R.id.ll_filter).performClick();
-		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pup_all).performClick();
+		popup().findViewById(R.id.pup_all).performClick();
 		waitFor("every seller", () -> count(lv) == 3);
 		assertEquals("全部", ((TextView) list.findViewById(R.id.tv_renzheng)).getText().toString());
 	}

@@ -2,7 +2,6 @@ package com.bm.tiansxn.supply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.bm.tiansxn.ui.activity.ResultActivity;
 import com.bm.tiansxn.ui.activity.SmallTypeActivity;
 import com.bm.tiansxn.ui.activity.SupplyActivity;
 import com.bm.tiansxn.ui.activity.SupplyDetailsActivity;
-
 
 import org.junit.Test;
 
@@ -109,7 +107,7 @@ public class CategoryTest extends SupplyBase {
 		assertEquals(qingdao.getString("supplyId"), detail.getStringExtra("data-key"));
 		// 重选"供应"：新的列表换下旧的，不叠加
 		result.findViewById(R.id.tv_type).performClick();
-		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_supply).performClick();
+		popup().findViewById(R.id.tv_supply).performClick();
 		waitFor("one fresh list", () -> ((ViewGroup) result.findViewById(R.id.fl)).getChildCount() == 1 && count(lv(result, R.id.lv_content)) == 2);
 	}
 }

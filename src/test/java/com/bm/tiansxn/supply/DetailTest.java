@@ -111,7 +111,7 @@ public class DetailTest extends SupplyBase {
 		waitFor("no client here", () -> ShadowToast.getTextOfLatestToast() != null);
 		server.table("supplies").clear();
 		d.findViewById(R.id.iv_share).performClick();
-		tip("获取分享信息失败");
+		waitDialog("获取分享信息失败");
 	}
 
 	@Test
@@ -131,8 +131,8 @@ public class DetailTest extends SupplyBase {
 		login("13900000002");
 		SupplyDetailsActivity d = open(apple);
 		d.findViewById(R.id.ll_phone).performClick();
-		tip("13900000001");
-		dialogClick("拨打");
+		waitDialog("13900000001");
+		clickDialog("拨打");
 		Intent dial = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13900000001", dial.getDataString());

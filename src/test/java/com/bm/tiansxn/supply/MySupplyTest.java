@@ -84,8 +84,8 @@ public class MySupplyTest extends SupplyBase {
 		mine.findViewById(R.id.tv_selling).performClick();
 		waitFor("both on sale", () -> count(lv(mine, R.id.lv_content)) == 2);
 		row(lv(mine, R.id.lv_content), 0).findViewById(R.id.ll_delete).performClick();
-		tip("产品删除后，将不能再恢复");
-		dialogClick("确认");
+		waitDialog("产品删除后，将不能再恢复");
+		clickDialog("确认");
 		waitFor("deleted", () -> count(lv(mine, R.id.lv_content)) == 1);
 		assertEquals(null, server.find("supplies", "supplyId", pear.getString("supplyId")));
 	}
@@ -115,15 +115,15 @@ public class MySupplyTest extends SupplyBase {
 		GridView grid = form.findViewById(R.id.noScrollgridview);
 		assertEquals(3, count(grid));
 		grid.performItemClick(null, 0, 0);
-		dialogClick("确定");
-		tip("删除成功");
+		clickDialog("确定");
+		waitDialog("删除成功");
 		assertEquals(1, apple.getJSONArray("images").size());
 		grid.performItemClick(null, 1, 1);
 		choosePicture(form);
 		((EditText) form.findViewById(R.id.edt_money1)).setText("2.5");
 		form.findViewById(R.id.btn_fabu).performClick();
-		tip("编辑成功");
-		dialogClick("确定");
+		waitDialog("编辑成功");
+		clickDialog("确定");
 		assertTrue(form.isFinishing());
 		assertEquals("2.5", apple.getString("priceBeginShuttle"));
 		assertEquals("元/公斤", apple.getString("priceUnit"));
@@ -148,9 +148,9 @@ public class MySupplyTest extends SupplyBase {
 		status.performClick();
 		waitFor("on sale", () -> "立即下架".equals(status.getText().toString()));
 		form.findViewById(R.id.tv_shanchu).performClick();
-		dialogClick("确认");
-		tip("删除成功");
-		dialogClick("确定");
+		clickDialog("确认");
+		waitDialog("删除成功");
+		clickDialog("确定");
 		assertTrue(form.isFinishing());
 		assertTrue(server.table("supplies").isEmpty());
 	}

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -27,14 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a supply offer, its spec picker, agreement and pictures. */
 public class PublishTest extends SupplyBase {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
 
 	/** Taps 发布 and returns the toast it shows. */
 	private static String publish(Activity form) {
@@ -186,9 +176,9 @@ public class PublishTest extends SupplyBase {
 		choosePicture(form);
 		assertEquals(2, count(grid));
 		grid.performItemClick(null, 0, 0);
-		tip("真的要删除图片吗？");
-		dialogClick("确定");
-		tip("删除成功");
+		waitDialog("真的要删除图片吗？");
+		clickDialog("确定");
+		waitDialog("删除成功");
 		assertEquals(1, count(grid));
 	}
 
@@ -208,8 +198,8 @@ public class PublishTest extends SupplyBase {
 		ListView lv = specs.findViewById(R.id.lv_jilu);
 		waitFor("two groups", () -> count(lv) == 2);
 		specs.findViewById(R.id.tv_queren).performClick();
-		tip("果径为必选规格");
-		dialogClick("确定");
+		waitDialog("果径为必选规格");
+		clickDialog("确定");
 		tick(specs, 0, 0);
 		tick(specs, 0, 1);
 		tick(specs, 1, 0);

@@ -1,27 +1,19 @@
 package com.bm.tiansxn.supply;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.os.Environment;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.AppTest;
 import com.bm.tiansxn.R;
-import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.ui.activity.CategoryActivity;
 import com.bm.tiansxn.ui.activity.ProductTypeActivity;
 import com.bm.tiansxn.ui.activity.SmallTypeActivity;
@@ -30,11 +22,6 @@ import com.bm.tiansxn.widget.image_selector.MultiImageSelectorActivity;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-
-import cn.welraro.pullrefresh.PullToRefreshListView;
-import cn.welraro.wheel.widget.use.WheelDialog;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the supply tests. */
 public abstract class SupplyBase extends AppTest {
@@ -139,73 +126,8 @@ public abstract class SupplyBase extends AppTest {
 		deliver(form, request, picker);
 	}
 
-	/** Clicks the visible view showing exactly this text. */
-	protected static void click(View root, String text) {
-		View v = find(root, text);
-		if (v == null) {
-			fail("no \"" + text + "\" in " + texts(root));
-		}
-		v.performClick();
-	}
-
-	protected static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Waits for a shown dialog telling this. */
-	protected static void tip(String text) {
-		waitFor("the tip " + text, () -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains(text));
-	}
-
-	/** The texts of the dialog shown last, once one is showing. */
-	protected static String dialogText() {
-		waitFor("a dialog", () -> dialog() != null && dialog().isShowing());
-		return texts(dialog().getWindow().getDecorView());
-	}
-
-	/** Clicks a button of the dialog shown last. */
-	protected static void dialogClick(String text) {
-		dialogText();
-		click(dialog().getWindow().getDecorView(), text);
-	}
-
-	/** Turns the wheels of the picker shown last, then taps 确定. */
-	protected static void pick(int... items) {
-		WheelDialog d = (WheelDialog) dialog();
-		for (int i = 0; i < items.length; i++) {
-			d.getWheel(i).setCurrentItem(items[i]);
-		}
-		click(d.getWindow().getDecorView(), "确定");
-	}
-
-	protected static int count(AdapterView<?> list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-	}
-
-	/** Row i of a list, as its adapter makes it; the texts a row shows, or a tap on it. */
-	protected static View row(AdapterView<?> list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
+	/** The list of the screen's pull-to-refresh view with this id. */
 	protected static ListView lv(Activity a, int id) {
-		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-	}
-
-	/** Drags a pull list down (refresh) or up at its end (next page), as a finger does. */
-	protected static void pull(PullToRefreshListView v, boolean up) {
-		ListView lv = v.getRefreshableView();
-		lv.setSelection(up ? lv.getCount() - 1 : 0);
-		waitFor("the list laid out", () -> true);
-		float x = v.getWidth() / 2f;
-		float y = v.getHeight() / 2f;
-		float step = (up ? -1 : 1) * 300;
-		long t = SystemClock.uptimeMillis();
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		float[] ys = {y, y + step / 3, y + step, y + step};
-		for (int i = 0; i < actions.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], x, ys[i], 0);
-			v.dispatchTouchEvent(e);
-			e.recycle();
-		}
+		return list(a.findViewById(id));
 	}
 }

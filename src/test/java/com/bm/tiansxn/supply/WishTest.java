@@ -46,8 +46,9 @@ public class WishTest extends SupplyBase {
 
 	private static String submit(SupplySubmitActivity form) {
 		form.findViewById(R.id.btn_submit).performClick();
-		String tip = dialogText();
-		dialogClick("确定");
+		waitFor("a dialog", () -> dialog() != null && dialog().isShowing());
+		String tip = dialogTexts();
+		clickDialog("确定");
 		return tip;
 	}
 
@@ -135,8 +136,8 @@ public class WishTest extends SupplyBase {
 		assertTrue(texts(topic).contains("2026-12-10"));
 		assertEquals(View.GONE, topic.findViewById(R.id.ll_supply_goods).getVisibility());
 		DetailActivity gone = start(new Intent(app(), DetailActivity.class).putExtra("data-id", "99"));
-		tip("专题不存在");
-		dialogClick("确定");
+		waitDialog("专题不存在");
+		clickDialog("确定");
 		assertTrue(gone.isFinishing());
 	}
 
@@ -145,7 +146,7 @@ public class WishTest extends SupplyBase {
 		ClassifyResultActivity r = start(ClassifyResultActivity.class);
 		assertEquals(0, count((ListView) r.findViewById(R.id.lv_content)));
 		r.findViewById(R.id.tv_type).performClick();
-		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_buyer).performClick();
+		popup().findViewById(R.id.tv_buyer).performClick();
 		assertEquals("采购", ((TextView) r.findViewById(R.id.tv_type)).getText().toString());
 		assertEquals("收货地", ((TextView) r.findViewById(R.id.tv_addr)).getText().toString());
 		assertEquals(View.GONE, r.findViewById(R.id.ll_price).getVisibility());
