@@ -84,16 +84,23 @@ public abstract class AppTest {
 	/** Waits until every request sent has been answered and its reply handled. */
 	protected static void settle() {
 		OkHttpClient client = ReflectionHelpers.getField(OkHttpTools.getOkHttp(), "client");
-		waitFor("the replies", () -> client == null || client.dispatcher().runningCallsCount() == 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		do {
+			poll("the replies", () -> client == null || client.dispatcher().runningCallsCount() == 0);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (client != null && client.dispatcher().runningCallsCount() > 0);
 	}
 
 	protected static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Runs the main looper until cond holds, or fails after 10 s. */
+	/** Lets the replies on their way arrive, then runs the main looper until cond holds, or fails after 10 s. */
 	protected static void waitFor(String what, BooleanSupplier cond) {
+		settle();
+		poll(what, cond);
+	}
+
+	private static void poll(String what, BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

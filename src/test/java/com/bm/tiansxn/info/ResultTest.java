@@ -90,6 +90,7 @@ public class ResultTest extends InfoTest {
 		ImageView arrow = (ImageView) r.findViewById(R.id.iv_price);
 		r.findViewById(R.id.ll_price).performClick();
 		assertEquals(R.drawable.top_gray, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+		settle();
 		r.findViewById(R.id.ll_price).performClick();
 		assertEquals(R.drawable.down_gray, shadowOf(arrow.getDrawable()).getCreatedFromResId());
 		waitFor("the dearest first", () -> texts(row(lv, 0)).startsWith("红富士苹果"));
