@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import cn.welraro.BannerGallery;
@@ -34,6 +36,8 @@ public class Start extends AppTest {
 		MainActivity main = next(MainActivity.class);
 		waitFor("the home tab's adverts", () -> ((BannerGallery) main.findViewById(R.id.banner)).getCount() > 0);
 		show(main);
+		System.out.println("   adverts: " + ((ViewGroup) main.findViewById(R.id.banner_circle)).getChildCount() + ", recommended supplies: "
+				+ ((AdapterView<?>) main.findViewById(R.id.gd_recommend)).getAdapter().getCount());
 		assertTrue(((CheckBox) main.findViewById(R.id.ck_home)).isChecked());
 	}
 
