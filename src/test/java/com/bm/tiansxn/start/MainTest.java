@@ -14,6 +14,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.ui.activity.LoginActivity;
 import com.bm.tiansxn.ui.activity.MainActivity;
+import com.bm.tiansxn.ui.activity.SettingActivity;
 
 import org.junit.Test;
 
@@ -91,6 +92,20 @@ public class MainTest extends AppTest {
 		assertNull(AppData.Init().getLoginInfo());
 		clickDialog("确定");
 		nextIntent(LoginActivity.class);
+	}
+
+	// the mine tab, once shown, survives logging out elsewhere and coming back
+	@Test
+	public void mineTabSurvivesLoggingOut() {
+		user("13800000001", "张三");
+		login("13800000001");
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.ll_mine).performClick();
+		waitFor("the mine tab", () -> shown(main, R.id.tv_username));
+		start(SettingActivity.class).findViewById(R.id.bt_logout).performClick();
+		nextIntent(LoginActivity.class);
+		comeBack(main);
+		assertNull(AppData.Init().getUserInfo());
 	}
 
 	// J1.9: the main screen offers a newer version too
