@@ -1,7 +1,9 @@
 package com.bm.tiansxn.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -58,6 +60,9 @@ public class LaunchTest extends AppTest {
 		assertTrue(AppData.Init().isFirst());
 		start(LaunchActivity.class);
 		nextIntent(MainActivity.class);
+		// one main screen per launch
+		settle();
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	// the update answer: "2" offers the download and opens its url

@@ -1,9 +1,12 @@
 package com.bm.tiansxn.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -106,6 +109,24 @@ public class MainTest extends AppTest {
 		nextIntent(LoginActivity.class);
 		comeBack(main);
 		assertNull(AppData.Init().getUserInfo());
+	}
+
+	// closing the login screen after a logout opens a new main screen: home tab, no user, mine asks for a login
+	@Test
+	public void logoutEndsInANewMainScreen() throws Exception {
+		user("13800000001", "张三");
+		mine("13800000001").findViewById(R.id.ib_settings).performClick();
+		next(SettingActivity.class).findViewById(R.id.bt_logout).performClick();
+		next(LoginActivity.class).findViewById(R.id.ib_close).performClick();
+		Intent i = nextIntent(MainActivity.class);
+		// a new instance, not the old main screen brought back with its mine tab
+		assertEquals(ActivityInfo.LAUNCH_MULTIPLE, app().getPackageManager().getActivityInfo(i.getComponent(), 0).launchMode);
+		MainActivity main = start(i);
+		assertTrue(((CheckBox) main.findViewById(R.id.ck_home)).isChecked());
+		assertFalse(texts(main).contains("张三"));
+		main.findViewById(R.id.ll_mine).performClick();
+		nextIntent(LoginActivity.class);
+		assertFalse(shown(main, R.id.lin_commonproblem));
 	}
 
 	// J1.9: the main screen offers a newer version too

@@ -287,11 +287,6 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 							if (!isRunning) {
 								isRunning = !isRunning;
 								jumpNextPage();
-								// After jumpNextPage has already started a page, first-run users
-								// also get MainActivity started on top.
-								if (AppData.Init().isFirst()) {
-									startActivity(new Intent(LaunchActivity.this, MainActivity.class));
-								}
 								finish();
 							}
 						}
