@@ -4,7 +4,8 @@
  * host the code names lands here. It routes on the path after "/api/", takes form and multipart
  * posts, keeps its tables in memory (seeded from stubs/market/seed.json) and answers each endpoint
  * from the request and its tables in the envelope ResponseEntry reads: {"success","msg","data"}.
- * Uploaded files are kept too and served back under /upload/.
+ * Uploaded files are kept too and served back under /upload/. A route that answers an Html is
+ * answered with that page (text/html) instead of the envelope.
  */
 package market;
 
@@ -43,6 +44,36 @@ public class MarketServer {
 	public static class Fail extends RuntimeException {
 		public Fail(String msg) {
 			super(msg);
+		}
+	}
+
+	/** A plain HTML page: a title, then a table of rows under their heads, or none when there are no rows. */
+	public static class Html {
+		final StringBuilder text = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>");
+
+		public Html(String title, String none, List<String[]> rows, String... heads) {
+			text.append(escape(title)).append("</h3>");
+			if (rows.isEmpty()) {
+				text.append("<p>").append(escape(none)).append("</p>");
+			} else {
+				text.append("<table border=\"1\">");
+				row("th", heads);
+				rows.forEach(r -> row("td", r));
+				text.append("</table>");
+			}
+			text.append("</body></html>");
+		}
+
+		private void row(String tag, String[] cells) {
+			text.append("<tr>");
+			for (String c : cells) {
+				text.append('<').append(tag).append('>').append(escape(c)).append("</").append(tag).append('>');
+			}
+			text.append("</tr>");
+		}
+
+		private static String escape(String v) {
+			return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 		}
 	}
 
@@ -233,7 +264,12 @@ public class MarketServer {
 				env.put("success", false);
 				env.put("msg", f.getMessage());
 			}
-			reply = JSON.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+			if (env.get("data") instanceof Html) {
+				reply = ((Html) env.get("data")).text.toString().getBytes(StandardCharsets.UTF_8);
+				type = "text/html; charset=utf-8";
+			} else {
+				reply = JSON.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+			}
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, reply.length);

@@ -19,11 +19,15 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Function;
 
 class MoneyApi {
 
@@ -217,6 +221,12 @@ class MoneyApi {
 			}
 			return out;
 		});
+		// 两张图的网页：本月佣金按类型合计，历史佣金按月合计
+		s.route("agent/agentMommission.do", q -> {
+			String thisMonth = format("yyyy-MM", System.currentTimeMillis());
+			return sums(s, q, "本月佣金", "本月暂无佣金", "类型", i -> thisMonth.equals(format("yyyy-MM", i.getLongValue("time"))) ? i.getString("opType") : null);
+		});
+		s.route("agent/historyMommission.do", q -> sums(s, q, "历史佣金", "暂无佣金", "月份", i -> format("yyyy-MM", i.getLongValue("time"))));
 		s.route("agent/myAgentRecord.do", q -> months(s, q, false));
 		s.route("agent/generalIncome.do", q -> months(s, q, true));
 	}
@@ -234,6 +244,19 @@ class MoneyApi {
 		List<JSONObject> list = s.rows("agentIncomes", r -> code.equals(r.getString("agentCode")));
 		list.sort(Comparator.comparing((JSONObject r) -> r.getLongValue("time")).reversed());
 		return list;
+	}
+
+	/** 代理的收益按 key 分组合计成网页，key 为 null 的不计 */
+	private static MarketServer.Html sums(MarketServer s, MarketServer.Req q, String title, String none, String keyName, Function<JSONObject, String> key) {
+		Map<String, BigDecimal> sums = new TreeMap<>();
+		for (JSONObject i : incomes(s, agentCode(s, q.need("userId")))) {
+			if (key.apply(i) != null) {
+				sums.merge(key.apply(i), i.getBigDecimal("amount"), BigDecimal::add);
+			}
+		}
+		List<String[]> rows = new ArrayList<>();
+		sums.forEach((k, v) -> rows.add(new String[] { k, money(v) }));
+		return new MarketServer.Html(title, none, rows, keyName, "佣金（元）");
 	}
 
 	private static List<JSONObject> promoted(MarketServer s, String code) {

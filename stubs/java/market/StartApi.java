@@ -69,6 +69,14 @@ class StartApi {
 			}
 			return new JSONArray(new java.util.ArrayList<Object>(areas.values()));
 		});
+		// 上周行情：该地区该品种的均价
+		s.route("dailyMarket/marketWeeklyChart.do", q -> {
+			List<String[]> rows = new java.util.ArrayList<>();
+			for (JSONObject p : s.rows("marketPrices", r -> q.get("areaName").equals(r.getString("areaName")) && q.get("categoryName").equals(r.getString("categoryName")))) {
+				rows.add(new String[] { p.getString("areaName"), p.getString("categoryName"), p.getString("averagePrice") + p.getString("detail") });
+			}
+			return new MarketServer.Html(q.get("areaName") + q.get("categoryName") + "上周行情", "暂无该品种的行情", rows, "地区", "品种", "均价");
+		});
 		// an agent is a user with an application; people promoted registered with the agent's code
 		s.route("agent/agentRelation.do", q -> {
 			JSONObject agent = s.find("agents", "userId", q.need("userId"));

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -30,6 +31,9 @@ import com.bm.tiansxn.ui.activity.LoginActivity;
 import com.bm.tiansxn.ui.activity.MainActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -286,6 +290,19 @@ public abstract class AppTest {
 			fail("no \"" + text + "\" in " + texts(root));
 		}
 		v.performClick();
+	}
+
+	/**
+	 * The page a WebView last loaded, fetched through the proxy with its non-ASCII sent UTF-8 encoded,
+	 * as a WebView sends it; over plain http, as the stand-in speaks no TLS.
+	 */
+	protected static String page(WebView web) {
+		String url = shadowOf(web).getLastLoadedUrl().replaceFirst("^https:", "http:");
+		try (InputStream in = URI.create(URI.create(url).toASCIIString()).toURL().openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Hands what a finished screen set as its result back to the screen that started it. */

@@ -76,7 +76,7 @@ public class PagesTest extends InfoTest {
 		assertTrue(gone.isFinishing());
 	}
 
-	// J7.9: a daily price row opens last week's chart; the wait ends when the page has loaded
+	// J7.9: a daily price row opens last week's chart, the row's prices; the wait ends when the page has loaded
 	@Test
 	public void lastWeeksChart() {
 		MainActivity main = start(MainActivity.class);
@@ -89,6 +89,7 @@ public class PagesTest extends InfoTest {
 		ShadowWebView web = shadowOf((WebView) m.findViewById(R.id.web_view));
 		assertEquals("http://www.market-data.example/market-api/api/dailyMarket/marketWeeklyChart.do?areaName=西安&categoryName=土豆&averagePrice=1.20&detail=元/斤",
 				web.getLastLoadedUrl());
+		assertTrue(page(m.findViewById(R.id.web_view)).contains("<h3>西安土豆上周行情</h3><table border=\"1\"><tr><th>地区</th><th>品种</th><th>均价</th></tr><tr><td>西安</td><td>土豆</td><td>1.20元/斤</td></tr></table>"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		web.getWebChromeClient().onProgressChanged((WebView) m.findViewById(R.id.web_view), 100);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

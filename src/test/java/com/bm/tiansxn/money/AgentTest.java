@@ -259,6 +259,17 @@ public class AgentTest extends MoneyTest {
 	}
 
 	@Test
+	public void chartPagesShowTheCommissions() {
+		approvedAgent("13500000011");
+		long ago = 40L * 24 * 3600 * 1000;
+		income("3.00", "推广佣金", ago);
+		MyAgentActivity agent = myAgent(MyAgentActivity.class);
+		assertTrue(page(agent.findViewById(R.id.we_bintu)).contains("<h3>本月佣金</h3><table border=\"1\"><tr><th>类型</th><th>佣金（元）</th></tr><tr><td>交易提成</td><td>5.00</td></tr><tr><td>推广佣金</td><td>10.00</td></tr></table>"));
+		SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
+		assertTrue(page(agent.findViewById(R.id.we_zhe)).contains("<tr><td>" + month.format(new Date(System.currentTimeMillis() - ago)) + "</td><td>3.00</td></tr><tr><td>" + month.format(new Date()) + "</td><td>15.00</td></tr>"));
+	}
+
+	@Test
 	public void rejectedApplicantMayApplyAgain() {
 		main = mine("13500000006", "0.00");
 		JSONObject a = new JSONObject();
