@@ -67,7 +67,8 @@ class OrderApi {
 			return n;
 		});
 		s.route("order/orderDetail.do", q -> view(s, order(s, q)));
-		// 40 seller confirms, 51 buyer accepts the new price, 60 seller ships, 70 buyer receives, 80 reviewed
+		// 40 seller confirms, 51 buyer accepts the new price, 60 seller ships, 70 buyer receives,
+		// 80 reviewed: posted as a review screen opens, so the order stays 70 until both parties reviewed
 		s.route("order/changeOrder.do", q -> {
 			JSONObject o = order(s, q);
 			String to = q.need("orderState");
@@ -86,7 +87,9 @@ class OrderApi {
 			} else if ("70".equals(to)) {
 				move(o, from, "60", "70");
 			} else if ("80".equals(to)) {
-				move(o, from, "70", "80");
+				if (!"70".equals(from) || evalCount(s, o, o.getString("buyerId")) > 0 && evalCount(s, o, o.getString("sellerId")) > 0) {
+					move(o, from, "70", "80");
+				}
 			} else {
 				throw new MarketServer.Fail("订单状态不正确");
 			}

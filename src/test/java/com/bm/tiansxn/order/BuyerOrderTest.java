@@ -241,15 +241,39 @@ public class BuyerOrderTest extends OrderBase {
 		click(d.getWindow().getDecorView(), "进行评价");
 		EvaluateActivity back = next(EvaluateActivity.class);
 		assertTrue(texts(back).contains("评论买家："));
-		((EditText) back.findViewById(R.id.et_content_person)).setText("付款及时");
-		((EditText) back.findViewById(R.id.et_content_logis)).setText("装车顺利");
-		((RatingBar) back.findViewById(R.id.ratin_person)).setRating(5);
-		((RatingBar) back.findViewById(R.id.ratin_logis)).setRating(5);
-		back.findViewById(R.id.tv_publish).performClick();
-		waitTip("发布评论成功");
-		ok();
-		waitFor("the review screen to close", back::isFinishing);
+		review(back, "付款及时");
 		assertEquals("80", state(o));
 		assertEquals(2, server.rows("evaluations", r -> o.getString("orderId").equals(r.getString("transactionOrder"))).size());
+	}
+
+	/** J5.19: the seller reviews first from the detail; the buyer still reviews from the list, then the order is done. */
+	@Test
+	public void sellerReviewsFirst() {
+		JSONObject o = order(buyer, seller, "70");
+		login("13800000001");
+		OrderDetailActivity d = start(new Intent(app(), OrderDetailActivity.class).putExtra("orderId", o.getString("orderId"))
+				.putExtra("status", "1"));
+		waitFor("the detail", () -> texts(d).contains("进行评价"));
+		click(d.getWindow().getDecorView(), "进行评价");
+		review(next(EvaluateActivity.class), "付款及时");
+		assertEquals("70", state(o));
+
+		login("13800000002");
+		click(row(purchases(), 0), "进行评价");
+		review(next(EvaluateActivity.class), "苹果很新鲜");
+		assertEquals("80", state(o));
+		assertEquals(2, server.rows("evaluations", r -> o.getString("orderId").equals(r.getString("transactionOrder"))).size());
+	}
+
+	/** Rates the other party and the logistics 5 stars with a text and publishes the review. */
+	static void review(EvaluateActivity e, String text) {
+		((EditText) e.findViewById(R.id.et_content_person)).setText(text);
+		((EditText) e.findViewById(R.id.et_content_logis)).setText(text);
+		((RatingBar) e.findViewById(R.id.ratin_person)).setRating(5);
+		((RatingBar) e.findViewById(R.id.ratin_logis)).setRating(5);
+		e.findViewById(R.id.tv_publish).performClick();
+		waitTip("发布评论成功");
+		ok();
+		waitFor("the review screen to close", e::isFinishing);
 	}
 }

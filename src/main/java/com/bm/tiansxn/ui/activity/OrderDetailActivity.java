@@ -1156,8 +1156,6 @@ public class OrderDetailActivity extends BaseActivity {
                             param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                             param.add("orderState", 80);
                             param.add("freightNo",freightNo);
-                            // State 80 is posted before the evaluation screen opens, so the state
-                            // change does not wait for the review to be submitted.
                             _PostEntry("order/changeOrder.do", param, 585, true);
 
                             // LogisticsType is compared with "50" here but with "3" in

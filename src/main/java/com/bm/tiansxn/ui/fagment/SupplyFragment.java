@@ -516,8 +516,6 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
                 OkHttpParam param = new OkHttpParam();
                 param.add("orderId", orderId);
                 param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                // The order is moved to state 80 as the evaluation screen opens, so this request
-                // is sent before the seller submits a review.
                 param.add("orderState", 80);
                 param.add("freightNo", freightNo);
                 _PostEntry("order/changeOrder.do", param, 585, true);
