@@ -265,6 +265,20 @@ public abstract class AppTest {
 		return null;
 	}
 
+	/** The first view of this class in a view tree, or null. */
+	protected static <V extends View> V first(View v, Class<V> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			V found = first(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	protected static String texts(Activity a) {
 		return texts(a.getWindow().getDecorView());
 	}

@@ -11,6 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bm.tiansxn.app.AppData;
+import com.bm.tiansxn.bean.UserInfo;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -21,7 +23,8 @@ import java.util.Date;
 /**
  * Stand-in for the EaseUI chat screen of the Hyphenate (easemob) chat kit: shows the logged-in
  * user's conversation with the user in extra "easeChat.userId" (titled with "easeChat.nickname")
- * and sends typed text messages through the in-memory chat service. A plain UI built in code.
+ * and sends typed text messages through the in-memory chat service, carrying the sender's name and
+ * avatar from the app's stored user. A plain UI built in code.
  */
 public class ChatActivity extends Activity {
 
@@ -90,10 +93,13 @@ public class ChatActivity extends Activity {
 			return;
 		}
 		EMMessage message = EMMessage.createTxtSendMessage(content, toUser);
-		// 带上对方昵称，会话列表用
+		// 带上对方昵称和自己的昵称、头像，会话列表用
 		if (!TextUtils.isEmpty(nickname)) {
 			message.setAttribute("easeChat_attr_nick_" + toUser, nickname);
 		}
+		UserInfo me = AppData.Init().getUserInfo();
+		message.setAttribute("easeChat_attr_nick_" + EMClient.getInstance().getCurrentUser(), me.getRealname());
+		message.setAttribute("easeChat_attr_avatar_" + EMClient.getInstance().getCurrentUser(), me.getIcon());
 		EMClient.getInstance().chatManager().sendMessage(message);
 		addMessageView(message);
 		et_content.setText("");

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,10 +27,8 @@ import com.bm.tiansxn.ui.activity.MessageActivity;
 import com.bm.tiansxn.ui.activity.MyEvaluateActivity;
 import com.bm.tiansxn.ui.activity.MyPointsActivity;
 import com.bm.tiansxn.ui.activity.NotificationActivity;
+import com.bm.tiansxn.ui.activity.SupplyDetailsActivity;
 import com.bm.tiansxn.ui.activity.WebViewActivity;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.ChatActivity;
 
 import java.util.Arrays;
@@ -118,26 +117,23 @@ public class MessageTest extends AccountTest {
 		assertEquals("<p>订单1已发货</p>", page.getStringExtra("url"));
 	}
 
-	// J2.35: a message from another user: the unread dot, then the conversation list
+	/** A buyer logs in, taps 联系卖家 on the supply's detail and sends the text. */
+	private static void write(String phone, String realname, String supplyId, String text) {
+		user(phone, realname);
+		login(phone);
+		start(new Intent(app(), SupplyDetailsActivity.class).putExtra("data-key", supplyId)).findViewById(R.id.ll_store).performClick();
+		ChatActivity chat = next(ChatActivity.class);
+		first(chat.getWindow().getDecorView(), EditText.class).setText(text);
+		click(chat.getWindow().getDecorView(), "发送");
+	}
+
+	// J2.35: two buyers write to a seller; the unread dot, then the list shows who wrote
 	@Test
 	public void chatConversations() {
-		String other = user("13300000002", "李四").getString("appuser_id");
-		String me = user("13300000001", "张三").getString("appuser_id");
-		EMClient.getInstance().login(other, "123456", new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String error) {
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
-		EMMessage m = EMMessage.createTxtSendMessage("苹果还有货吗", me);
-		m.setAttribute("easeChat_attr_nick_" + other, "李四");
-		EMClient.getInstance().chatManager().sendMessage(m);
-		MainActivity main = mine("13300000001", "张三");
+		String apple = supply(user("13300000001", "张三").getString("appuser_id"), "1111", "红富士苹果", "3.50", 5).getString("supplyId");
+		write("13300000002", "李四", apple, "苹果还有货吗");
+		write("13300000003", "王五", apple, "能便宜点吗");
+		MainActivity main = mine("13300000001");
 		main.findViewById(R.id.ib_xiaoxi).performClick();
 		NotificationActivity n = next(NotificationActivity.class);
 		assertEquals(View.VISIBLE, n.findViewById(R.id.iv_chat).getVisibility());
@@ -146,12 +142,11 @@ public class MessageTest extends AccountTest {
 		assertTrue(n.findViewById(R.id.rel_tab_2).isSelected());
 		assertFalse(n.findViewById(R.id.rel_tab_1).isSelected());
 		ListView lv = n.getSupportFragmentManager().findFragmentById(R.id.fl).getView().findViewById(R.id.lv_content);
-		waitFor("the conversation", () -> count(lv) == 1);
-		assertTrue(texts(row(lv, 0)).matches("李四 \\| .+ \\| 苹果还有货吗 \\| 1 \\| "));
-		tap(lv, 0);
-		Intent chat = nextIntent(ChatActivity.class);
-		assertEquals(other, chat.getStringExtra("easeChat.userId"));
-		assertEquals("李四", chat.getStringExtra("easeChat.nickname"));
+		waitFor("the conversations", () -> count(lv) == 2);
+		assertTrue(texts(row(lv, 0)).matches("王五 \\| .+ \\| 能便宜点吗 \\| 1 \\| "));
+		assertTrue(texts(row(lv, 1)).matches("李四 \\| .+ \\| 苹果还有货吗 \\| 1 \\| "));
+		tap(lv, 1);
+		assertTrue(texts(next(ChatActivity.class)).startsWith("李四 | "));
 	}
 
 	// J2.36: nothing opens this screen; its tabs switch, and no list is filled

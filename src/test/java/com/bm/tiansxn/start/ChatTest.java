@@ -3,8 +3,6 @@ package com.bm.tiansxn.start;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bm.tiansxn.AppTest;
@@ -40,18 +38,5 @@ public class ChatTest extends AppTest {
 		box.setText("苹果还有货吗");
 		find(chat.getWindow().getDecorView(), "发送").performClick();
 		assertEquals("苹果还有货吗", EMClient.getInstance().chatManager().getConversation(seller).getLastMessage().getText());
-	}
-
-	private static <V extends View> V first(View v, Class<V> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			V found = first(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
