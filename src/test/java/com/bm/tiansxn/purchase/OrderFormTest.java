@@ -105,7 +105,7 @@ public class OrderFormTest extends PurchaseTest {
 		assertTrue(server.table("orders").isEmpty());
 	}
 
-	/** J4.34: an order the seller refused is edited and sent again, now with platform non-cold logistics. */
+	/** J4.34: an order the seller refused is edited and sent again, now with platform logistics as offered: non-cold, on the route shown. */
 	@Test
 	public void editOrder() {
 		market(true);
@@ -124,12 +124,13 @@ public class OrderFormTest extends PurchaseTest {
 		tap(f, R.id.cb_ts_wuliu);
 		CaigouActivity form = f;
 		waitFor("the route", () -> text(form, R.id.wuliu_juli).endsWith("公里"));
-		tap(f, R.id.cb_noleng_lian);
+		int km = km(f);
 		assertEquals(o, submit(f));
 		assertEquals("300", o.getString("orderQty"));
 		assertEquals("930.00", o.getString("subtotal"));
 		assertEquals("1", o.getString("logisticsType"));
 		assertEquals("1", o.getString("isColdChain"));
+		assertEquals(String.valueOf(km), o.getString("totalDistance"));
 		assertEquals("10", o.getString("orderState"));
 	}
 

@@ -242,6 +242,7 @@ public class CaigouActivity extends BaseActivity {
         param.add("deliveryAddressId", deliveryAddressId);
         // This first load always asks for the non-cold-chain option (1). The cold-chain checkboxes
         // request their own data later through id 579.
+        isColdChain = 1;
         param.add("isColdChain", 1);
         _PostEntry("orderLogistics/initLogisticsVehicleType.do"
                 , param, 578, true);
@@ -367,8 +368,6 @@ public class CaigouActivity extends BaseActivity {
                         param.add("olId", olId);
                         param.add("logisticsCost", logisticsCost);
                         param.add("isTransRegional", isTransRegional);
-                        // Any isColdChain value other than 1, including the default 0, is sent as
-                        // 2.
                         if(isColdChain == 1){
                             param.add("isColdChain", 1);
                         }else
@@ -706,6 +705,7 @@ public class CaigouActivity extends BaseActivity {
                         // above.
                         fixedDistance = Integer.parseInt(fixedDistance2);
                         distance = Integer.parseInt(distance2);
+                        totalDistance = distance;
                         isTransRegional = Integer.parseInt(isTransRegional2);
 
                         vehicleId = logisticsData.getDefaultVehicleId();
