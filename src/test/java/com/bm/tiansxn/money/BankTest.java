@@ -115,6 +115,7 @@ public class BankTest extends MoneyTest {
 		AddEditBankActivity edit = next(AddEditBankActivity.class);
 		assertEquals("6228480000004321", ((EditText) edit.findViewById(R.id.et_card_number)).getText().toString());
 		type(edit, R.id.et_kaihuhang, "中国建设银行");
+		type(edit, R.id.et_idcard_number, "11010519491231002x"); // 末位小写x，添加时也收
 		edit.findViewById(R.id.bt_queren_tianjia).performClick();
 		ok("编辑银行卡成功。");
 		assertTrue(edit.isFinishing());

@@ -160,9 +160,9 @@ public class AddEditBankActivity extends BaseActivity {
             showTips("请输入姓名", null);
         } else if (TextUtils.isEmpty(personNo)) {
             showTips("请输入身份证号", null);
-        } else if (!IDCard.IDCardValidate(personNo).equals("1")) {
+        } else if (!IDCard.IDCardValidate(personNo.toUpperCase()).equals("1")) {
             // Validation runs twice so the returned message can be displayed.
-            showTips(IDCard.IDCardValidate(personNo), null);
+            showTips(IDCard.IDCardValidate(personNo.toUpperCase()), null);
         } else {
             param.add("phone", phone);
             // bankType 1 marks a bank card, versus 2 for Alipay.
