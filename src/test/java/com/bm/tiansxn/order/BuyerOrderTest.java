@@ -1,6 +1,7 @@
 package com.bm.tiansxn.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,19 +51,31 @@ public class BuyerOrderTest extends OrderBase {
 	}
 
 	/** The purchase list with one order, as My Orders opens it after a payment. */
-	ListView purchases() {
+	ListView purchases(int orders) {
 		all = start(new Intent(app(), AllOrderActivity.class).putExtra("SIGN", "purchase"));
 		waitFor("the purchase tab", () -> all.findViewById(R.id.tv_no_payment) != null);
 		ListView lv = list(all.findViewById(R.id.lv_content));
-		waitFor("the purchase list", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		waitFor("the purchase list", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == orders);
 		return lv;
+	}
+
+	/** J5.9: a row reused for an order with no pay mode chosen ticks none. */
+	@Test
+	public void reusedRowShowsItsOwnPayMode() {
+		order(buyer, seller, "40").put("payMode", "2");
+		order(buyer, seller, "40").put("time", 0L);
+		ListView lv = purchases(2);
+		View r = row(lv, 0);
+		assertTrue(((CheckBox) r.findViewById(R.id.cb_two)).isChecked());
+		r = lv.getAdapter().getView(1, r, lv);
+		assertFalse(((CheckBox) r.findViewById(R.id.cb_one)).isChecked() || ((CheckBox) r.findViewById(R.id.cb_two)).isChecked());
 	}
 
 	/** J5.7 (buyer): an unpaid order is cancelled with a reason. */
 	@Test
 	public void cancelUnpaidOrder() {
 		JSONObject o = order(buyer, seller, "40");
-		click(row(purchases(), 0), "取消订单");
+		click(row(purchases(1), 0), "取消订单");
 		CancelOrderActivity cancel = next(CancelOrderActivity.class);
 		((CheckBox) cancel.findViewById(R.id.cb_wrong)).setChecked(true);
 		cancel.findViewById(R.id.submit_ok).performClick();
@@ -78,7 +91,7 @@ public class BuyerOrderTest extends OrderBase {
 	@Test
 	public void payOfflineWithRemittanceProof() {
 		JSONObject o = order(buyer, seller, "40");
-		ListView lv = purchases();
+		ListView lv = purchases(1);
 		View r = row(lv, 0);
 		r.findViewById(R.id.iv_one).performClick();
 		assertTrue(tip().contains("卖家收到30%预付款"));
@@ -160,7 +173,7 @@ public class BuyerOrderTest extends OrderBase {
 		o.put("changedUnitPrice", "2.00");
 		o.put("finalSubtotal", "200.00");
 		o.put("finalGrandTotal", "220.00");
-		ListView lv = purchases();
+		ListView lv = purchases(1);
 		String shown = texts(row(lv, 0));
 		assertTrue(shown, shown.contains("￥200.00") && shown.contains("￥220.00"));
 		click(row(lv, 0), "确认价格");
@@ -192,7 +205,7 @@ public class BuyerOrderTest extends OrderBase {
 	public void reviewSellerAndLogistics() throws Exception {
 		JSONObject o = order(buyer, seller, "70");
 		o.put("payMode", "1");
-		ListView lv = purchases();
+		ListView lv = purchases(1);
 		click(row(lv, 0), "进行评价");
 		EvaluateActivity e = next(EvaluateActivity.class);
 		assertTrue(texts(e).contains("评论卖家："));

@@ -164,18 +164,12 @@ public class PurchaseOrderAdapter extends AdapterBase<DataList>{
 		String finalTotalPrice="";
 
 
-		// Any mode other than "1" or "2" leaves both boxes in whatever state the recycled view
-		// last had. The recycled row's listeners are removed first, so these setChecked calls do
-		// not report a change.
+		// The recycled row's listeners are removed first, so these setChecked calls do not report
+		// a change.
 		cb_one.setOnCheckedChangeListener(null);
 		cb_two.setOnCheckedChangeListener(null);
-		if(payMode.equals("1")) {
-			cb_one.setChecked(true);
-			cb_two.setChecked(false);
-		}else if(payMode.equals("2")) {
-			cb_one.setChecked(false);
-			cb_two.setChecked(true);
-		}
+		cb_one.setChecked(payMode.equals("1"));
+		cb_two.setChecked(payMode.equals("2"));
 		iv_one.setOnClickListener(new IvHelpOnClickListener(1,re_fukuan));
 		iv_two.setOnClickListener(new IvHelpOnClickListener(2,re_fukuan));
 		// Both boxes share one listener type. It chooses its branch by the id of the button that
