@@ -199,7 +199,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		assertEquals("陕西省西安市雁塔区", text(f, R.id.tv_chandi));
 	}
 
-	/** J4.20: the editor saves changed prices, amount and address, and keeps the units and the origin. */
+	/** J4.20: the editor saves changed prices, amount, address and origin (全国), and keeps the units. */
 	@Test
 	public void editMyPurchase() {
 		JSONObject a = signIn("13800000001", "王采购");
@@ -220,6 +220,8 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		JSONObject to = address(a, BEIJING, "长安街3号", false);
 		tap(f, R.id.tv_addr);
 		shadowOf(f).receiveResult(nextIntent(AddressManagerActivity.class), Activity.RESULT_OK, picked(to));
+		tap(f, R.id.tv_chandi);
+		pick(0, 0, 0);
 		tap(f, R.id.btn_fabu);
 		waitDialog("编辑成功");
 		clickDialog("确定");
@@ -230,7 +232,8 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		assertEquals("公斤", p.getString("purchaseUnit"));
 		assertEquals(to.getString("id"), p.getString("receiverAddressId"));
 		assertEquals(full(to), p.getString("receiverAddress"));
-		assertEquals(XIAN[4], p.getString("yieldlyAreaId"));
+		assertEquals("全国", p.getString("yieldlyProvince"));
+		assertEquals("", p.getString("yieldlyAreaId"));
 	}
 
 	/** J4.21: 删除 in the editor, confirmed, deletes the purchase and its quotes. */

@@ -428,8 +428,6 @@ public class ReleasePurchasingctivity extends BaseActivity {
 				@Override
 				public void onFinished(String provinceId, String provinceName, String cityId, String cityName,
 						String areaId, String areaName) {
-					// When all three levels are "全国" the yieldly fields are left unchanged, so an
-					// earlier province, city and area (and their ids) are still sent.
 					if("全国".equals(provinceName) &&
 							"全国".equals(cityName) &&
 							"全国".equals(areaName)){
@@ -445,14 +443,14 @@ public class ReleasePurchasingctivity extends BaseActivity {
 							rl_chandi.setBackgroundResource(R.drawable.shape_round_bg);
 							tv_chandi.setText(provinceName+cityName+areaName);
 						}
-						yieldlyProvince = provinceName;
-						yieldlyCity = cityName;
-						yieldlyArea = areaName;
-
-						yieldlyProvinceId = provinceId;
-						yieldlyCityId = cityId;
-						yieldlyAreaId = areaId;
 					}
+					yieldlyProvince = provinceName;
+					yieldlyCity = cityName;
+					yieldlyArea = areaName;
+
+					yieldlyProvinceId = provinceId;
+					yieldlyCityId = cityId;
+					yieldlyAreaId = areaId;
 				}
 			});
 			break;
