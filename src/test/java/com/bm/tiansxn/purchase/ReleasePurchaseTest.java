@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,12 +48,12 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		return f;
 	}
 
-	void pickCategory(ReleasePurchasingctivity f) {
+	void pickCategory(ReleasePurchasingctivity f, String id, String name) {
 		tap(f, R.id.tv_pingzhong);
 		nextIntent(CategoryActivity.class);
 		CategoryType c = new CategoryType();
-		c.setCategory_ID("1111");
-		c.setCategoryName("红富士苹果");
+		c.setCategory_ID(id);
+		c.setCategoryName(name);
 		EventBus.getDefault().post(new TypeEvent(c));
 	}
 
@@ -61,6 +62,31 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		Intent spec = nextIntent(SpecificationsActivity.class);
 		assertEquals("1111", spec.getStringExtra("data-k"));
 		shadowOf(f).receiveResult(spec, Activity.RESULT_OK, new Intent().putExtra("data-json", SPEC).putExtra("data-desc", "80mm"));
+	}
+
+	/** 冬小麦 offers its grades in the spec picker, so a purchase of it publishes. */
+	@Test
+	public void publishWheat() {
+		address(signIn("13800000001", "王采购"), BEIJING, "建国路1号", true);
+		ReleasePurchasingctivity f = publishForm();
+		pickCategory(f, "4111", "冬小麦");
+		tap(f, R.id.tv_guige);
+		SpecificationsActivity specs = next(SpecificationsActivity.class);
+		tap((GridView) row((ListView) view(specs, R.id.lv_jilu), 0).findViewById(R.id.xgv_guige), 1);
+		tap(specs, R.id.tv_queren);
+		handBack(f, specs);
+		assertEquals("二等", text(f, R.id.tv_guige));
+		tap(f, R.id.tv_baozhuang);
+		pick(1);
+		type(f, R.id.edt_money1, "1.2");
+		type(f, R.id.edt_money2, "1.4");
+		type(f, R.id.edt_num, "20000");
+		tap(f, R.id.tv_chandi);
+		pick(4, 0, 0);
+		tap(f, R.id.ck_yonghu_xieyi);
+		tap(f, R.id.btn_fabu);
+		next(ReleaseSuccessActivity.class);
+		assertEquals("冬小麦", server.table("purchases").getJSONObject(0).getString("categoryName"));
 	}
 
 	/** My purchases, as the 我的 tab opens them. */
@@ -78,7 +104,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		JSONObject a = signIn("13800000001", "王采购");
 		JSONObject home = address(a, BEIJING, "建国路1号", true);
 		ReleasePurchasingctivity f = publishForm();
-		pickCategory(f);
+		pickCategory(f, "1111", "红富士苹果");
 		pickSpec(f);
 		tap(f, R.id.tv_baozhuang);
 		pick(0);
@@ -134,7 +160,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 				assertEquals(R.drawable.shape_round_tips_bg, shadowOf(view(f, marked[i]).getBackground()).getCreatedFromResId());
 			}
 			switch (i) {
-			case 0: pickCategory(f); break;
+			case 0: pickCategory(f, "1111", "红富士苹果"); break;
 			case 1: pickSpec(f); break;
 			case 2: tap(f, R.id.tv_baozhuang); pick(1); break;
 			case 3: type(f, R.id.edt_money1, "5"); break;

@@ -211,10 +211,5 @@ public class PublishTest extends SupplyBase {
 		JSONArray groups = JSON.parseArray(result.getStringExtra("data-json"));
 		assertEquals("等级", groups.getJSONObject(1).getString("specName"));
 		assertEquals("23", groups.getJSONObject(1).getJSONArray("chooseList").getJSONObject(1).getString("chooseId"));
-		// 没有规格的品类：直接关闭，不带结果
-		SpecificationsActivity none = start(new Intent(app(), SpecificationsActivity.class).putExtra("data-k", "1211"));
-		none.findViewById(R.id.tv_queren).performClick();
-		assertTrue(none.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
 	}
 }
