@@ -272,7 +272,7 @@ public class BuyerOrderTest extends OrderBase {
 		assertEquals("70", state(o));
 
 		login("13800000002");
-		click(row(purchases(), 0), "进行评价");
+		click(row(purchases(1), 0), "进行评价");
 		review(next(EvaluateActivity.class), "苹果很新鲜");
 		assertEquals("80", state(o));
 		assertEquals(2, server.rows("evaluations", r -> o.getString("orderId").equals(r.getString("transactionOrder"))).size());
