@@ -170,7 +170,8 @@ public class MessageTest extends AccountTest {
 		e.put("evaluateLevel", "5");
 		e.put("orderType", orderType);
 		e.put("images", new JSONArray(Arrays.asList((Object[]) images)));
-		e.put("time", System.currentTimeMillis() - 3 * DAY);
+		// each one a millisecond older than the one before: the list shows them newest first, in the order given
+		e.put("time", System.currentTimeMillis() - 3 * DAY - server.table("evaluations").size());
 		server.table("evaluations").add(e);
 	}
 
