@@ -151,7 +151,7 @@ public class SharedSdkTools implements PlatformActionListener {
     }
 
     public void setTitleUrl(String pTitleUrl) {
-        titleUrl = pTitleUrl;
+        titleUrl = "http://www.shop.example/shop-api/api/" + pTitleUrl;
     }
 
     public void setSite(String site) {
@@ -159,7 +159,7 @@ public class SharedSdkTools implements PlatformActionListener {
     }
 
     public void setSiteUrl(String pSiteUrl) {
-        siteUrl = pSiteUrl;
+        siteUrl = "http://www.shop.example/shop-api/api/" + pSiteUrl;
     }
 
     public void setImageUrl(String pImageUrl) {

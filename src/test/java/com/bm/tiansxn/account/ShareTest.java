@@ -49,6 +49,8 @@ public class ShareTest extends AccountTest {
 		share(s, R.id.ll_wx);
 		waitFor("the refusal", () -> app().getString(R.string.wechat_client_inavailable).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shared().contains("Wechat share: 红富士苹果 3.50 http://www.shop.example/shop-api/api/share/supply.do?id=" + apple));
+		share(s, R.id.ll_qzone);
+		assertTrue(shared().contains("QZone share: 红富士苹果 3.50 http://www.shop.example/shop-api/api/share/supply.do?id=" + apple));
 
 		String wanted = purchase(seller, "1111", "红富士苹果").getString("purchaseId");
 		BuyerDetailActivity b = start(new Intent(app(), BuyerDetailActivity.class).putExtra("data-key-purchaseId", wanted));
