@@ -76,7 +76,7 @@ public class AnimSearchView extends LinearLayout {
 
 	/**
 	 * Grows ll_search from scale to full width around its right edge while it fades in and the
-	 * circle fades out. Visibility changes only when the set ends.
+	 * circle fades out. ll_search is shown when the set starts; the circle is hidden when it ends.
 	 */
 	private void expandSearch() {
 		// circle渐变消失
@@ -99,6 +99,7 @@ public class AnimSearchView extends LinearLayout {
 		animSet2.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
+				ll_search.setVisibility(View.VISIBLE);
 			}
 
 			@Override
