@@ -46,10 +46,11 @@ public class AppData {
 	
 	public static final String APP_SOSO_HISTORY_INFO = "app.data.soso.history.info";
 	static{
+		BufferedReader bufReader = null;
 		try {
 			String filename="city.json";
 			InputStreamReader inputReader = new InputStreamReader(TApp.APP().getResources().getAssets().open(filename));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 	        String line="";
 	        String Result="";
 	        while((line = bufReader.readLine()) != null){
@@ -60,6 +61,15 @@ public class AppData {
 		catch (IOException e) {
 			e.printStackTrace();
 		} 
+		finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 	
 	
