@@ -299,7 +299,9 @@ public abstract class BaseFragment extends Fragment {
 
 			@Override
 			public void onResponse(Call call, final ResponseEntry result) {
-				getActivity().runOnUiThread(new Runnable() {
+				Activity activity = getActivity();
+				if (activity == null) return;
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						dismissDialog();
@@ -315,7 +317,9 @@ public abstract class BaseFragment extends Fragment {
 
 			@Override
 			public void onFailure(final Call call, final Exception ex) {
-				getActivity().runOnUiThread(new Runnable() {
+				Activity activity = getActivity();
+				if (activity == null) return;
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						dismissDialog();
