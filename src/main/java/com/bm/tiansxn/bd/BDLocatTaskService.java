@@ -24,7 +24,9 @@ public class BDLocatTaskService extends Service implements BDLoacat.BDReceiveLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                count = 0;
+                synchronized (BDLocatTaskService.this) {
+                    count = 0;
+                }
                 uploadLocat();
             }
         }
@@ -41,6 +43,7 @@ public class BDLocatTaskService extends Service implements BDLoacat.BDReceiveLis
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A full wake lock is created once per service instance and acquired in onStart.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
+        wakeLock.setReferenceCounted(false);
     }
 
     @Override
@@ -48,7 +51,7 @@ public class BDLocatTaskService extends Service implements BDLoacat.BDReceiveLis
         // Each start launches one TaskThread. It raises count by one and posts message 1 only when
         // count is a multiple of 5.
         new TaskThread().start();
-        // Every onStart acquires the wake lock again, while onDestroy releases it once.
+        // Every onStart acquires the non-reference-counted wake lock, and onDestroy releases it once.
         wakeLock.acquire();
         // An immediate request is posted on each start, independent of the thread's counter.
         taskhandler.sendEmptyMessage(1);
@@ -82,9 +85,11 @@ public class BDLocatTaskService extends Service implements BDLoacat.BDReceiveLis
     class TaskThread extends Thread {
         @Override
         public void run() {
-            count++;
-            if (count % 5 == 0) {
-                taskhandler.sendEmptyMessage(1);
+            synchronized (BDLocatTaskService.this) {
+                count++;
+                if (count % 5 == 0) {
+                    taskhandler.sendEmptyMessage(1);
+                }
             }
         }
 
