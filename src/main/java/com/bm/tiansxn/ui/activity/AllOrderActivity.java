@@ -35,11 +35,13 @@ public class AllOrderActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The supply tab is shown first without going through the radio listener.
-		supplyFragment = new SupplyFragment();
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.fl_content,
-						supplyFragment).commit();
+		if (savedInstanceState == null) {
+			supplyFragment = new SupplyFragment();
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.fl_content,
+							supplyFragment).commit();
+		}
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
