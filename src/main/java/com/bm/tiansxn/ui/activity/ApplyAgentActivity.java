@@ -362,7 +362,15 @@ public class ApplyAgentActivity extends BaseActivity {
                 }
             }
         }catch (Exception ex){
-
+            ex.printStackTrace();
+            if (type == 1) {
+                frontImagePath = null;
+            } else if (type == 2) {
+                backImagePath = null;
+            } else if (type == 3) {
+                handleImagePath = null;
+            }
+            showTips("图片读取失败，请重新选择",null);
         }
     }
 
