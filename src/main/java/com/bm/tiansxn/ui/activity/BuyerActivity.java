@@ -169,7 +169,8 @@ public class BuyerActivity extends BaseActivity {
                 // The IME send action is accepted, and so is a hardware Enter. keyEvent is null
                 // for IME actions, so it has to be null-checked. An empty key is not consumed, so
                 // the default editor handling still runs.
-                if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     sosoKey = LeeTools.getText(search.getEdt_search());
                     if (!TextUtils.isEmpty(sosoKey)) {
                         pageNo = 1;
@@ -525,7 +526,8 @@ public class BuyerActivity extends BaseActivity {
     class onClickPopu implements View.OnClickListener {
 
         /**
-         * All checkboxes are cleared first so that only one of them is ever checked. A tap on the
+         * When an option is tapped, all checkboxes are cleared first so that only one of them is
+         * ever checked. A tap on the
          * popup's root layout also comes here. It only dismisses the popup and reloads page 1 with
          * the current authType.
          */
@@ -534,10 +536,12 @@ public class BuyerActivity extends BaseActivity {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
-            ck_all.setChecked(false);
-            ck_company.setChecked(false);
-            ck_credit.setChecked(false);
-            ck_realname.setChecked(false);
+            if (view.getId() != R.id.popu_fifter) {
+                ck_all.setChecked(false);
+                ck_company.setChecked(false);
+                ck_credit.setChecked(false);
+                ck_realname.setChecked(false);
+            }
             switch (view.getId()) {
                 case R.id.pup_all:
                     ck_all.setChecked(true);
