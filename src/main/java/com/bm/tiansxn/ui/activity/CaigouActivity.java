@@ -280,14 +280,20 @@ public class CaigouActivity extends BaseActivity {
         String supplyNum = cunhuo_num.getText().toString();
         Pattern p1 = Pattern.compile("[^0-9]");
         // Every non-digit is stripped before parsing. For example "库存120斤" becomes 120.
-        s = Integer.valueOf(p1.matcher(supplyNum).replaceAll("").trim()).intValue();
+        String supplyDigits = p1.matcher(supplyNum).replaceAll("").trim();
+        if (!TextUtils.isEmpty(supplyDigits))
+            s = Integer.valueOf(supplyDigits).intValue();
 
         if (TextUtils.isEmpty(unitPrice)) {
             showTips("请输入采购价格", null);
         } else {
             // The zero check comes before the format check, so input like "0.00" gets the "cannot
             // be 0" tip rather than the format tip.
-            u = Float.parseFloat(unitPrice);
+            try {
+                u = Float.parseFloat(unitPrice);
+            } catch (NumberFormatException e) {
+                u = Double.NaN;
+            }
             if (u == 0) {
                 showTips("采购价格不能为0", null);
             }else if (!matcher.matches()) {//匹配
@@ -712,7 +718,7 @@ public class CaigouActivity extends BaseActivity {
                         // The fee must be an integer string here, because it is multiplied by
                         // motorAmt when the vehicle count is picked.
                         fee = Integer.parseInt(logisticsData.getDeliveryFee());
-                        LeeTools.setText(tv_chefei, logisticsData.getDeliveryFee());
+                        LeeTools.setText(tv_chefei, "" + fee * motorAmt);
                         LeeTools.setText(wuliu_tishi, logisticsData.getDistanceStr());
                         LeeTools.setText(wuliu_juli, logisticsData.getDistance() + "公里");
                         // Shows the first vehicle type as the initial choice, which assumes the
@@ -742,7 +748,7 @@ public class CaigouActivity extends BaseActivity {
                         // 冷链/非冷链换了车型列表，默认第一种车
                         beanList = new ArrayList<>(getLogistics.getVehicleTypeList());
                         vehicleId = beanList.get(0).getVehicleId();
-                        LeeTools.setText(tv_chefei, getLogistics.getDeliveryFee());
+                        LeeTools.setText(tv_chefei, "" + fee * motorAmt);
                         LeeTools.setText(edt_che, getLogistics.getVehicleTypeList().get(0).getVehicleInfo());
                         notifyViewData();
 
