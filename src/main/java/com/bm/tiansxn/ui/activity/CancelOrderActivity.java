@@ -132,8 +132,8 @@ public class CancelOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.edt_desc:
-                // Tapping the description field clears whatever was typed.
-                edt_desc.setText("");
+                // Tapping the description field keeps whatever was typed so it can be edited.
+                edt_desc.requestFocus();
                 break;
             case R.id.submit_ok:
                 submit();
