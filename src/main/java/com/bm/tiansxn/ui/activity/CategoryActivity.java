@@ -33,6 +33,7 @@ import com.bm.tiansxn.widget.ContainsEmojiEditText;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -211,14 +212,18 @@ public class CategoryActivity extends BaseFragmentActivity {
                 break;
             case 627:
                 if (result.isSuccess()) {
-                    // Empty or null search data leaves the previous results on screen, so the list
-                    // is not cleared when a search finds nothing.
+                    // Empty or null search data clears the previous results, so the list is
+                    // emptied when a search finds nothing.
                     if (result.getData() != null && !result.getData().toString().equals("")) {
                         searchDatas = FJson.getObjects(result.getData().toString(), CategorySearchBean.class);
                         if (searchDatas != null) {
                             adapter.setKey(keyword);
                             adapter.setDataList(searchDatas);
                         }
+                    } else {
+                        searchDatas = new ArrayList<CategorySearchBean>();
+                        adapter.setKey(keyword);
+                        adapter.setDataList(searchDatas);
                     }
                 } else {
                     showTips(result.getMsg(), null);
