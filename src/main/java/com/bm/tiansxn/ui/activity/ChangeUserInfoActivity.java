@@ -227,6 +227,7 @@ public class ChangeUserInfoActivity extends BaseFragmentActivity {
             Toast.makeText(this, "修改信息成功", Toast.LENGTH_SHORT).show();
             if (isRegister) {
                 startActivity(new Intent(this, MainActivity.class));
+                finish();
             } else {
                 finish();
             }
