@@ -66,6 +66,9 @@ public class CitysActivity extends BaseActivity {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					lv_city.setSelection(position + lv_city.getHeaderViewsCount());
