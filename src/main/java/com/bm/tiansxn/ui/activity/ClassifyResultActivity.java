@@ -96,6 +96,12 @@ public class ClassifyResultActivity extends BaseActivity {
 		event.getType();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/** 全部分类 */
 	public void ClickClassify(View view) {
 		Intent mIntent = new Intent(this, CategoryActivity.class);
