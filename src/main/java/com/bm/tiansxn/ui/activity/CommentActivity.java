@@ -101,8 +101,8 @@ public class CommentActivity extends BaseFragmentActivity {
 	private void getDataFinish(ResponseEntry result) {
 		// Ends the refresh spinner before parsing, so it stops on both success and error replies.
 		mListView.onRefreshComplete();
-		String json = result.getData().toString();
 		if (result.isSuccess()) {
+			String json = result.getData().toString();
 			// An empty body or "[]" means no page; on a later page the counter is stepped back so
 			// the next pull-up asks for the same page again.
 			if (!TextUtils.isEmpty(json) && !"[]".equals(json)) {
@@ -128,6 +128,9 @@ public class CommentActivity extends BaseFragmentActivity {
 				mAdapter.setDataList(mData);
 			}
 		} else {
+			if (mPageNo > 1) {
+				mPageNo--;
+			}
 			showTips("加载评论列表失败，请重试。", null);
 		}
 	}
