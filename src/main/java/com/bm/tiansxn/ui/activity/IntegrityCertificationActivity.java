@@ -41,6 +41,8 @@ public class IntegrityCertificationActivity extends BaseActivity {
     ImageView iv_tongguo;
 
     Context mContext;
+    // Label of the apply button as first shown, before any status changes it.
+    CharSequence mApplyText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +69,9 @@ public class IntegrityCertificationActivity extends BaseActivity {
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
+        if (mApplyText == null) {
+            mApplyText = btn_shenqing.getText();
+        }
 
         switch (actionId) {
             // 548 is the action id passed with findInfoByUserId.
@@ -77,7 +82,7 @@ public class IntegrityCertificationActivity extends BaseActivity {
                         iv_zhifu.setImageResource(R.drawable.renzheng_weixuanzhong);
                         iv_kaocha.setImageResource(R.drawable.renzheng_weixuanzhong);
                         iv_tongguo.setImageResource(R.drawable.renzheng_weixuanzhong);
-                        // Button text is never reset on these branches, so text set by an earlier
+                        // Button text is never reset on this branch, so text set by an earlier
                         // status stays until the activity is recreated.
                         btn_shenqing.setClickable(true);
                         btn_shenqing.setTextColor(Color.WHITE);
@@ -113,6 +118,7 @@ public class IntegrityCertificationActivity extends BaseActivity {
                         btn_shenqing.setClickable(true);
                         btn_shenqing.setTextColor(Color.WHITE);
                         btn_shenqing.setBackgroundResource(R.drawable.shape_confrim_btn);
+                        btn_shenqing.setText(mApplyText);
                         showTips("诚信认证已被拒绝,请重新提交",null);
                     }
                 } else {
