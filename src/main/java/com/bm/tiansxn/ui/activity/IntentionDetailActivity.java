@@ -208,7 +208,7 @@ public class IntentionDetailActivity extends BaseActivity {
 			// The three transport boxes act as one radio group: each click sets logisType and
 			// price and unchecks the other two.
 			logisType="1";
-			price=detailBean.getLogisData().getColdLink();
+			price=(detailBean != null && detailBean.getLogisData() != null) ? detailBean.getLogisData().getColdLink() : "";
 			
 			cb_tianshang_leilian.setChecked(true);
 			cb_feilenglian.setChecked(false);
@@ -216,7 +216,7 @@ public class IntentionDetailActivity extends BaseActivity {
 			break;
 		case R.id.cb_feilenglian:
 			logisType="2";
-			price=detailBean.getLogisData().getNotColdLink();
+			price=(detailBean != null && detailBean.getLogisData() != null) ? detailBean.getLogisData().getNotColdLink() : "";
 			
 			cb_tianshang_leilian.setChecked(false);
 			cb_feilenglian.setChecked(true);
@@ -238,6 +238,7 @@ public class IntentionDetailActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.tv_lianxi://联系 他
+			if (detailBean == null) break;
 			AppData.Init().openChat(IntentionDetailActivity.this, detailBean.getWishData().getSupplyUserId(), detailBean.getWishData().getSupplyRealname());
 			break;
 		case R.id.tv_operate:
@@ -280,6 +281,7 @@ public class IntentionDetailActivity extends BaseActivity {
 			}
 			break;
 		case R.id.ll_goods:
+			if (detailBean == null) break;
 			Intent intent=new Intent(IntentionDetailActivity.this, SupplyDetailsActivity.class);
 			intent.putExtra("data-key",detailBean.getSupplyData().getSupplyId());
 			startActivity(intent);
@@ -300,8 +302,8 @@ public class IntentionDetailActivity extends BaseActivity {
 		param.add("offerNumber",detailBean.getWishData().getOfferNumber());
 		param.add("logisType",logisType);
 		param.add("price",price);
-		// Reads getLogisData() with no null check, unlike the display code in action 536.
-		param.add("carLength",detailBean.getLogisData().getCarLength());
+		// Without logistics data (no platform quote) the car length goes empty, as price does.
+		param.add("carLength",detailBean.getLogisData() != null ? detailBean.getLogisData().getCarLength() : "");
 		param.add("isSupply",mIsSupply);
 		
 		_PostEntry("order/createOrderByWish.do", param, 537, true);
