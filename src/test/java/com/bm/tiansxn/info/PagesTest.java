@@ -87,7 +87,7 @@ public class PagesTest extends InfoTest {
 		((View) find(prices.getAdapter().getView(0, null, prices), "土豆").getParent()).performClick();
 		LastMarketActivity m = next(LastMarketActivity.class);
 		ShadowWebView web = shadowOf((WebView) m.findViewById(R.id.web_view));
-		assertEquals("http://www.market-data.example/market-api/api/dailyMarket/marketWeeklyChart.do?areaName=西安&categoryName=土豆&averagePrice=1.20&detail=元/斤",
+		assertEquals("http://www.market-data.example/market-api/api/dailyMarket/marketWeeklyChart.do?areaName=%E8%A5%BF%E5%AE%89&categoryName=%E5%9C%9F%E8%B1%86&averagePrice=1.20&detail=%E5%85%83%2F%E6%96%A4",
 				web.getLastLoadedUrl());
 		assertTrue(page(m.findViewById(R.id.web_view)).contains("<h3>西安土豆上周行情</h3><table border=\"1\"><tr><th>地区</th><th>品种</th><th>均价</th></tr><tr><td>西安</td><td>土豆</td><td>1.20元/斤</td></tr></table>"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -1,5 +1,6 @@
 package com.bm.tiansxn.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -38,8 +39,8 @@ public class LastMarketActivity extends BaseActivity {
 		
 		String format="http://www.market-data.example/market-api/api/dailyMarket/marketWeeklyChart.do?areaName=%s"
 				+ "&categoryName=%s&averagePrice=%s&detail=%s";
-		// Values go into the query unencoded, so spaces or "&" in them change the URL.
-		url = String.format(format, areaName,categoryName,averagePrice,detail);
+		// Values are percent-encoded so spaces or "&" in them stay inside their own parameter.
+		url = String.format(format, Uri.encode(areaName),Uri.encode(categoryName),Uri.encode(averagePrice),Uri.encode(detail));
 
 		web_view.getSettings().setJavaScriptEnabled(true);
 		web_view.getSettings().setBlockNetworkImage(false);
