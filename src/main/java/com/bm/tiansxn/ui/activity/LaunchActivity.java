@@ -245,6 +245,10 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onNetFailure(Call call, Exception ex) {
 		super.onNetFailure(call, ex);
+		// Once the version check has passed, later failures belong to the page requests.
+		if (bean != null && "1".equals(bean.getIsNewVersion())) {
+			return;
+		}
 		// Transport failures share the three-attempt limit with bad replies.
 		sendData("服务器数据请求异常");
 	}
@@ -279,19 +283,19 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 				for (int i = 0; i < jsonArray.length(); i++) {
 					String image = (String) ((JSONObject) jsonArray.get(i)).get("imgPath");
 					images.add(image);
-					// One delayed jump is posted per image, but isRunning lets only the first run;
-					// a skip click also sets it, so these posts then do nothing.
-					tv_appname.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							if (!isRunning) {
-								isRunning = !isRunning;
-								jumpNextPage();
-								finish();
-							}
-						}
-					}, 3000);
 				}
+				// One delayed jump is posted, and isRunning lets it run only once;
+				// a skip click also sets it, so the post then does nothing.
+				tv_appname.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if (!isRunning) {
+							isRunning = !isRunning;
+							jumpNextPage();
+							finish();
+						}
+					}
+				}, 3000);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -307,8 +311,9 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 
 		// Whether the guide was shown before (the flag the guide saves) picks the guide
 		// (WelcomeActivity) or MainActivity; the flag defaults to false, so a new install sees the guide.
+		// With no guide pages there is no guide to show, so MainActivity opens.
 		boolean userGuide = AppData.Init().isFirst();
-		if (!userGuide) {
+		if (!userGuide && !images.isEmpty()) {
 			startActivity(new Intent(this, WelcomeActivity.class).putStringArrayListExtra("images", images));
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
