@@ -196,8 +196,8 @@ public class LoginActivity extends BaseActivity {
                             , UserInfo.class);
                     AppData.Init().saveUserInfo(userInfo);
                     setAlias(userInfo.getPhone());//用手机号设置别名
-                    // The wait dialog stays open until the chat login succeeds. On a chat error
-                    // the tip is shown, but nothing here dismisses the dialog.
+                    // The wait dialog stays open until the chat login finishes. On a chat error
+                    // the dialog is dismissed and the tip is shown.
                     showDialog(this, "");
                     HxLogin(userInfo);
                     //上次登录成功的账号
@@ -243,6 +243,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(int i, String s) {
+                //关闭等待框
+                dismissDialog();
                 showTips(s, null);
             }
 
