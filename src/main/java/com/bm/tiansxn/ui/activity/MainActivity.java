@@ -176,8 +176,8 @@ public class MainActivity extends BaseFragmentActivity {
             // screen y because the overlay's margins are measured from below it.
             Rect outRect = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
-            // The name says px to dip, yet the result is used below as a pixel margin offset.
-            int linshi = Tools.DisplayUtil.px2dip(this, 15);
+            // 15 dip converted to pixels, used below as a pixel margin offset.
+            int linshi = ScreenUtils.dip2px(this, 15);
             // image_gongying and image_caigou are looked up in onResume, which runs before the
             // first focus gain. If a fragment view was not yet inflated, they are null and that
             // guide step is never placed.
