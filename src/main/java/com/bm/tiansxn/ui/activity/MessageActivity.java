@@ -111,6 +111,8 @@ public class MessageActivity extends BaseActivity {
 		case R.id.rel_tab_2: // 系统消息
 			type = MENU_INDEX_TWO;
 			initbottom_view(MENU_INDEX_TWO);
+			mlistview.setVisibility(View.GONE);
+			mlistview2.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
