@@ -196,6 +196,9 @@ public class MyBalanceActivity extends BaseActivity {
 
             }
         } else {
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
             showTips("查询余额信息失败。", null);
         }
     }
