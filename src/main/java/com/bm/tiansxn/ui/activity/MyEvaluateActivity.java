@@ -41,8 +41,10 @@ public class MyEvaluateActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Only the supply list is added at creation, matching the supply tab as the default
         // choice; the purchase fragment is created only when its tab is pressed.
-        fg_evaluateSupply = new EvaluateSupplyFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl, fg_evaluateSupply).commit();
+        if (savedInstanceState == null) {
+            fg_evaluateSupply = new EvaluateSupplyFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl, fg_evaluateSupply).commit();
+        }
     }
 
     @Override
