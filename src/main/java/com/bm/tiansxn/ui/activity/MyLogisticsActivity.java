@@ -148,6 +148,9 @@ public class MyLogisticsActivity extends BaseActivity {
                 mLogisticsAdapter.setDataList(mData);
             }
         } else {
+            if (mPageNo > 1) {
+                mPageNo -= 1;
+            }
             showTips("获取物流信息失败，请重试。", null);
         }
     }
