@@ -167,6 +167,9 @@ public class MyPointsActivity extends BaseActivity {
                         adapter.setDataList(lists);
                     }
                 } else {
+                    if (mPageNo > 1) {
+                        mPageNo -= 1;
+                    }
                     showTips("查询余额信息失败。", null);
                 }
                 break;
