@@ -34,7 +34,9 @@ public class MySupplyActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         fg_selling = new SellingFragment();
         // Only the selling list is added at creation, matching the selling tab as the default.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl, fg_selling).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl, fg_selling).commit();
+        }
     }
 
     public void onClick(View view) {
