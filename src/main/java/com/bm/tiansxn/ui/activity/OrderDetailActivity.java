@@ -370,6 +370,7 @@ public class OrderDetailActivity extends BaseActivity {
             getOrderData();
         } else {
             Log.e("更改订单状态失败：",result.getMsg());
+            showTips("更改订单状态失败：" + result.getMsg(), null);
         }
     }
 
@@ -490,39 +491,39 @@ public class OrderDetailActivity extends BaseActivity {
                 tv_huokuan.setText("￥"+ PreciseCompute.formatValue(order.getSubtotal()));
             }
 
-        // Text longer than 6 characters takes the first branch, so the 13 and 10 sizes are never
-        // reached. Example: "￥12345.00" has 9 characters and is set to size 15. The same holds for
+        // Longer text gets a smaller size: above 10 characters 10, above 8 13, above 6 15.
+        // Example: "￥12345.00" has 9 characters and is set to size 13. The same holds for
         // the three blocks below.
-        if(tv_wuliu.getText().toString().length()>6){
-            tv_wuliu.setTextSize(15);
+        if(tv_wuliu.getText().toString().length()>10){
+            tv_wuliu.setTextSize(10);
         }else if (tv_wuliu.getText().toString().length()>8){
             tv_wuliu.setTextSize(13);
-        }else if (tv_wuliu.getText().toString().length()>10){
-            tv_wuliu.setTextSize(10);
+        }else if (tv_wuliu.getText().toString().length()>6){
+            tv_wuliu.setTextSize(15);
         }
 
-        if(tv_rengong.getText().toString().length()>6){
-            tv_rengong.setTextSize(15);
+        if(tv_rengong.getText().toString().length()>10){
+            tv_rengong.setTextSize(10);
         }else if(tv_rengong.getText().toString().length()>8){
             tv_rengong.setTextSize(13);
-        }else if(tv_rengong.getText().toString().length()>10){
-            tv_rengong.setTextSize(10);
+        }else if(tv_rengong.getText().toString().length()>6){
+            tv_rengong.setTextSize(15);
         }
 
-        if(tv_huokuan.getText().toString().length()>6){
-            tv_huokuan.setTextSize(15);
+        if(tv_huokuan.getText().toString().length()>10){
+            tv_huokuan.setTextSize(10);
         }else if(tv_huokuan.getText().toString().length()>8){
             tv_huokuan.setTextSize(13);
-        }else if(tv_huokuan.getText().toString().length()>10){
-            tv_huokuan.setTextSize(10);
+        }else if(tv_huokuan.getText().toString().length()>6){
+            tv_huokuan.setTextSize(15);
         }
 
-        if(tv_huokuannew.getText().toString().length()>6){
-            tv_huokuannew.setTextSize(15);
+        if(tv_huokuannew.getText().toString().length()>10){
+            tv_huokuannew.setTextSize(10);
         }else if(tv_huokuannew.getText().toString().length()>8){
             tv_huokuannew.setTextSize(13);
-        }else if(tv_huokuannew.getText().toString().length()>10){
-            tv_huokuannew.setTextSize(10);
+        }else if(tv_huokuannew.getText().toString().length()>6){
+            tv_huokuannew.setTextSize(15);
         }
         // Buttons are laid out before the role blocks below, and those blocks can overwrite the
         // same views. Example: for status 60 the seller block sets the tv_confirm text after
@@ -884,6 +885,12 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void initButtonView() {
         // 每次刷新先恢复按钮的可点和颜色，再按状态置灰
+        tv_confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderDetailActivity.this.onClick(v);
+            }
+        });
         tv_confirm.setEnabled(true);
         tv_confirm.setTextColor(Color.WHITE);
         tv_confirm.setBackgroundResource(R.drawable.shape_green_bt);
@@ -1158,10 +1165,10 @@ public class OrderDetailActivity extends BaseActivity {
                             param.add("freightNo",freightNo);
                             _PostEntry("order/changeOrder.do", param, 585, true);
 
-                            // LogisticsType is compared with "50" here but with "3" in
+                            // LogisticsType is compared with "2" here but with "3" in
                             // clickConfirmButton. For any other value isSelfLogistics is not put
                             // at all.
-                            if ("50".equals(LogisticsType)) {
+                            if ("2".equals(LogisticsType)) {
                                 intent.putExtra("isSelfLogistics",false);
                             } else if ("1".equals(LogisticsType)) {
                                 intent.putExtra("isSelfLogistics",true);
@@ -1196,7 +1203,7 @@ public class OrderDetailActivity extends BaseActivity {
                             param.add("freightNo",freightNo);
                             _PostEntry("order/changeOrder.do", param, 585, true);
 
-                            if ("50".equals(LogisticsType)) {
+                            if ("2".equals(LogisticsType)) {
                                 intent.putExtra("isSelfLogistics",false);
                             } else if ("1".equals(LogisticsType)) {
                                 intent.putExtra("isSelfLogistics",true);
