@@ -83,7 +83,7 @@ public class ProductTypeActivity extends BaseActivity {
 				// A value of "1" means the category has further children and opens
 				// SmallTypeActivity. Because the literal is the receiver, a null isBottom does not
 				// throw here and falls through to the else branch.
-				if ("1".endsWith(categoryBean.getIsBottom())) {
+				if ("1".equals(categoryBean.getIsBottom())) {
 					Intent smallTypeIntent = new Intent(ProductTypeActivity.this, SmallTypeActivity.class);
 					smallTypeIntent.putExtra("key-id", categoryBean.getProduceType_ID());
 					smallTypeIntent.putExtra("key-name", categoryBean.getTypeName());
