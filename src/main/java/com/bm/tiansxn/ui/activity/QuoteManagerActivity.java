@@ -40,9 +40,10 @@ public class QuoteManagerActivity extends BaseFragmentActivity {
         // Read from the intent but not used anywhere in this class.
         bool = getIntent().getBooleanExtra("data-k", false);
         myPriceFragment = new MyPriceFragment();
-        // The fragment is added on every onCreate, so recreating the activity can stack a second
-        // copy over the restored one.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, myPriceFragment).commit();   // 默认显示的是我的报价页面
+        // The fragment is added only on first creation; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, myPriceFragment).commit();   // 默认显示的是我的报价页面
+        }
         // 我的报价 / 采购意向
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
