@@ -693,6 +693,9 @@ public class ReleasePurchasingctivity extends BaseActivity {
 			break;
 		case 274:
 			if (result.isSuccess()) {
+				if (result.getData() == null) {
+					break;
+				}
 				List<FindDescBean> beans = FJson.getObjects(result.getData()
 						.toString(), FindDescBean.class);
 				// The agreement page is opened only when the list is non-empty; its title and
