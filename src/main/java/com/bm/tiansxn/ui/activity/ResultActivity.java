@@ -75,7 +75,11 @@ public class ResultActivity extends BaseFragmentActivity {
         bundle.putString("data-key", typeId);
         mResultSupplyFragment.setArguments(bundle);
         // The popup handlers replace it with a new supply or purchase fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl, mResultSupplyFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl, mResultSupplyFragment).commit();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.fl) instanceof ResultBuyerFragment) {
+            tv_type.setText("采购");   // 恢复的是采购列表
+        }
         LeeTools.setText(ed_search, sosoName);
         ed_search.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
@@ -83,7 +87,8 @@ public class ResultActivity extends BaseFragmentActivity {
                 boolean res = false;
                 // Accepts the IME send action or an Enter key event; event is null for plain IME
                 // actions, so it is null-checked.
-                if ((actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+                if ((actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String sosoKey = LeeTools.getText(ed_search);
                     if (!TextUtils.isEmpty(sosoKey)) {
                         // Empty input is ignored and returns false, so the key event still goes on
