@@ -224,12 +224,12 @@ public class SettingActivity extends BaseActivity {
      */
     private void startAboutUsFinish(ResponseEntry result) {
         if (result.isSuccess()) {
-            // getData() is not null-checked here, unlike the version-check branch.
-            List<FindDescBean> beans = FJson.getObjects(result.getData()
+            // Missing data is treated like an empty list.
+            List<FindDescBean> beans = result.getData() == null ? null : FJson.getObjects(result.getData()
                             .toString(),
                     FindDescBean.class);
             Intent intent = new Intent(this, WebViewActivity.class);
-            if (beans.size() > 0) {
+            if (beans != null && beans.size() > 0) {
                 intent.putExtra("title", beans.get(0).getSingle_page_title());
                 intent.putExtra("type", "1");
                 intent.putExtra("url", beans.get(0).getSingle_page_content());
