@@ -119,12 +119,13 @@ public class SosoResultBuyerActivity extends BaseActivity {
                 // Accepts either the IME send action or a hardware Enter key; event is null for
                 // pure IME actions, hence the check.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    sosoKey = LeeTools.getText(ed_search);
+                    String key = LeeTools.getText(ed_search);
                     // An empty keyword starts no search and returns false so the key event is not
                     // consumed.
-                    if (TextUtils.isEmpty(sosoKey)) {
+                    if (TextUtils.isEmpty(key)) {
                         ret = false;
                     } else {
+                        sosoKey = key;
                         pageNo = 1;
                         loadPurchase(false);
                         // The keyword is saved to history only for searches started from the
@@ -388,6 +389,9 @@ public class SosoResultBuyerActivity extends BaseActivity {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
+            if (v.getId() == R.id.popu_fifter) {
+                return;
+            }
             // Clear all checkboxes first so only the chosen one ends up ticked.
             ck_all.setChecked(false);
             ck_company.setChecked(false);
@@ -413,8 +417,6 @@ public class SosoResultBuyerActivity extends BaseActivity {
                     authType = "4";
                     break;
             }
-            // Every click in the popup reloads, including a tap on the popu_fifter container that
-            // leaves authType as it was.
             pageNo = 1;
             loadPurchase(true);
         }
