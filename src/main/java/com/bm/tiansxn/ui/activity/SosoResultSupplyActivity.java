@@ -169,8 +169,9 @@ public class SosoResultSupplyActivity extends BaseActivity {
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND ||
-                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEND ||
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     sosoKey = LeeTools.getText(ed_search);
                     pageNo = 1;
                     loadSupply(false);
@@ -409,7 +410,7 @@ public class SosoResultSupplyActivity extends BaseActivity {
 
     /**
      * Shared handler for the filter popup rows. Any tap, including on the background container,
-     * dismisses the popup and reloads page 1.
+     * dismisses the popup. A tap on a row also reloads page 1.
      */
     class onClickPopu implements View.OnClickListener {
 
@@ -418,9 +419,11 @@ public class SosoResultSupplyActivity extends BaseActivity {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
+            if (v.getId() == R.id.popu_fifter) {
+                return;
+            }
 
-            // Every box is unchecked first so exactly one stays checked. A tap on popu_fifter
-            // matches no case, leaving none checked while authType keeps its previous value.
+            // Every box is unchecked first so exactly one stays checked.
             ck_all.setChecked(false);
             ck_company.setChecked(false);
             ck_credit.setChecked(false);
