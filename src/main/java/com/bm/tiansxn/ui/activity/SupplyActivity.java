@@ -161,10 +161,11 @@ public class SupplyActivity extends BaseActivity {
                 // This accepts either the IME send action or a hardware Enter key. The event can
                 // be null for IME actions, so it is checked before its key code is read.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    sosoKey = LeeTools.getText(search.getEdt_search());
+                    String key = LeeTools.getText(search.getEdt_search());
                     // An empty keyword does nothing and returns false, so the editor's default
                     // handling still applies.
-                    if (!TextUtils.isEmpty(sosoKey)) {
+                    if (!TextUtils.isEmpty(key)) {
+                        sosoKey = key;
                         pageNo = 1;
                         loadSupply(true);
                         AppData.Init().addHistory(sosoKey);
