@@ -315,9 +315,12 @@ public class SupplyDetailsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Needs the detail response; before it arrives mData is null and this throws.
+	 * Needs the detail response; before it arrives this does nothing.
 	 */
 	public void goMessage(View v) {
+		if (mData == null || mData.getSupplyDetail() == null) {
+			return;
+		}
 		AppData.Init().openChat(this, mData.getSupplyDetail().getUserId(),
 				mData.getSupplyDetail().getRealName());
 	}
@@ -335,8 +338,11 @@ public class SupplyDetailsActivity extends BaseActivity implements
 	// 立即购买
 	public void goBuy(View v) {
 		// Relies on mData being loaded, and passes supplyId from the response, not the _ID from
-		// the intent.
+		// the intent. Before the detail response a logged-in tap does nothing.
 		if (AppData.Init().isLogin()) {
+			if (mData == null || mData.getSupplyDetail() == null) {
+				return;
+			}
 			Intent i = new Intent(this, CaigouActivity.class);
 			i.putExtra("data-key", mData.getSupplyDetail());
 			i.putExtra("data-key-supplyId", supplyId);
@@ -378,10 +384,13 @@ public class SupplyDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				if (mData == null || mData.getSupplyDetail() == null) {
+					return;
+				}
 				AlertDialog dialog = new AlertDialog(SupplyDetailsActivity.this);
 				dialog.builder();
 				dialog.setTitle("商家电话");
-				// The phone number comes from mData, so this needs the detail response first.
+				// The phone number comes from mData, so nothing opens before the detail response.
 				dialog.setMsg("是否拨打商家电话：\n"
 						+ mData.getSupplyDetail().getPhone());
 				dialog.setPositiveButton("拨打", new View.OnClickListener() {
@@ -474,6 +483,7 @@ public class SupplyDetailsActivity extends BaseActivity implements
 
 		case 16: // 收藏结果
 			ltan.setVisibility(TextView.INVISIBLE);
+			mIsOpen = false;
 			Toast.makeText(this, result.getMsg(), Toast.LENGTH_SHORT).show();
 			if (result.isSuccess()) {
 				// The favourite response data is the new state as an integer; 2 means favourited.
@@ -681,8 +691,8 @@ public class SupplyDetailsActivity extends BaseActivity implements
 			supplyPicUrls = mData.getSupplyPicUrl();
 			// 适配供应图片
 			if (supplyPicUrls != null && supplyPicUrls.size() > 0) {
-				// Each detail response appends the first picture again, since supplyPicUrls2 is
-				// never cleared.
+				// supplyPicUrls2 is reset each time so it holds only the first picture.
+				supplyPicUrls2.clear();
 				supplyPicUrls2.add(supplyPicUrls.get(0));
 				rl_banner.setVisibility(RelativeLayout.VISIBLE);
 				mSupplyPicAdapter = new SupplyPicAdapter(this,
