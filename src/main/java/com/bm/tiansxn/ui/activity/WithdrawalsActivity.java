@@ -212,8 +212,14 @@ public class WithdrawalsActivity extends BaseActivity {
 				showTips("请选择银行卡。", null);
 			}else{
 				if(!TextUtils.isEmpty(mTotalMoney)){
-					// parseDouble throws NumberFormatException on text that is not a number.
-					double needAmount = Double.parseDouble(needMoney);
+					// Text that is not a number (e.g. ".") is refused like an amount of 0.
+					double needAmount;
+					try {
+						needAmount = Double.parseDouble(needMoney);
+					} catch (NumberFormatException e) {
+						showTips("请输入正确的提现金额。", null);
+						return;
+					}
 					double totalAmount = Double.parseDouble(mTotalMoney);
 					if(totalAmount<=0){
 						showTips("可提现余额不足。", null);
