@@ -52,8 +52,7 @@ public class BuyerFavAdapter extends AdapterBase<PurchaseDetail> {
         } else if (getItem(position).getIsDelete() == 1) {
             if (getItem(position).getState() == 1) {    //1是立即报价，0是已过期
 
-                // Open rows with an empty timeOut skip all binding below, so a recycled view keeps
-                // its previous item's texts and listeners.
+                // Only the countdown depends on timeOut; an empty value leaves it blank.
                 if (!TextUtils.isEmpty(getItem(position).getTimeOut())) { //剩余时间
                     // timeOut is taken as minutes and converted to seconds. For example, "135"
                     // gives 8100 s, which is 2 h and 15 min, shown as "2小时15分". A non-numeric
@@ -63,6 +62,9 @@ public class BuyerFavAdapter extends AdapterBase<PurchaseDetail> {
                     int m = (TimeOut % 3600) / 60;
                     String lastTime = h + "小时" + m + "分";
                     SetText(tv_time_value, lastTime);
+                } else {
+                    SetText(tv_time_value, "");
+                }
 
 
                     SetText(tv_value, getItem(position).getSpecInfo()); //规格
@@ -124,7 +126,6 @@ public class BuyerFavAdapter extends AdapterBase<PurchaseDetail> {
                             }
                         }
                     });
-                }
             } else if (getItem(position).getState() == 0) {
                 SetText(tv_value, getItem(position).getSpecInfo()); //规格
                 SetText(tv_chan, getItem(position).getYieldly()); //产地
@@ -164,6 +165,8 @@ public class BuyerFavAdapter extends AdapterBase<PurchaseDetail> {
                 tv_time_value.setVisibility(View.GONE);
                 btn_submit.setBackgroundColor(Color.parseColor("#E3E3E3"));
                 btn_submit.setText("已失效");
+                btn_submit.setOnClickListener(null);
+                convertView.setOnClickListener(null);
             }
         }
     }
