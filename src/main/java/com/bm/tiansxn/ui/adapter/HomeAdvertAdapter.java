@@ -23,9 +23,11 @@ public class HomeAdvertAdapter extends AdapterBase<HomeAdvert> {
 
         ImageView iv = Get(convertView, R.id.iv);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        // An empty URL skips loading, so a reused view keeps its previous image.
+        // An empty URL skips loading, so a reused view is cleared instead.
         if (!TextUtils.isEmpty(getItem(position).getBannerImg())) {
             XGlide.init(mContext).display(iv, getItem(position).getBannerImg());
+        } else {
+            iv.setImageDrawable(null);
         }
 
     }
