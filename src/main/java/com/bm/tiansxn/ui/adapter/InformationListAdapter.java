@@ -68,14 +68,19 @@ public class InformationListAdapter extends AdapterBase<InfomationDataList> {
                 if (mListener != null) {
                     // 257 is the event code passed to the listener together with the position and
                     // item.
-                    mListener.onLazyAdpListener(257, position, getItem(position));
+                    mListener.onLazyAdpListener(257, position, mData.get(position));
                 }
             }
         });
     }
 
+    @Override
+    public int getCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
     /**
-     * Replaces only mData; the row count still comes from the base adapter's list.
+     * Replaces only mData; the row count is taken from mData as well.
      */
     public void setData(List<InfomationDataList> data) {
         mData = data;
