@@ -83,7 +83,7 @@ public class PurchaseOrderAdapter extends AdapterBase<DataList>{
 		ImageView image_honesty = Get(vh, R.id.image_honesty);
 		String saleUserIsrealname = entities.getSaleUserIsrealname();
 		// "1" hides the badge, "2" shows the personal badge and "3" shows the company badge. Any
-		// other value leaves the visibility and image of the recycled view unchanged.
+		// other value also hides the badge.
 		if ("1".equals(saleUserIsrealname)) {
 			image_realname.setVisibility(View.GONE);
 		} else if ("2".equals(saleUserIsrealname)) {
@@ -92,6 +92,8 @@ public class PurchaseOrderAdapter extends AdapterBase<DataList>{
 		} else if ("3".equals(saleUserIsrealname)) {
 			image_realname.setVisibility(View.VISIBLE);
 			image_realname.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_company));
+		} else {
+			image_realname.setVisibility(View.GONE);
 		}
 
 		/*供应的商品名字*/
@@ -174,8 +176,9 @@ public class PurchaseOrderAdapter extends AdapterBase<DataList>{
 		iv_two.setOnClickListener(new IvHelpOnClickListener(2,re_fukuan));
 		// Both boxes share one listener type. It chooses its branch by the id of the button that
 		// changed.
-		cb_one.setOnCheckedChangeListener(new CbOnCheckListener(cb_one,cb_two,orderId,position));
-		cb_two.setOnCheckedChangeListener(new CbOnCheckListener(cb_one,cb_two,orderId,position));
+		CbOnCheckListener cbListener = new CbOnCheckListener(cb_one,cb_two,orderId,position);
+		cb_one.setOnCheckedChangeListener(cbListener);
+		cb_two.setOnCheckedChangeListener(cbListener);
 
 		// A changed flag of "1" uses the plain grand total, and any other value uses the final
 		// grand total. getIsChanged must not be null here.
@@ -226,6 +229,7 @@ public class PurchaseOrderAdapter extends AdapterBase<DataList>{
 				entities.getSaleUserName(), userId, orderNumber, finalTotalPrice, orderName, sellerEvaCnt, buyerEvaCnt,payMode);
 
 		tv_confirm.setOnClickListener(confirmListener);
+		cbListener.rowConfirmListener = confirmListener;
 
 		/*TextView 订单状态 */
 		TextView tv_no_confirm = Get(vh, R.id.tv_no_confirm);
@@ -620,6 +624,7 @@ public class PurchaseOrderAdapter extends AdapterBase<DataList>{
 		CheckBox cb2;
 		String orderIdValue;
 		int pos;
+		mConfirmListener rowConfirmListener;
 
 		 CbOnCheckListener(CheckBox cb1, CheckBox cb2, String orderIdValue, int position) {
 			this.cb1=cb1;
@@ -634,10 +639,9 @@ public class PurchaseOrderAdapter extends AdapterBase<DataList>{
 				case R.id.cb_one:
 					if (compoundButton.isChecked()){
 						payMode = "1";
-						// confirmListener is the single adapter field, so this updates the
-						// listener built by the most recent Convert call. The user-chosen mode
-						// reaches the confirm callback through it.
-						confirmListener.setPayModeValue(payMode);
+						// rowConfirmListener is the confirm listener of the row this box belongs
+						// to. The user-chosen mode reaches the confirm callback through it.
+						rowConfirmListener.setPayModeValue(payMode);
 						// Reports the new mode to the host with the order id captured when the row
 						// was bound. The host must register a pay-mode listener before a box is
 						// checked, because this call is not guarded for null.
@@ -655,7 +659,7 @@ public class PurchaseOrderAdapter extends AdapterBase<DataList>{
 
 					if (compoundButton.isChecked()){
 						payMode = "2";
-						confirmListener.setPayModeValue(payMode);
+						rowConfirmListener.setPayModeValue(payMode);
 						mOnClickPayModeListener.onChangePayMode(orderIdValue,payMode);
 						cb1.setChecked(false);
 					}else {
