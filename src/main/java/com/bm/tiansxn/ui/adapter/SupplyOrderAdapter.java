@@ -430,6 +430,7 @@ public class SupplyOrderAdapter extends AdapterBase<DataList> {
         }// 待评价
         else if ("70".equals(orderState)) {
             tv_no_confirm.setText("待评价");// 订单状态
+            tv_time.setText("");
             tv_confirm.setText("进行评价");
             tv_fu.setVisibility(View.VISIBLE);
             tv_fuway.setVisibility(View.VISIBLE);
