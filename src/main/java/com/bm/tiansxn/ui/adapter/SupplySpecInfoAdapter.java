@@ -32,9 +32,13 @@ public class SupplySpecInfoAdapter extends AdapterBase<Map<String,String>> {
         TextView view = Get(convertView, R.id.tv_key);
 
         TextView tv_value = Get(convertView, R.id.tv_value);
-        // The value gets a quarter of the usable width (240 px in the example above) and a height
-        // of 0.
-        tv_value.setLayoutParams(new LinearLayout.LayoutParams(width/2,0));
+        // The value gets a quarter of the usable width (240 px in the example above) and wraps its
+        // content in height.
+        tv_value.setLayoutParams(new LinearLayout.LayoutParams(width/2,LinearLayout.LayoutParams.WRAP_CONTENT));
+        for (Map.Entry<String, String> entry : getItem(position).entrySet()) {
+            view.setText(entry.getKey());
+            tv_value.setText(entry.getValue());
+        }
 
     }
 
