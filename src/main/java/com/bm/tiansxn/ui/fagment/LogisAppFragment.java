@@ -140,7 +140,7 @@ public class LogisAppFragment extends BaseFragment {
                         if (pageNo == 1) {
                             mDatas.clear();
                         }
-                        if (tempCropLogisBean.getDataList() != null) {
+                        if (tempCropLogisBean.getDataList() != null && !tempCropLogisBean.getDataList().isEmpty()) {
                             mDatas.addAll(tempCropLogisBean.getDataList());
                         } else {
                             // Undoes the pageNo++ from pull-up, so the next pull asks for the same
