@@ -143,7 +143,7 @@ public class LogisOtherFragment extends BaseFragment {
                         if (pageNo == 1) {
                             mData.clear();
                         }
-                        if (tempOwnLogisBean.getDataList() != null) {
+                        if (tempOwnLogisBean.getDataList() != null && !tempOwnLogisBean.getDataList().isEmpty()) {
                             mData.addAll(tempOwnLogisBean.getDataList());
                         } else {
                             // Keeps pageNo on the last page that had data so the next pull-up
