@@ -289,8 +289,12 @@ public class MineFragment extends BaseFragment {
      * 查询代理商相关信息
      */
     private void initAgentData() {
+        UserInfo user = AppData.Init().getUserInfo();
+        if (user == null) {
+            return;
+        }
         OkHttpParam param = new OkHttpParam();
-        param.add("userId",AppData.Init().getUserInfo().getAppuser_id());
+        param.add("userId",user.getAppuser_id());
         // The final true is the show flag passed to _PostEntry here. Other requests in this class
         // pass false.
         _PostEntry("agent/agentRelation.do", param, 617, true);
