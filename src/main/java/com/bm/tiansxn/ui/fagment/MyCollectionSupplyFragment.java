@@ -127,6 +127,8 @@ public class MyCollectionSupplyFragment extends BaseFragment {
                             if (dataList.size() == 0) {
                                 if (pageNo == 1) {
                                     showTips("暂无收藏供应信息" , null);
+                                } else if (pageNo > 1) {
+                                    pageNo--;
                                 }
 
 
