@@ -124,6 +124,8 @@ public class MyOrderFragment extends BaseFragment {
                             if (mIntentionListBean.getDataList().size() == 0) {
                                 if (pageNo == 1) {
                                     showTips("暂无数据" , null);
+                                } else {
+                                    pageNo--;
                                 }
                             } else {
                                 mDatas.addAll(mIntentionListBean.getDataList());
