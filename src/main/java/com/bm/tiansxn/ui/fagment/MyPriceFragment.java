@@ -121,11 +121,13 @@ public class MyPriceFragment extends BaseFragment {
                             mDatas.clear();
                         }
                         if (mIntentionListBean.getDataList() != null) {
-                            // An empty list on page 2 or later leaves pageNo raised, unlike the
-                            // null and "[]" cases.
+                            // An empty list on page 2 or later lowers pageNo, as the null and
+                            // "[]" cases do.
                             if (mIntentionListBean.getDataList().size() == 0) {
                                 if (pageNo == 1) {
                                     showTips("暂无数据", null);
+                                } else {
+                                    pageNo--;
                                 }
                             } else {
                                 mDatas.addAll(mIntentionListBean.getDataList());
