@@ -119,9 +119,9 @@ public class NoticFragment extends BaseFragment {
                         if(pageNo==1){
                             dataList.clear();
                         }
-                        if (bean.getDataList() != null) {
-                            // Any non-null list is appended, even an empty one, so an empty later
-                            // page keeps pageNo raised.
+                        if (bean.getDataList() != null && !bean.getDataList().isEmpty()) {
+                            // Only a non-empty list is appended; an empty later page rolls pageNo
+                            // back.
                             dataList.addAll(bean.getDataList());
                         }else{
                             if (pageNo > 1) {
