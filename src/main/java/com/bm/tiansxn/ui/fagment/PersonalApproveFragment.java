@@ -3,6 +3,7 @@ package com.bm.tiansxn.ui.fagment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,6 +80,20 @@ public class PersonalApproveFragment extends BaseFragment {
         mContext = getActivity();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mSign = savedInstanceState.getString("mSign");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mSign", mSign);
+    }
+
 
 
     @Override
@@ -113,8 +128,8 @@ public class PersonalApproveFragment extends BaseFragment {
                 mCityChoose.setChooseCityListener(new CityChoose.IChooseCityListener() {
                     @Override
                     public void onFinished(String provinceId, String provinceName, String cityId, String cityName, String areaId, String areaName) {
-                        // Choosing "全国" for all three levels is refused with a tip, but the ids
-                        // and names below are still stored.
+                        // Choosing "全国" for all three levels is refused with a tip, and the ids
+                        // and names below are not stored.
                         if ("全国".equals(provinceName) && "全国".equals(cityName) && "全国".equals(areaName)) {
                             showTips("不能选择全国", null);
                         } else {
@@ -124,13 +139,13 @@ public class PersonalApproveFragment extends BaseFragment {
                                 tv_card_address.setText( cityName + areaName);
                             else
                                 tv_card_address.setText(provinceName + cityName + areaName);
+                            mProvinceName = provinceName;
+                            mProvinceId = provinceId;
+                            mCityName = cityName;
+                            mCityId = cityId;
+                            mAreaId = areaId;
+                            mAreaName = areaName;
                         }
-                        mProvinceName = provinceName;
-                        mProvinceId = provinceId;
-                        mCityName = cityName;
-                        mCityId = cityId;
-                        mAreaId = areaId;
-                        mAreaName = areaName;
                     }
                 });
                 break;
