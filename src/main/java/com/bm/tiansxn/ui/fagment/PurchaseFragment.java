@@ -327,7 +327,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
 
     /**
      * Closes the pull-to-refresh indicator before anything else, so it stops on both success and
-     * failure. A failed page load leaves mPageNo where the pull-up set it.
+     * failure. A failed page load steps mPageNo back from where the pull-up set it.
      */
     private void getOrderDataFinish(ResponseEntry entry) {
         mListView.onRefreshComplete();
@@ -368,6 +368,9 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
 
             mAdapter.setDataList(mData);
         } else {
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
             showTips("加载采购订单列表失败:" + entry.getMsg(), null);
         }
     }
