@@ -140,8 +140,10 @@ public class QuotationFagment extends BaseFragment {
 				// 加载每日行情列表数据
 				typeId = "";
 				currentSelected = -1;
-				gvAdapter.setSelectedPos(currentSelected);
-				gvAdapter.notifyDataSetChanged();
+				if (gvAdapter != null) {
+					gvAdapter.setSelectedPos(currentSelected);
+					gvAdapter.notifyDataSetChanged();
+				}
 				loadListViewData();
 
 				// 清空输入框内容
@@ -164,8 +166,10 @@ public class QuotationFagment extends BaseFragment {
 						pageNo = 1;
 						typeId = "";
 						currentSelected = -1;
-						gvAdapter.setSelectedPos(currentSelected);
-						gvAdapter.notifyDataSetChanged();
+						if (gvAdapter != null) {
+							gvAdapter.setSelectedPos(currentSelected);
+							gvAdapter.notifyDataSetChanged();
+						}
 						loadListViewData();
 						// 添加历史
 						AppData.Init().addHistory(seachKey);
@@ -255,7 +259,7 @@ public class QuotationFagment extends BaseFragment {
 		gv_view.setNumColumns(size);
 
 		// The adapter only exists after the category response arrives, and the search and grid
-		// handlers call it. A search before then would hit a null adapter.
+		// handlers call it. The search handlers skip it while it is still null.
 		gvAdapter = new QuotationGvAdapter(getActivity(), gvDatas);
 		gv_view.setAdapter(gvAdapter);
 	}
