@@ -321,6 +321,8 @@ public class ResultBuyerFragment extends BaseFragment {
         public void onClick(View v) {
             if (popupWindow != null)
                 popupWindow.dismiss();
+            if (v.getId() == R.id.popu_fifter)
+                return;
 
 
             ck_all.setChecked(false);
