@@ -329,6 +329,8 @@ public class ResultSupplyFragment extends BaseFragment {
         public void onClick(View v) {
             if (popupWindow != null)
                 popupWindow.dismiss();
+            if (v.getId() == R.id.popu_fifter)
+                return;
 
 
             ck_all.setChecked(false);
