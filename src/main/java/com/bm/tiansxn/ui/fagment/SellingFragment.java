@@ -115,6 +115,9 @@ public class SellingFragment extends BaseFragment {
 					mySupplyAdapter.setDataList(mDatas);
 				}
 			} else {
+				if (pageNo > 1) {
+					pageNo = pageNo - 1;
+				}
 				showTips(result.getMsg(), null);
 			}
 		}
