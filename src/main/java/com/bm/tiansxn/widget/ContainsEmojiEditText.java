@@ -62,7 +62,8 @@ public class ContainsEmojiEditText extends EditText {
 	 * 是否表情字符
 	 */
 	private static boolean isEmoji(int cp) {
-		return cp >= 0x1F000 // 补充平面的表情、符号
+		return (cp >= 0x1F000 && cp <= 0x1FFFF) // 补充平面的表情、符号
+				|| (cp >= 0xE0000 && cp <= 0xE007F) // 标签字符（旗帜序列）
 				|| (cp >= 0x2600 && cp <= 0x27BF) // 杂项符号、装饰符号
 				|| (cp >= 0x2B00 && cp <= 0x2BFF) // 箭头、星形等
 				|| (cp >= 0x2300 && cp <= 0x23FF) // 技术符号（⌚⏰等）
