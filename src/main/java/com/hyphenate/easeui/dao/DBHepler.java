@@ -19,10 +19,10 @@ public class DBHepler {
      * The first caller's context builds the DAO session; later calls ignore their context and
      * return the same instance.
      */
-    public static DBHepler getInstance(Context context){
+    public static synchronized DBHepler getInstance(Context context){
 
-        // The null check is not synchronized, so two first calls on different threads may each
-        // build a session.
+        // The null check and the session build run under the class lock, so only one session is
+        // built.
         if(instance==null){
 
             instance = new DBHepler();
