@@ -34,6 +34,15 @@ public class LaunchTest extends AppTest {
 				"http://www.farm-app.example/upload/guide3.png"), guide.getStringArrayListExtra("images"));
 	}
 
+	// J1.3: no guide pages on the server -> the launch still leaves, to MainActivity
+	@Test
+	public void noGuidePagesGoesToMain() {
+		server.table("guidePages").clear();
+		LaunchActivity launch = start(LaunchActivity.class);
+		nextIntent(MainActivity.class);
+		assertTrue(launch.isFinishing());
+	}
+
 	// J1.2: the skip button goes straight to MainActivity
 	@Test
 	public void skipGoesToMain() {
