@@ -1,6 +1,7 @@
 package com.bm.tiansxn.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.AppTest;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
@@ -41,6 +43,26 @@ public class LaunchTest extends AppTest {
 		LaunchActivity launch = start(LaunchActivity.class);
 		nextIntent(MainActivity.class);
 		assertTrue(launch.isFinishing());
+	}
+
+	// J1.3: a failed start page is not a failed update check: the version is asked once, the guide opens
+	@Test
+	public void failedStartPageStillOpensTheGuide() {
+		int[] asked = {0};
+		server.route("appVersion/findNewVersion.do", q -> {
+			asked[0]++;
+			JSONObject v = new JSONObject();
+			v.put("isNewVersion", "1");
+			return v;
+		});
+		server.route("config/findStartPage.do", q -> {
+			throw new IllegalStateException("the connection drops");
+		});
+		start(LaunchActivity.class);
+		Intent guide = nextIntent(WelcomeActivity.class);
+		assertEquals(3, guide.getStringArrayListExtra("images").size());
+		assertEquals(1, asked[0]);
+		assertFalse(dialogTexts().contains("服务器数据请求异常"));
 	}
 
 	// J1.2: the skip button goes straight to MainActivity
