@@ -72,7 +72,9 @@ public class LogisListActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         mLogisAppFragment = new LogisAppFragment();
         // The app list is shown first, and fills the container before any tab is clicked.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl, mLogisAppFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl, mLogisAppFragment).commit();
+        }
     }
 
     public void onCheckChange(View view) {
