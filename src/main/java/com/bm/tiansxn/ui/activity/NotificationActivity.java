@@ -56,7 +56,9 @@ public class NotificationActivity extends BaseFragmentActivity {
         // Tab 1 is selected and its fragment shown on first open.
         initbottom_view(MENU_TAB_ONE);
         mNoticFragment = new NoticFragment();
-        getSupportFragmentManager().beginTransaction() .add(R.id.fl, mNoticFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction() .add(R.id.fl, mNoticFragment).commit();
+        }
     }
 
     @Override
