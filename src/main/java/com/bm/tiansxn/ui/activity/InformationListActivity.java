@@ -172,6 +172,9 @@ public class InformationListActivity extends BaseFragmentActivity {
                 mAdapter.setDataList(mData);
             }
         }else{
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
             showTips("获取资讯信息失败，请重试。", null);
         }
     }
