@@ -142,6 +142,9 @@ public class MySupplyTJActivity extends BaseActivity {
                         mSupplyAdapter.setDataList(mDatas);
                     }
                 } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     showTips(_Result.getMsg(), null);
                 }
                 break;
