@@ -115,6 +115,22 @@ public class IntentionTest extends PurchaseTest {
 		waitDialog("该意向单已提交订单");
 	}
 
+	/** J4.40: with its delivery address deleted there is no platform freight; own logistics still orders. */
+	@Test
+	public void confirmIntentionWithoutFreight() {
+		market();
+		JSONObject w = wish(buyer, supply, to, "2");
+		server.table("addresses").remove(to);
+		IntentionDetailActivity d = detail(w);
+		tap(d, R.id.cb_zizhu_wuliu);
+		tap(d, R.id.cb_xieyi);
+		tap(d, R.id.tv_operate);
+		next(ReleaseSuccessActivity.class);
+		JSONObject o = server.find("orders", "inquiryId", w.getString("wishId"));
+		assertEquals("2", o.getString("logisticsType"));
+		assertEquals("0.00", o.getString("logisticsCost"));
+	}
+
 	/** J4.41: a refused intention is sent again through the intention form. */
 	@Test
 	public void resubmitRefusedIntention() {
