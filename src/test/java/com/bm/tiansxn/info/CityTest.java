@@ -65,6 +65,22 @@ public class CityTest extends InfoTest {
 		assertEquals("广州", AppData.MOREN_CITY);
 	}
 
+	// J7.16: the city list fails to load; a letter on the side bar then does nothing
+	@Test
+	public void letterWithoutCities() {
+		server.route("area/cityData.do", q -> {
+			throw new IllegalStateException("the connection drops");
+		});
+		start(MainActivity.class).findViewById(R.id.tv_city).performClick();
+		CitysActivity c = next(CitysActivity.class);
+		ok("操作失败");
+		SideBar bar = (SideBar) c.findViewById(R.id.sidrbar);
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, bar.getHeight() / 2f, 0));
+		assertEquals(0, ((ListView) c.findViewById(R.id.lv_city)).getFirstVisiblePosition());
+	}
+
 	// J7.16: the located city; the side bar jumps to a letter; a row is chosen
 	@Test
 	public void locatedCityAndLetters() throws InterruptedException {
