@@ -20,6 +20,8 @@ import com.bm.tiansxn.ui.activity.InformationListActivity;
 import com.bm.tiansxn.ui.activity.LoginActivity;
 import com.bm.tiansxn.ui.activity.MainActivity;
 
+import market.MarketServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,30 @@ public class ArticleTest extends InfoTest {
 		waitFor("the comments", () -> items(lv) == 2);
 		assertEquals("评论(2)", text(c, R.id.tv_comment));
 		assertEquals("张三 | 刚刚 | 价格不错 | ", texts(row(lv, 1)));
+	}
+
+	// J7.6: a comment page that fails to load is asked for again on the next pull-up, not skipped
+	@Test
+	public void failedCommentPageIsAskedAgain() {
+		JSONObject u = user("13900000001", "张三");
+		for (int i = 0; i < 16; i++) {
+			comment("2", u, "评论" + i);
+		}
+		open(0).findViewById(R.id.ll_look_all).performClick();
+		CommentActivity c = next(CommentActivity.class);
+		ListView lv = contentList(c.getWindow().getDecorView());
+		waitFor("the first page", () -> items(lv) == 15);
+		server.route("info/findEvalList.do", q -> {
+			throw new MarketServer.Fail("服务器繁忙");
+		});
+		pull(c.findViewById(R.id.lv_content), true);
+		ok("加载评论列表失败，请重试。");
+		server.reset(); // 服务恢复，评论仍在
+		for (int i = 0; i < 16; i++) {
+			comment("2", u, "评论" + i);
+		}
+		pull(c.findViewById(R.id.lv_content), true);
+		waitFor("the second page", () -> items(lv) == 16);
 	}
 
 	// J7.3: a logged-in reader comments; the detail reloads after the tip
