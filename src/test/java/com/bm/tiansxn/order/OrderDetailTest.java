@@ -118,4 +118,23 @@ public class OrderDetailTest extends OrderBase {
 		click(d.getWindow().getDecorView(), "支付订单");
 		assertEquals("请选择付款方式", tip());
 	}
+
+	/** A reviewed order shown again as done: 删除订单 deletes it, not the review step of before. */
+	@Test
+	public void doneOrderIsDeletedOnReturn() {
+		JSONObject o = order(buyer, seller, "70");
+		o.put("payMode", "2");
+		login("13800000002");
+		ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent(app(), OrderDetailActivity.class).putExtra("orderId", o.getString("orderId")).putExtra("status", "2")).setup();
+		OrderDetailActivity d = c.get();
+		waitFor("the detail", () -> texts(d).contains("进行评价"));
+		c.pause();
+		o.put("orderState", "80"); // 双方都已评价
+		c.resume();
+		waitFor("the detail again", () -> texts(d).contains("删除订单"));
+		click(d.getWindow().getDecorView(), "删除订单");
+		ok("订单删除后将不能再回复，是否确认删除？");
+		waitFor("the deletion", () -> "91".equals(state(o)));
+	}
 }
