@@ -162,4 +162,20 @@ public class DetailTest extends SupplyBase {
 		row(lv, 0).performClick();
 		assertEquals(apple.getString("supplyId"), nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
 	}
+
+	@Test
+	public void takenDownSupplyOffersNoChatPhoneOrPurchase() {
+		seed();
+		user("13900000002", "王五");
+		login("13900000002");
+		server.table("supplies").remove(apple); // 卖家已删除这条供应
+		SupplyDetailsActivity d = start(new Intent(app(), SupplyDetailsActivity.class).putExtra("data-key", apple.getString("supplyId")));
+		ok("供应信息不存在");
+		d.findViewById(R.id.ll_store).performClick();
+		d.findViewById(R.id.ll_phone).performClick();
+		d.findViewById(R.id.btn_goBuy).performClick();
+		settle();
+		assertEquals(null, shadowOf(app()).getNextStartedActivity());
+		assertTrue(dialogTexts(), !dialogTexts().contains("商家电话"));
+	}
 }
