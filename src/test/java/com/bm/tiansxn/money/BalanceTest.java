@@ -133,6 +133,9 @@ public class BalanceTest extends MoneyTest {
 		money2.setText("0");
 		w2.findViewById(R.id.bt_liji_shenqing).performClick();
 		ok("请输入正确的提现金额。");
+		money2.setText(".");
+		w2.findViewById(R.id.bt_liji_shenqing).performClick();
+		ok("请输入正确的提现金额。");
 
 		// 打开提现页后余额已被用掉一部分：服务器拒绝
 		user("13900000005").put("surplusmoney", "4.00");
