@@ -351,6 +351,9 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
             }
             mAdapter.setDataList(mData);
         } else {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             showTips("加载供应订单列表失败:" + result.getMsg(), null);
         }
     }
