@@ -129,6 +129,8 @@ public class EvaluatePurchaseFragment extends BaseFragment {
 					if (bean.getDataList().size() == 0) {
 						if (pageNo == 1) {
 							showTips("暂无数据", null);
+						} else {
+							pageNo--;
 						}
 					} else {
 						beans.addAll(bean.getDataList());
