@@ -216,6 +216,8 @@ public class MyCollectionProcurementFragment extends BaseFragment {
                             if (dataList.size() == 0) {
                                 if (pageNo == 1) {
                                     showTips("暂无收藏采购信息" , null);
+                                } else if (pageNo > 1) {
+                                    pageNo--;
                                 }
                             } else {
                                 mDatas.addAll(dataList);
