@@ -125,6 +125,8 @@ public class MyCollectionConsultingFragment extends BaseFragment {
                             if (dataLists.size() == 0) {
                                 if (pageNo == 1) {
                                     showTips("暂无收藏资讯信息", null);
+                                } else if (pageNo > 1) {
+                                    pageNo--;
                                 }
                             } else {
                                 mDatas.addAll(dataLists);
