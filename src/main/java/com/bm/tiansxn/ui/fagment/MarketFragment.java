@@ -142,6 +142,10 @@ public class MarketFragment extends BaseFragment {
                 // list its rows twice.
                 allDatas.addAll(mData);
                 marketAdapter.setDataList(allDatas);
+                // An empty later page steps pageNo back, so the next pull-up asks for it again.
+                if (mData.isEmpty() && pageNo > 1) {
+                    pageNo--;
+                }
             }
         } else {
             showTips("查询行情信息失败。", null);
@@ -161,7 +165,7 @@ public class MarketFragment extends BaseFragment {
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//上拉加载
-            // pageNo is never rolled back here, so an empty or failed page still advances the
+            // getDataFinish rolls pageNo back on an empty page; a failed page still advances the
             // counter for the next pull-up.
             pageNo++;
             getData();
