@@ -158,7 +158,8 @@ public class QuotationFagment extends BaseFragment {
 				// Action id 4 matches the IME search action. An Enter key event also triggers the
 				// search. An empty search key falls through and returns false, so the editor does
 				// its default handling.
-				if (actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if ((actionId == 4 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+						&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 					// 搜索内容
 					seachKey = LeeTools.getText(search.getEdt_search());
 					if (!TextUtils.isEmpty(seachKey)) {
