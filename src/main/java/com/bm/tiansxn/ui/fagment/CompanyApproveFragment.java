@@ -2,6 +2,7 @@ package com.bm.tiansxn.ui.fagment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,6 +83,20 @@ public class CompanyApproveFragment extends BaseFragment {
 	@Override
 	protected void Init() {
 		mContext = getActivity();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mSign = savedInstanceState.getString("mSign");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mSign", mSign);
 	}
 
 	Activity mContext;
