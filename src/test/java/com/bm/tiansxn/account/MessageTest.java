@@ -117,6 +117,36 @@ public class MessageTest extends AccountTest {
 		assertEquals("<p>订单1已发货</p>", page.getStringExtra("url"));
 	}
 
+	/** A notice to 13300000001 dated the given day of 2026-12. */
+	private static void notice(int day) {
+		JSONObject m = new JSONObject();
+		m.put("userId", id("13300000001"));
+		m.put("message_title", "通知" + day);
+		m.put("message_content", "<p>订单" + day + "已发货</p>");
+		m.put("message_time", String.format("2026-12-%02d 10:00", day));
+		server.table("messages").add(m);
+	}
+
+	// J2.34: a pull past the last page asks for that page again, so a notice filed there later still shows
+	@Test
+	public void notificationsPastTheLastPage() {
+		MainActivity main = mine("13300000001", "张三");
+		for (int i = 2; i <= 16; i++) {
+			notice(i);
+		}
+		main.findViewById(R.id.ib_xiaoxi).performClick();
+		PullToRefreshListView pl = pullList(next(NotificationActivity.class));
+		ListView lv = pl.getRefreshableView();
+		int h = lv.getHeaderViewsCount();
+		waitFor("a page", () -> count(lv) == 15 + h + lv.getFooterViewsCount());
+		pull(pl, true);
+		settle();
+		notice(1);
+		pull(pl, true);
+		waitFor("the later notice", () -> count(lv) == 16 + h + lv.getFooterViewsCount());
+		assertEquals("通知1 | 2026-12-01 10:00 | ", texts(row(lv, h + 15)));
+	}
+
 	/** A buyer logs in, taps 联系卖家 on the supply's detail and sends the text. */
 	private static void write(String phone, String realname, String supplyId, String text) {
 		user(phone, realname);
