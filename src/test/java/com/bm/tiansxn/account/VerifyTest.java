@@ -99,6 +99,25 @@ public class VerifyTest extends AccountTest {
 		assertTrue(again.isFinishing());
 	}
 
+	// J2.26: 全国 is refused, and the region picked before it is the one sent
+	@Test
+	public void nationwideKeepsThePickedRegion() {
+		AutonymApproveActivity a = approve();
+		View f = form(a, PersonalApproveFragment.class);
+		type(f, R.id.tv_real_name, "张三");
+		type(f, R.id.tv_card_num, ID);
+		region(f, R.id.tv_card_address, 2);
+		region(f, R.id.tv_card_address, 0);
+		ok("不能选择全国");
+		assertEquals("山东省济南市历下区", ((android.widget.TextView) f.findViewById(R.id.tv_card_address)).getText().toString());
+		type(f, R.id.tv_detail_address, "经十路1号");
+		photo(a, f, R.id.iv_front);
+		photo(a, f, R.id.iv_back);
+		photo(a, f, R.id.iv_img);
+		submit(f, "上传个人实名认证信息成功。");
+		assertEquals("370102", request().getString("areaId"));
+	}
+
 	@Test
 	public void personalFormRules() {
 		AutonymApproveActivity a = approve();
