@@ -148,6 +148,20 @@ public class TabsTest extends AppTest {
 		waitFor("all prices", () -> prices.getAdapter().getCount() == 1);
 	}
 
+	// J1.21: a search before any category has come still lists the prices found
+	@Test
+	public void searchPricesWithoutCategories() {
+		server.table("marketTypes").clear();
+		MainActivity main = tab(R.id.ll_market);
+		AnimSearchView search = (AnimSearchView) main.findViewById(R.id.search);
+		AdapterView<?> prices = ((PullToRefreshListView) main.findViewById(R.id.lv_content)).getRefreshableView();
+		waitFor("the prices", () -> prices.getAdapter() != null && prices.getAdapter().getCount() == 2);
+		search.getCircle().performClick();
+		search.getEdt_search().setText("苹果");
+		search.getEdt_search().onEditorAction(EditorInfo.IME_ACTION_SEND);
+		waitFor("the apple prices", () -> prices.getAdapter().getCount() == 1);
+	}
+
 	// J1.23: the profile summary, refreshed from the server
 	@Test
 	public void mineShowsTheProfile() {
