@@ -171,8 +171,9 @@ public class BuyerActivity extends BaseActivity {
                 // the default editor handling still runs.
                 if ((i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                         && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
-                    sosoKey = LeeTools.getText(search.getEdt_search());
-                    if (!TextUtils.isEmpty(sosoKey)) {
+                    String key = LeeTools.getText(search.getEdt_search());
+                    if (!TextUtils.isEmpty(key)) {
+                        sosoKey = key;
                         pageNo = 1;
                         loadPurchase(true);
                         AppData.Init().addHistory(sosoKey);
