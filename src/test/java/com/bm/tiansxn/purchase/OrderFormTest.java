@@ -186,6 +186,16 @@ public class OrderFormTest extends PurchaseTest {
 		assertEquals((300 + cost) + ".00", o.getString("grandTotal"));
 	}
 
+	/** J4.33 rules: a lone decimal point as the price gets the format tip. */
+	@Test
+	public void priceOfOnlyAPoint() {
+		market(true);
+		CaigouActivity f = fromSupply();
+		fill(f, ".", "200");
+		tap(f, R.id.tv_confirm);
+		waitDialog("您输入的价格不合法(最多保留2位小数)");
+	}
+
 	/** J4.37: the picked address is where the order goes. */
 	@Test
 	public void pickDeliveryAddress() {
