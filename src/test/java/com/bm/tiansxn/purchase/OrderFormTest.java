@@ -196,6 +196,22 @@ public class OrderFormTest extends PurchaseTest {
 		waitDialog("您输入的价格不合法(最多保留2位小数)");
 	}
 
+	/** J4.36: the vehicle count picked first still counts after a switch to cold chain. */
+	@Test
+	public void vehicleCountBeforeColdChain() {
+		market(true);
+		CaigouActivity f = fromSupply();
+		shows(f, R.id.tv_shouhuo, full(home));
+		tap(f, R.id.cb_ts_wuliu);
+		waitFor("the route", () -> text(f, R.id.wuliu_juli).endsWith("公里"));
+		int km = km(f);
+		tap(f, R.id.edt_chenum);
+		pick(2);
+		tap(f, R.id.cb_leng_lian);
+		shows(f, R.id.edt_che, "4.2米冷藏车");
+		assertEquals(String.valueOf(3 * Math.round(4.0 * km)), text(f, R.id.tv_chefei));
+	}
+
 	/** J4.37: the picked address is where the order goes. */
 	@Test
 	public void pickDeliveryAddress() {
