@@ -158,6 +158,29 @@ public class BuyerListTest extends PurchaseTest {
 		rows(lv, 2);
 	}
 
+	/** J4.5: a send with the box emptied keeps the search, so the next page stays within it. */
+	@Test
+	public void emptySendKeepsKeyword() {
+		JSONObject a = user("13800000001", "王采购");
+		for (int i = 0; i < 15; i++) {
+			purchase(a, "1111", "红富士苹果");
+		}
+		purchase(a, "1121", "酥梨");
+		BuyerActivity hall = hall();
+		PullToRefreshListView lv = view(hall, R.id.lv_content);
+		rows(lv, 15);
+		AnimSearchView search = view(hall, R.id.search);
+		search.getCircle().performClick();
+		search.getEdt_search().setText("酥梨");
+		search.getEdt_search().onEditorAction(EditorInfo.IME_ACTION_SEND);
+		rows(lv, 1);
+		search.getEdt_search().setText("");
+		search.getEdt_search().onEditorAction(EditorInfo.IME_ACTION_SEND);
+		pull(lv, true);
+		settle();
+		assertEquals(1, count(list(lv)));
+	}
+
 	/** J4.6: quoting with the one supply of that category opens the quick quote. */
 	@Test
 	public void startQuoteWithMySupply() {
