@@ -118,7 +118,8 @@ public class SosoResultBuyerActivity extends BaseActivity {
                 boolean ret = false;
                 // Accepts either the IME send action or a hardware Enter key; event is null for
                 // pure IME actions, hence the check.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String key = LeeTools.getText(ed_search);
                     // An empty keyword starts no search and returns false so the key event is not
                     // consumed.
