@@ -167,9 +167,9 @@ public class SosoActivity extends BaseActivity implements TextWatcher {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles both the IME send action and a hardware Enter key down. Returning true
                 // consumes the event even when the text is empty.
-                if (actionId == EditorInfo.IME_ACTION_SEND ||
-                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
-                                event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEND ||
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String key = LeeTools.getText(edt_search);
                     if (TextUtils.isEmpty(key)) {
                         hideSoftInput(edt_search.getWindowToken());
