@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -104,6 +105,21 @@ public class ResultTest extends InfoTest {
 		rows(r, 1);
 		tap(lv, 0);
 		assertEquals(fuji.getString("supplyId"), nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
+	}
+
+	// J7.12: a tap beside the filter rows closes the popup and keeps the filter ticked
+	@Test
+	public void filterKeptWhenClosedBeside() {
+		users();
+		supply(zhang, "1111", "红富士苹果", "3.5");
+		supply(li, "1112", "嘎啦苹果", "2.5");
+		SosoResultSupplyActivity r = search("苹果", true, SosoResultSupplyActivity.class);
+		rows(r, 2);
+		filter(r, R.id.pup_realname);
+		rows(r, 1);
+		filter(r, R.id.popu_fifter);
+		r.findViewById(R.id.ll_filter).performClick();
+		assertTrue(((CheckBox) popup().findViewById(R.id.ck_realname)).isChecked());
 	}
 
 	// J7.12, J7.21: a category found by keyword (first match marked) replaces the key
