@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -120,6 +121,21 @@ public class ResultTest extends InfoTest {
 		filter(r, R.id.popu_fifter);
 		r.findViewById(R.id.ll_filter).performClick();
 		assertTrue(((CheckBox) popup().findViewById(R.id.ck_realname)).isChecked());
+	}
+
+	// J7.12: Enter on a keyboard searches once
+	@Test
+	public void enterSearchesOnce() {
+		users();
+		supply(li, "2111", "大白菜", "0.8");
+		SosoResultSupplyActivity r = search("苹果", true, SosoResultSupplyActivity.class);
+		rows(r, 0);
+		EditText box = (EditText) r.findViewById(R.id.ed_search);
+		box.setText("白菜");
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		rows(r, 1);
+		assertEquals(1, server.rows("searchHistory", h -> "白菜".equals(h.getString("srInfo"))).size());
 	}
 
 	// J7.12, J7.21: a category found by keyword (first match marked) replaces the key
