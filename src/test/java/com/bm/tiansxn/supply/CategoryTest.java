@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -109,5 +110,20 @@ public class CategoryTest extends SupplyBase {
 		result.findViewById(R.id.tv_type).performClick();
 		popup().findViewById(R.id.tv_supply).performClick();
 		waitFor("one fresh list", () -> ((ViewGroup) result.findViewById(R.id.fl)).getChildCount() == 1 && count(lv(result, R.id.lv_content)) == 2);
+	}
+
+	/** J3.7: a press of Enter in the results' search box searches once, as the send key does. */
+	@Test
+	public void enterInResultsSearchesOnce() {
+		ResultActivity result = start(new Intent(app(), ResultActivity.class).putExtra("data-key", "1111").putExtra("data-name", "红富士苹果"));
+		EditText search = result.findViewById(R.id.ed_search);
+		search.setText("烟台");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		settle();
+		int sent = server.table("searchHistory").size();
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		settle();
+		assertEquals(2 * sent, server.table("searchHistory").size());
 	}
 }
