@@ -16,6 +16,8 @@ import com.bm.tiansxn.ui.fagment.ResultBuyerFragment;
 import com.bm.tiansxn.ui.fagment.ResultSupplyFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The category results screen switched to purchases. */
 public class ResultTest extends PurchaseTest {
@@ -71,5 +73,19 @@ public class ResultTest extends PurchaseTest {
 		tap(r, R.id.ll_addr);
 		pick(2, 0, 0);
 		rows(r.findViewById(R.id.lv_content), 0);
+	}
+
+	/** J3.8: turning the phone keeps the purchases shown, once, under "采购". */
+	@Test
+	public void purchasesStayOnceWhenTurned() {
+		ActivityController<ResultActivity> c = Robolectric.buildActivity(ResultActivity.class,
+				new Intent(app(), ResultActivity.class).putExtra("data-key", "1111").putExtra("data-name", "红富士苹果")).setup();
+		switchTo(c.get(), R.id.tv_buyer);
+		waitFor("the purchases", () -> shown(c.get()) instanceof ResultBuyerFragment);
+		c.recreate();
+		ResultActivity r = c.get();
+		waitFor("the purchases again", () -> shown(r) instanceof ResultBuyerFragment);
+		assertEquals(1, ((android.view.ViewGroup) view(r, R.id.fl)).getChildCount());
+		assertEquals("采购", text(r, R.id.tv_type));
 	}
 }
