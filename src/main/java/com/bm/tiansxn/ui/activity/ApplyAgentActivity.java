@@ -402,7 +402,7 @@ public class ApplyAgentActivity extends BaseActivity {
                 if (result.isSuccess()) {
                     // Only the first entry of the list is used: its title, and its content passed
                     // as the url.
-                    List<FindDescBean> data = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+                    List<FindDescBean> data = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     if (data.size() > 0) {
                         Intent intent = new Intent(this, WebViewActivity.class);
                         intent.putExtra("title", data.get(0).getSingle_page_title());
