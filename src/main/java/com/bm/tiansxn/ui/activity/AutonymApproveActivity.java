@@ -103,7 +103,7 @@ public class AutonymApproveActivity extends BaseFragmentActivity {
 
     private void findDescFinish(ResponseEntry result){
         if (result.isSuccess()) {
-            List<FindDescBean> beans = FJson.getObjects(result.getData()
+            List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData()
                     .toString(), FindDescBean.class);
             // An empty list opens nothing and shows no message.
             if (beans.size()>0){
