@@ -685,7 +685,7 @@ public class BuyerSubmitActivity extends BaseActivity {
                     // The first entry supplies the title and page content, passed under "url" with
                     // type "1"; an empty list opens placeholder text with type "0".
                     List<FindDescBean> beans = FJson
-                            .getObjects(result.getData().toString(), FindDescBean.class);
+                            .getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     Intent intent = new Intent(this, WebViewActivity.class);
                     if (beans.size() > 0) {
                         intent.putExtra("title", beans.get(0).getSingle_page_title());
