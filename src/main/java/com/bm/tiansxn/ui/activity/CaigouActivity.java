@@ -618,7 +618,7 @@ public class CaigouActivity extends BaseActivity {
         switch (actionId) {
             case 274:
                 if (result.isSuccess()) {
-                    List<FindDescBean> beans = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+                    List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     Intent intent = new Intent(this, WebViewActivity.class);
                     // If the server returns no help page, the web view opens with type "0" and
                     // placeholder text.
