@@ -95,7 +95,7 @@ public class IntentionDetailActivity extends BaseActivity {
 		switch (actionId) {
 		case 274:
 			if (result.isSuccess()) {
-				List<FindDescBean> beans = FJson.getObjects(result.getData()
+				List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData()
 						.toString(), FindDescBean.class);
 				// An empty list opens nothing and shows no message.
 				if (beans.size() > 0) {
