@@ -141,7 +141,7 @@ public class LogisListActivity extends BaseFragmentActivity {
             case 274:
                 if (result.isSuccess()) {
                     List<FindDescBean> findDescBalByType;
-                    findDescBalByType = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+                    findDescBalByType = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     // Only the first entry is used, as the page title and the WebView content. An
                     // empty list opens nothing and shows no message.
                     if (findDescBalByType.size() > 0) {
