@@ -135,7 +135,7 @@ public class MyBalanceActivity extends BaseActivity {
     private void findDescFinish(ResponseEntry result) {
 
         if (result.isSuccess()) {
-            List<FindDescBean> beans = FJson.getObjects(result.getData()
+            List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData()
                     .toString(), FindDescBean.class);
             // Only the first help entry is opened; its content field is passed as the page url.
             if (beans.size() > 0) {
