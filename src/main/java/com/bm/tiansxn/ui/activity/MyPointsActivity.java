@@ -117,7 +117,7 @@ public class MyPointsActivity extends BaseActivity {
         switch (action) {
             case 274:
                 if (result.isSuccess()) {
-                    List<FindDescBean> beans = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+                    List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     // Only the first entry is used; an empty reply opens nothing.
                     if (beans.size() > 0) {
                         Intent intent2 = new Intent(mContext, WebViewActivity.class);
