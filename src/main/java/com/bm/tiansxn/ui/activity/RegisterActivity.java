@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity{
                 if(result.isSuccess()){
                     // Only the first element is used; an empty list does nothing and shows no
                     // message.
-                    List<FindDescBean> beans = FJson.getObjects(result.getData().toString(),FindDescBean.class);
+                    List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(),FindDescBean.class);
                     if(beans.size()>0){
 
                         Intent intent1 = new Intent(this, WebViewActivity.class);
