@@ -160,7 +160,7 @@ public class ReleaseLogisticsActivity extends BaseActivity {
             // already in this switch.
             case 274:
                 if (result.isSuccess()) {
-                    List<FindDescBean> beans = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+                    List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     // Only the first page returned is shown; an empty list does nothing, with no
                     // message.
                     if (beans.size() > 0) {
