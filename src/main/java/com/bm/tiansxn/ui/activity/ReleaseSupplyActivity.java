@@ -1195,7 +1195,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 			if (result.isSuccess()) {
 				// Only the first page returned is used: its title and content are passed to
 				// WebViewActivity as title and url.
-				List<FindDescBean> beans = FJson.getObjects(result.getData()
+				List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData()
 						.toString(), FindDescBean.class);
 				if (beans.size() > 0) {
 					Intent intent = new Intent(mContext, WebViewActivity.class);
