@@ -199,8 +199,8 @@ public class SupplySubmitActivity extends BaseActivity {
                 break;
             case 274:
                 if (result.isSuccess()) {
-                    // getData() is not null-checked in this branch, unlike 513 and 515.
-                    List<FindDescBean> list = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+                    // 没有数据时按空列表处理（同 513、515 先看 getData）
+                    List<FindDescBean> list = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     if (list.size() > 0) {
                         Intent intent = new Intent(this, WebViewActivity.class);
                         intent.putExtra("title", list.get(0).getSingle_page_title());
