@@ -375,7 +375,7 @@ public class MineFragment extends BaseFragment {
         if (result.isSuccess()) {
             // At least the first entry is used. If there is one, its content is passed as a URL
             // (type "1"). Otherwise placeholder text is shown (type "0").
-            List<FindDescBean> beans = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+            List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
             Intent intent;
             intent = new Intent(mContext, WebViewActivity.class);
 
