@@ -162,7 +162,7 @@ public class ReleaseFragment extends BaseFragment {
 		switch (actionId) {
 		case 274:
 			if (result.isSuccess()) {
-				List<FindDescBean> beans = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+				List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
 				// Only the first description entry is shown. An empty result opens nothing.
 				if (beans.size() > 0) {
 					Intent intent = new Intent(mContext, WebViewActivity.class);
