@@ -160,7 +160,8 @@ public class SupplyActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // This accepts either the IME send action or a hardware Enter key. The event can
                 // be null for IME actions, so it is checked before its key code is read.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String key = LeeTools.getText(search.getEdt_search());
                     // An empty keyword does nothing and returns false, so the editor's default
                     // handling still applies.
@@ -472,8 +473,8 @@ public class SupplyActivity extends BaseActivity {
     }
 
     /**
-     * A single-choice filter. The popup is dismissed, all four boxes are cleared, and then only
-     * the tapped one is checked. Any tap, including one on the popup's background area, resets to
+     * A single-choice filter. The popup is dismissed; on a row all four boxes are cleared, and
+     * then only the tapped one is checked. Any tap, including one on the popup's background area, resets to
      * page 1 and reloads with the current authType.
      */
     class onClickPopu implements View.OnClickListener {
@@ -483,10 +484,12 @@ public class SupplyActivity extends BaseActivity {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
-            ck_all.setChecked(false);
-            ck_company.setChecked(false);
-            ck_credit.setChecked(false);
-            ck_realname.setChecked(false);
+            if (view.getId() != R.id.popu_fifter) {
+                ck_all.setChecked(false);
+                ck_company.setChecked(false);
+                ck_credit.setChecked(false);
+                ck_realname.setChecked(false);
+            }
             switch (view.getId()) {
                 //全部
                 case R.id.pup_all:
