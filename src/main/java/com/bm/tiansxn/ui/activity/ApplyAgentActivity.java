@@ -362,7 +362,15 @@ public class ApplyAgentActivity extends BaseActivity {
                 }
             }
         }catch (Exception ex){
-
+            ex.printStackTrace();
+            if (type == 1) {
+                frontImagePath = null;
+            } else if (type == 2) {
+                backImagePath = null;
+            } else if (type == 3) {
+                handleImagePath = null;
+            }
+            showTips("图片读取失败，请重新选择",null);
         }
     }
 
@@ -394,7 +402,7 @@ public class ApplyAgentActivity extends BaseActivity {
                 if (result.isSuccess()) {
                     // Only the first entry of the list is used: its title, and its content passed
                     // as the url.
-                    List<FindDescBean> data = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+                    List<FindDescBean> data = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     if (data.size() > 0) {
                         Intent intent = new Intent(this, WebViewActivity.class);
                         intent.putExtra("title", data.get(0).getSingle_page_title());

@@ -72,7 +72,9 @@ public class LogisListActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         mLogisAppFragment = new LogisAppFragment();
         // The app list is shown first, and fills the container before any tab is clicked.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl, mLogisAppFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl, mLogisAppFragment).commit();
+        }
     }
 
     public void onCheckChange(View view) {
@@ -139,7 +141,7 @@ public class LogisListActivity extends BaseFragmentActivity {
             case 274:
                 if (result.isSuccess()) {
                     List<FindDescBean> findDescBalByType;
-                    findDescBalByType = FJson.getObjects(result.getData().toString(), FindDescBean.class);
+                    findDescBalByType = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     // Only the first entry is used, as the page title and the WebView content. An
                     // empty list opens nothing and shows no message.
                     if (findDescBalByType.size() > 0) {

@@ -135,7 +135,7 @@ public class MyBalanceActivity extends BaseActivity {
     private void findDescFinish(ResponseEntry result) {
 
         if (result.isSuccess()) {
-            List<FindDescBean> beans = FJson.getObjects(result.getData()
+            List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData()
                     .toString(), FindDescBean.class);
             // Only the first help entry is opened; its content field is passed as the page url.
             if (beans.size() > 0) {
@@ -196,6 +196,9 @@ public class MyBalanceActivity extends BaseActivity {
 
             }
         } else {
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
             showTips("查询余额信息失败。", null);
         }
     }
