@@ -17,7 +17,7 @@ import com.bm.tiansxn.ui.activity.WebViewActivity;
 
 import org.junit.Test;
 
-/** J2.30, J2.31: the integrity certificate: its status, applying, going to pay. */
+/** The integrity certificate: its status, applying, going to pay. */
 public class HonestyTest extends AccountTest {
 
 	private static final String ID = "11010519491231002X";
@@ -48,7 +48,7 @@ public class HonestyTest extends AccountTest {
 		comeBack(c);
 	}
 
-	// J2.31, J2.30: applying leads to the payment screen; unpaid, the certificate can still be applied for
+	// applying leads to the payment screen; unpaid, the certificate can still be applied for
 	@Test
 	public void appliesAndGoesToPay() {
 		IntegrityCertificationActivity c = certificate();
@@ -79,7 +79,7 @@ public class HonestyTest extends AccountTest {
 		assertEquals("申请认证", text(c, R.id.btn_shenqing));
 	}
 
-	// J2.30: the steps of a request the platform handles
+	// the steps of a request the platform handles
 	@Test
 	public void showsTheSteps() {
 		IntegrityCertificationActivity c = certificate();

@@ -24,7 +24,7 @@ import com.hyphenate.chat.EMClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2.1–J2.8, J2.15: logging in and out, registering, forgotten and changed passwords. */
+/** Logging in and out, registering, forgotten and changed passwords. */
 public class LoginTest extends AccountTest {
 
 	private static String code(String phone) {
@@ -52,7 +52,6 @@ public class LoginTest extends AccountTest {
 		assertEquals(msg, ShadowToast.getTextOfLatestToast());
 	}
 
-	// J2.1
 	@Test
 	public void logsInFromTheMineTab() {
 		String id = user("13900000001", "张三").getString("appuser_id");
@@ -96,7 +95,6 @@ public class LoginTest extends AccountTest {
 		assertEquals(View.INVISIBLE, login.findViewById(R.id.imagec2).getVisibility());
 	}
 
-	// J2.2, J2.4
 	@Test
 	public void registersWithAnAgentNumber() {
 		JSONObject agent = new JSONObject();
@@ -170,7 +168,6 @@ public class LoginTest extends AccountTest {
 		assertEquals("", user("13900000003").getString("salesCode"));
 	}
 
-	// J2.3
 	@Test
 	public void readsTheAgreement() {
 		start(RegisterActivity.class).findViewById(R.id.tv_zhuce_xieyi).performClick();
@@ -180,7 +177,6 @@ public class LoginTest extends AccountTest {
 		assertTrue(page.getStringExtra("url").contains("用户协议"));
 	}
 
-	// J2.5, J2.7
 	@Test
 	public void resetsAForgottenPassword() {
 		user("13900000001", "张三");
@@ -227,7 +223,7 @@ public class LoginTest extends AccountTest {
 		assertFalse(rest.isFinishing());
 	}
 
-	// J2.6, J2.7: from the settings; the saved login is cleared
+	// from the settings; the saved login is cleared
 	@Test
 	public void changesThePassword() {
 		mine("13900000001", "张三").findViewById(R.id.ib_settings).performClick();
@@ -245,7 +241,7 @@ public class LoginTest extends AccountTest {
 		assertNull(AppData.Init().getLoginInfo());
 	}
 
-	// J2.8: nothing starts this screen; it checks the two entries and closes
+	// nothing starts this screen; it checks the two entries and closes
 	@Test
 	public void confirmPasswordScreen() {
 		ConfrimPwdActivity c = start(new Intent(app(), ConfrimPwdActivity.class).putExtra("type", "1"));
@@ -263,7 +259,6 @@ public class LoginTest extends AccountTest {
 		assertTrue(c.isFinishing());
 	}
 
-	// J2.15
 	@Test
 	public void logsOut() {
 		mine("13900000001", "张三").findViewById(R.id.ib_settings).performClick();

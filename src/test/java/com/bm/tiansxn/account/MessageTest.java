@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J2.32–J2.37: points, notifications, the chat list, the message screen, my evaluations. */
+/** Points, notifications, the chat list, the message screen, my evaluations. */
 public class MessageTest extends AccountTest {
 
 	private static final long DAY = 24 * 3600 * 1000L;
@@ -47,7 +47,6 @@ public class MessageTest extends AccountTest {
 		return a.getSupportFragmentManager().findFragmentById(R.id.fl).getView().findViewById(R.id.lv_content);
 	}
 
-	// J2.32, J2.33
 	@Test
 	public void pointsHistoryPages() {
 		MainActivity main = mine("13300000001", "张三");
@@ -89,7 +88,6 @@ public class MessageTest extends AccountTest {
 		ok("暂无数据");
 	}
 
-	// J2.34
 	@Test
 	public void notificationsPageAndOpen() {
 		MainActivity main = mine("13300000001", "张三");
@@ -127,7 +125,7 @@ public class MessageTest extends AccountTest {
 		server.table("messages").add(m);
 	}
 
-	// J2.34: a pull past the last page asks for that page again, so a notice filed there later still shows
+	// a pull past the last page asks for that page again, so a notice filed there later still shows
 	@Test
 	public void notificationsPastTheLastPage() {
 		MainActivity main = mine("13300000001", "张三");
@@ -157,7 +155,7 @@ public class MessageTest extends AccountTest {
 		click(chat.getWindow().getDecorView(), "发送");
 	}
 
-	// J2.35: two buyers write to a seller; the unread dot, then the list shows who wrote
+	// two buyers write to a seller; the unread dot, then the list shows who wrote
 	@Test
 	public void chatConversations() {
 		String apple = supply(user("13300000001", "张三").getString("appuser_id"), "1111", "红富士苹果", "3.50", 5).getString("supplyId");
@@ -179,7 +177,7 @@ public class MessageTest extends AccountTest {
 		assertTrue(texts(next(ChatActivity.class)).startsWith("李四 | "));
 	}
 
-	// J2.36: nothing opens this screen; its tabs switch, and no list is filled
+	// nothing opens this screen; its tabs switch, and no list is filled
 	@Test
 	public void messageScreenTabs() {
 		MessageActivity m = start(MessageActivity.class);
@@ -205,7 +203,6 @@ public class MessageTest extends AccountTest {
 		server.table("evaluations").add(e);
 	}
 
-	// J2.37
 	@Test
 	public void myEvaluationsByTab() {
 		String buyer = user("13300000002", "李四").getString("appuser_id");

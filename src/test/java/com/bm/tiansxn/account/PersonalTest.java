@@ -26,7 +26,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2.17, J2.21–J2.23: another user's page, its evaluations and photos, chatting with the user. */
+/** Another user's page, its evaluations and photos, chatting with the user. */
 public class PersonalTest extends AccountTest {
 
 	/** A seller: company verified with a shop, certified, a shop VIP, in 济南. */
@@ -70,7 +70,6 @@ public class PersonalTest extends AccountTest {
 		return p;
 	}
 
-	// J2.17
 	@Test
 	public void showsAnotherUsersPage() {
 		String seller = seller();
@@ -97,7 +96,7 @@ public class PersonalTest extends AccountTest {
 		assertEquals(View.VISIBLE, p.findViewById(R.id.ll_buttom).getVisibility());
 	}
 
-	// J2.21, J2.22: the newest evaluation of each kind, all of them, their photos enlarged
+	// the newest evaluation of each kind, all of them, their photos enlarged
 	@Test
 	public void showsTheEvaluations() {
 		String seller = seller();
@@ -143,7 +142,7 @@ public class PersonalTest extends AccountTest {
 		assertEquals(View.VISIBLE, none.findViewById(R.id.ll_pingjia).getVisibility());
 	}
 
-	// J2.22: the viewer pages through the photos and closes on a tap
+	// the viewer pages through the photos and closes on a tap
 	@Test
 	public void photoViewer() {
 		BigImageActivity b = start(new Intent(app(), BigImageActivity.class).putExtra("data-k", 0)
@@ -153,7 +152,7 @@ public class PersonalTest extends AccountTest {
 		assertEquals("2/2", text(b, R.id.tv_pos));
 	}
 
-	// J2.18: the user's supplies on sale; a row opens the supply
+	// the user's supplies on sale; a row opens the supply
 	@Test
 	public void supplyTab() {
 		String seller = seller();
@@ -170,7 +169,6 @@ public class PersonalTest extends AccountTest {
 		assertEquals(apple, nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
 	}
 
-	// J2.19
 	@Test
 	public void purchaseTab() {
 		String seller = seller();
@@ -191,7 +189,7 @@ public class PersonalTest extends AccountTest {
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_submit).performClick();
 	}
 
-	// J2.20: quoting needs a login and a supply of the kind; with several the user picks one
+	// quoting needs a login and a supply of the kind; with several the user picks one
 	@Test
 	public void quotesFromTheUserPage() {
 		String seller = seller();
@@ -226,7 +224,6 @@ public class PersonalTest extends AccountTest {
 		assertEquals(second, nextIntent(BuyerDetailActivity.class).getStringExtra("data-key-supplyId"));
 	}
 
-	// J2.23
 	@Test
 	public void chatsWithTheUser() {
 		String seller = seller();

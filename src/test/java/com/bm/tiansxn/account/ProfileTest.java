@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2.9–J2.14, J2.16, J2.38: the profile, the settings, feedback and the page viewer. */
+/** The profile, the settings, feedback and the page viewer. */
 public class ProfileTest extends AccountTest {
 
 	private ChangeUserInfoActivity profile(String phone, String realname) {
@@ -74,7 +74,7 @@ public class ProfileTest extends AccountTest {
 		}
 	}
 
-	// J2.9 (the avatar shown from its file needs real image decoding)
+	// the avatar shown from its file needs real image decoding
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void editsNameAndAvatar() {
@@ -122,7 +122,7 @@ public class ProfileTest extends AccountTest {
 		assertEquals("", user("13700000001").getString("icon"));
 	}
 
-	// J2.10: the address picked is what is saved
+	// the address picked is what is saved
 	@Test
 	public void choosesTheAddress() {
 		ChangeUserInfoActivity info = profile("13700000001", "张三");
@@ -154,7 +154,6 @@ public class ProfileTest extends AccountTest {
 		assertEquals("历下区", u.getString("areaName"));
 	}
 
-	// J2.11
 	@Test
 	public void clearsTheCache() throws IOException {
 		try (FileOutputStream out = new FileOutputStream(new File(app().getCacheDir(), "pictures.bin"))) {
@@ -168,7 +167,6 @@ public class ProfileTest extends AccountTest {
 		assertEquals(0, app().getCacheDir().listFiles().length);
 	}
 
-	// J2.12
 	@Test
 	public void checksForANewVersion() {
 		SettingActivity s = settings();
@@ -184,7 +182,6 @@ public class ProfileTest extends AccountTest {
 		assertEquals("http://www.farm-app.example/download/app.apk", get.getDataString());
 	}
 
-	// J2.13
 	@Test
 	public void turnsPushOffAndOn() {
 		SettingActivity s = settings();
@@ -196,7 +193,6 @@ public class ProfileTest extends AccountTest {
 		assertFalse(JPushInterface.isPushStopped(s));
 	}
 
-	// J2.14, J2.38 (HTML)
 	@Test
 	public void aboutUs() {
 		SettingActivity s = settings();
@@ -217,7 +213,7 @@ public class ProfileTest extends AccountTest {
 		assertEquals("暂无数据", text(page, R.id.tv_text));
 	}
 
-	// J2.38: a link is loaded in the page itself
+	// a link is loaded in the page itself
 	@Test
 	public void pageViewerLoadsALink() {
 		WebViewActivity page = start(new Intent(app(), WebViewActivity.class).putExtra("title", "网银支付").putExtra("type", "2")
@@ -225,7 +221,6 @@ public class ProfileTest extends AccountTest {
 		assertEquals("http://www.farm-app.example/pay?no=1", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 	}
 
-	// J2.16
 	@Test
 	public void sendsFeedback() {
 		settings().findViewById(R.id.rel_feedback).performClick();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2.39, J2.40: sharing through the share panel. */
+/** Sharing through the share panel. */
 public class ShareTest extends AccountTest {
 
 	/** What the share kit was asked to share. */
@@ -40,7 +40,7 @@ public class ShareTest extends AccountTest {
 		assertFalse(d.isShowing());
 	}
 
-	// J2.39: no share client is installed here, so each platform reports it
+	// no share client is installed here, so each platform reports it
 	@Test
 	public void sharesASupplyAndAPurchase() {
 		String seller = user("13200000002", "李四").getString("appuser_id");
@@ -59,7 +59,7 @@ public class ShareTest extends AccountTest {
 		assertTrue(shared().contains("QQ share: 采购红富士苹果 http://www.shop.example/shop-api/api/share/purchase.do?id=" + wanted));
 	}
 
-	// J2.40: nothing uses this panel; its WeChat row shares the shop's link, the others only close
+	// nothing uses this panel; its WeChat row shares the shop's link, the others only close
 	@Test
 	public void fixedWechatShare() {
 		SettingActivity a = start(SettingActivity.class);

@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J2.24–J2.29: real-name verification, personal and company; ID photo samples. */
+/** Real-name verification, personal and company; ID photo samples. */
 public class VerifyTest extends AccountTest {
 
 	private static final String ID = "11010519491231002X";
@@ -72,7 +72,7 @@ public class VerifyTest extends AccountTest {
 		return server.find("verifications", "account", id("13500000001"));
 	}
 
-	// J2.26, then J2.24: a second visit finds it pending
+	// a second visit finds it pending
 	@Test
 	public void submitsPersonalVerification() {
 		AutonymApproveActivity a = approve();
@@ -99,7 +99,7 @@ public class VerifyTest extends AccountTest {
 		assertTrue(again.isFinishing());
 	}
 
-	// J2.26: 全国 is refused, and the region picked before it is the one sent
+	// 全国 is refused, and the region picked before it is the one sent
 	@Test
 	public void nationwideKeepsThePickedRegion() {
 		AutonymApproveActivity a = approve();
@@ -144,7 +144,7 @@ public class VerifyTest extends AccountTest {
 		assertEquals(null, request());
 	}
 
-	// J2.27: each photo goes up under its own name
+	// each photo goes up under its own name
 	@Test
 	public void submitsCompanyVerification() {
 		AutonymApproveActivity a = approve();
@@ -178,7 +178,7 @@ public class VerifyTest extends AccountTest {
 		assertEquals(6, Arrays.stream(parts).map(r::getString).distinct().count());
 	}
 
-	// J2.24: a refused request is cleared and the form opens again
+	// a refused request is cleared and the form opens again
 	@Test
 	public void refusedVerificationStartsOver() {
 		user("13500000001", "张三");
@@ -193,7 +193,6 @@ public class VerifyTest extends AccountTest {
 		assertEquals(null, request());
 	}
 
-	// J2.25
 	@Test
 	public void verificationHelp() {
 		approve().findViewById(R.id.tv_approve_help).performClick();
@@ -202,7 +201,6 @@ public class VerifyTest extends AccountTest {
 		assertTrue(page.getStringExtra("url").contains("身份证照片"));
 	}
 
-	// J2.28
 	@Test
 	public void showsIdPhotoSamples() {
 		AutonymApproveActivity a = approve();
@@ -222,7 +220,7 @@ public class VerifyTest extends AccountTest {
 		assertTrue(text(pb, R.id.tv_maioshu).startsWith("请严格按照示例上传营业执照"));
 	}
 
-	// J2.29: the sample screen of the agent application; cancel hands nothing back
+	// the sample screen of the agent application; cancel hands nothing back
 	@Test
 	public void agentIdPhotoSample() {
 		mine("13500000001", "张三").findViewById(R.id.lin_commonproblem).performClick();

@@ -25,7 +25,7 @@ import market.MarketServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7.1–J7.6: articles, their comments, favourites and sharing. */
+/** Articles, their comments, favourites and sharing. */
 public class ArticleTest extends InfoTest {
 
 	/** Home → 资讯 → the first article of the first category. */
@@ -50,7 +50,7 @@ public class ArticleTest extends InfoTest {
 		server.table("comments").add(c);
 	}
 
-	// J7.1: the categories as tabs; a tab shows its articles, newest first; pulling up pages on
+	// the categories as tabs; a tab shows its articles, newest first; pulling up pages on
 	@Test
 	public void browsesArticlesByCategory() {
 		for (int i = 1; i <= 16; i++) {
@@ -82,7 +82,7 @@ public class ArticleTest extends InfoTest {
 		assertEquals("3", nextIntent(InformationDetailActivity.class).getStringExtra("advId"));
 	}
 
-	// J7.2, J7.6: the article with its first comment; all comments on their own screen
+	// the article with its first comment; all comments on their own screen
 	@Test
 	public void readsAnArticleAndItsComments() {
 		JSONObject u = user("13900000001", "张三");
@@ -102,7 +102,7 @@ public class ArticleTest extends InfoTest {
 		assertEquals("张三 | 刚刚 | 价格不错 | ", texts(row(lv, 1)));
 	}
 
-	// J7.6: a comment page that fails to load is asked for again on the next pull-up, not skipped
+	// a comment page that fails to load is asked for again on the next pull-up, not skipped
 	@Test
 	public void failedCommentPageIsAskedAgain() {
 		JSONObject u = user("13900000001", "张三");
@@ -126,7 +126,7 @@ public class ArticleTest extends InfoTest {
 		waitFor("the second page", () -> items(lv) == 16);
 	}
 
-	// J7.3: a logged-in reader comments; the detail reloads after the tip
+	// a logged-in reader comments; the detail reloads after the tip
 	@Test
 	public void commentsOnAnArticle() {
 		user("13900000001", "张三");
@@ -146,7 +146,7 @@ public class ArticleTest extends InfoTest {
 		assertEquals("(1)", text(d, R.id.tv_all_evaluate));
 	}
 
-	// J7.3 rules: an empty or too long comment is refused; a guest is sent to log in
+	// rules: an empty or too long comment is refused; a guest is sent to log in
 	@Test
 	public void commentRules() {
 		InformationDetailActivity d = open(0);
@@ -165,7 +165,7 @@ public class ArticleTest extends InfoTest {
 		assertNull(server.find("comments", "advId", "2"));
 	}
 
-	// J7.4: favouriting flips the icon and is stored; a second tap takes it back
+	// favouriting flips the icon and is stored; a second tap takes it back
 	@Test
 	public void favouritesAnArticle() {
 		ImageView icon;
@@ -190,7 +190,7 @@ public class ArticleTest extends InfoTest {
 		assertNull(server.find("favorites", "publishId", "2"));
 	}
 
-	// J7.5: sharing offers the platforms; none is installed here
+	// sharing offers the platforms; none is installed here
 	@Test
 	public void sharesAnArticle() {
 		InformationDetailActivity d = open(0);

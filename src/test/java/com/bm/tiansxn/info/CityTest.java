@@ -21,7 +21,7 @@ import com.bm.tiansxn.widget.SideBar;
 
 import org.junit.Test;
 
-/** J7.16: choosing the home city. */
+/** Choosing the home city. */
 public class CityTest extends InfoTest {
 
 	private MainActivity main;
@@ -49,7 +49,7 @@ public class CityTest extends InfoTest {
 		return ((TextView) main.findViewById(R.id.tv_city)).getText().toString();
 	}
 
-	// J7.16: hot cities above the list sorted by initial; a hot city is chosen
+	// hot cities above the list sorted by initial; a hot city is chosen
 	@Test
 	public void choosesAHotCity() throws InterruptedException {
 		CitysActivity c = citys(11);
@@ -65,7 +65,7 @@ public class CityTest extends InfoTest {
 		assertEquals("广州", AppData.MOREN_CITY);
 	}
 
-	// J7.16: the city list fails to load; a letter on the side bar then does nothing
+	// the city list fails to load; a letter on the side bar then does nothing
 	@Test
 	public void letterWithoutCities() {
 		server.route("area/cityData.do", q -> {
@@ -81,7 +81,7 @@ public class CityTest extends InfoTest {
 		assertEquals(0, ((ListView) c.findViewById(R.id.lv_city)).getFirstVisiblePosition());
 	}
 
-	// J7.16: the located city; the side bar jumps to a letter; a row is chosen
+	// the located city; the side bar jumps to a letter; a row is chosen
 	@Test
 	public void locatedCityAndLetters() throws InterruptedException {
 		for (int i = 1; i <= 20; i++) {

@@ -21,7 +21,7 @@ import com.bm.tiansxn.ui.activity.SupplyDetailsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7.17–J7.20: my favourite supplies, purchases and articles. */
+/** My favourite supplies, purchases and articles. */
 public class CollectionTest extends InfoTest {
 
 	private JSONObject me;
@@ -54,7 +54,7 @@ public class CollectionTest extends InfoTest {
 		return lv;
 	}
 
-	// J7.17: my favourite supplies, newest first; a row opens the supply
+	// my favourite supplies, newest first; a row opens the supply
 	@Test
 	public void listsFavouriteSupplies() {
 		users();
@@ -73,7 +73,7 @@ public class CollectionTest extends InfoTest {
 		assertEquals(apple.getString("supplyId"), nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
 	}
 
-	// J7.18: my favourite purchases; an expired one says so when tapped
+	// my favourite purchases; an expired one says so when tapped
 	@Test
 	public void listsFavouritePurchases() {
 		users();
@@ -96,7 +96,7 @@ public class CollectionTest extends InfoTest {
 		assertTrue(dialogTexts().contains("该采购信息已失效"));
 	}
 
-	// J7.19: quoting on a favourite purchase: without a supply of its kind, with one, with several
+	// quoting on a favourite purchase: without a supply of its kind, with one, with several
 	@Test
 	public void quotesOnAFavouritePurchase() {
 		users();
@@ -127,7 +127,7 @@ public class CollectionTest extends InfoTest {
 		assertEquals("GY" + two.getString("supplyId"), quote.getStringExtra("data-key-supplyNum"));
 	}
 
-	// J7.20: my favourite articles; a row opens the article; one unfavourited goes on a refresh
+	// my favourite articles; a row opens the article; one unfavourited goes on a refresh
 	@Test
 	public void listsFavouriteArticles() {
 		users();
@@ -144,7 +144,7 @@ public class CollectionTest extends InfoTest {
 		waitFor("the refreshed list", () -> items(lv) == 1);
 	}
 
-	// J7.17, J7.18, J7.20: each empty tab says so
+	// each empty tab says so
 	@Test
 	public void emptyTabsSaySo() {
 		users();

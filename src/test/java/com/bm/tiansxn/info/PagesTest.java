@@ -24,14 +24,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J7.7–J7.9: a home topic, a banner advert and last week's market chart. */
+/** A home topic, a banner advert and last week's market chart. */
 public class PagesTest extends InfoTest {
 
 	private static String html(Activity a) {
 		return shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
 	}
 
-	// J7.7: the topic's page recommends the supplies of its categories; one opens
+	// the topic's page recommends the supplies of its categories; one opens
 	@Test
 	public void topicRecommendsSupplies() {
 		String apple = supply(user("13900000001", "张三"), "1112", "嘎啦苹果", "2.5").getString("supplyId");
@@ -51,7 +51,7 @@ public class PagesTest extends InfoTest {
 		assertEquals(apple, nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
 	}
 
-	// J7.7: a topic without supplies hides the block; one that is gone closes after the tip
+	// a topic without supplies hides the block; one that is gone closes after the tip
 	@Test
 	public void topicWithoutSuppliesOrGone() {
 		TopicDetailActivity t = start(new Intent(app(), TopicDetailActivity.class).putExtra("data-id", "5"));
@@ -62,7 +62,7 @@ public class PagesTest extends InfoTest {
 		assertTrue(gone.isFinishing());
 	}
 
-	// J7.8: a banner opens its advert; one that is gone closes after the tip
+	// a banner opens its advert; one that is gone closes after the tip
 	@Test
 	public void bannerOpensItsAdvert() {
 		MainActivity main = start(MainActivity.class);
@@ -76,7 +76,7 @@ public class PagesTest extends InfoTest {
 		assertTrue(gone.isFinishing());
 	}
 
-	// J7.9: a daily price row opens last week's chart, the row's prices; the wait ends when the page has loaded
+	// a daily price row opens last week's chart, the row's prices; the wait ends when the page has loaded
 	@Test
 	public void lastWeeksChart() {
 		MainActivity main = start(MainActivity.class);

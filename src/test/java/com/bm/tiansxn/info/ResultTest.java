@@ -31,7 +31,7 @@ import com.bm.tiansxn.ui.activity.SupplyDetailsActivity;
 
 import org.junit.Test;
 
-/** J7.12–J7.15, J7.21: supply and purchase search results, their filters and rows. */
+/** Supply and purchase search results, their filters and rows. */
 public class ResultTest extends InfoTest {
 
 	private JSONObject zhang;
@@ -77,7 +77,7 @@ public class ResultTest extends InfoTest {
 		pick(p);
 	}
 
-	// J7.12: supplies found by key, ordered by price, filtered by auth and region; a row opens
+	// supplies found by key, ordered by price, filtered by auth and region; a row opens
 	@Test
 	public void searchesSupplies() {
 		users();
@@ -108,7 +108,7 @@ public class ResultTest extends InfoTest {
 		assertEquals(fuji.getString("supplyId"), nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
 	}
 
-	// J7.12: a tap beside the filter rows closes the popup and keeps the filter ticked
+	// a tap beside the filter rows closes the popup and keeps the filter ticked
 	@Test
 	public void filterKeptWhenClosedBeside() {
 		users();
@@ -123,7 +123,7 @@ public class ResultTest extends InfoTest {
 		assertTrue(((CheckBox) popup().findViewById(R.id.ck_realname)).isChecked());
 	}
 
-	// J7.12: Enter on a keyboard searches once
+	// Enter on a keyboard searches once
 	@Test
 	public void enterSearchesOnce() {
 		users();
@@ -138,7 +138,7 @@ public class ResultTest extends InfoTest {
 		assertEquals(1, server.rows("searchHistory", h -> "白菜".equals(h.getString("srInfo"))).size());
 	}
 
-	// J7.12, J7.21: a category found by keyword (first match marked) replaces the key
+	// a category found by keyword (first match marked) replaces the key
 	@Test
 	public void categoryReplacesTheKey() {
 		users();
@@ -161,7 +161,7 @@ public class ResultTest extends InfoTest {
 		rows(r, 1);
 	}
 
-	// J7.13, J7.15: purchases found by key and filters; a row opens its detail
+	// purchases found by key and filters; a row opens its detail
 	@Test
 	public void searchesPurchases() {
 		users();
@@ -191,7 +191,7 @@ public class ResultTest extends InfoTest {
 		waitFor("the purchase", () -> texts(d).contains("嘎啦苹果"));
 	}
 
-	// J7.14: quoting on a found purchase needs a login
+	// quoting on a found purchase needs a login
 	@Test
 	public void quotesOnAFoundPurchase() {
 		users();

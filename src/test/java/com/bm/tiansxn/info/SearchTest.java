@@ -23,7 +23,7 @@ import com.bm.tiansxn.ui.activity.SosoResultSupplyActivity;
 
 import org.junit.Test;
 
-/** J7.10–J7.15: the global search, its history, and the supply and purchase results. */
+/** The global search, its history, and the supply and purchase results. */
 public class SearchTest extends InfoTest {
 
 	/** A search the server answered for the user before. */
@@ -55,7 +55,7 @@ public class SearchTest extends InfoTest {
 		popup().findViewById(id).performClick();
 	}
 
-	// J7.10: the user's history and the most searched categories; a typed key, a chip or a hot word searches
+	// the user's history and the most searched categories; a typed key, a chip or a hot word searches
 	@Test
 	public void startsASearch() {
 		JSONObject u = user("13900000001", "张三");
@@ -89,7 +89,7 @@ public class SearchTest extends InfoTest {
 		assertEquals("草鱼", ((HotBean) hot.getSerializableExtra("data-key")).getTypeName());
 	}
 
-	// J7.10: the 搜索 button searches in the chosen mode and keeps the key; empty, it only closes
+	// the 搜索 button searches in the chosen mode and keeps the key; empty, it only closes
 	@Test
 	public void searchButtonFollowsTheMode() {
 		SosoActivity s = soso();
@@ -106,7 +106,7 @@ public class SearchTest extends InfoTest {
 		assertEquals(null, shadowOf(app()).getNextStartedActivity());
 	}
 
-	// J7.11: a guest's history is kept on the phone and cleared there
+	// a guest's history is kept on the phone and cleared there
 	@Test
 	public void guestClearsTheLocalHistory() {
 		SosoActivity s = soso();
@@ -122,7 +122,7 @@ public class SearchTest extends InfoTest {
 		assertEquals(0, AppData.Init().getHistorys().size());
 	}
 
-	// J7.11: a user's history is cleared on the server; the hot words still count it
+	// a user's history is cleared on the server; the hot words still count it
 	@Test
 	public void userClearsTheServerHistory() {
 		JSONObject u = user("13900000001", "张三");

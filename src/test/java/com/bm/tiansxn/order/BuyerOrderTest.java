@@ -59,7 +59,7 @@ public class BuyerOrderTest extends OrderBase {
 		return lv;
 	}
 
-	/** J5.9: a row reused for an order with no pay mode chosen ticks none. */
+	/** A row reused for an order with no pay mode chosen ticks none. */
 	@Test
 	public void reusedRowShowsItsOwnPayMode() {
 		order(buyer, seller, "40").put("payMode", "2");
@@ -71,7 +71,7 @@ public class BuyerOrderTest extends OrderBase {
 		assertFalse(((CheckBox) r.findViewById(R.id.cb_one)).isChecked() || ((CheckBox) r.findViewById(R.id.cb_two)).isChecked());
 	}
 
-	/** J5.7 (buyer): an unpaid order is cancelled with a reason. */
+	/** As the buyer: an unpaid order is cancelled with a reason. */
 	@Test
 	public void cancelUnpaidOrder() {
 		JSONObject o = order(buyer, seller, "40");
@@ -85,7 +85,7 @@ public class BuyerOrderTest extends OrderBase {
 	}
 
 	/**
-	 * J5.9 to J5.13: the buyer picks a payment mode, pays offline with a remittance proof to a
+	 * The buyer picks a payment mode, pays offline with a remittance proof to a
 	 * platform account, and sees the result; the order stays unpaid, waiting for the platform.
 	 */
 	@Test
@@ -150,7 +150,7 @@ public class BuyerOrderTest extends OrderBase {
 				&& texts(row(mine, 0)).contains("线下付款待核实"));
 	}
 
-	/** J5.10's refusals: a second payment while the proof is checked is refused by the platform. */
+	/** Refusals: a second payment while the proof is checked is refused by the platform. */
 	@Test
 	public void payingTwiceIsRefused() {
 		JSONObject o = order(buyer, seller, "40");
@@ -164,7 +164,7 @@ public class BuyerOrderTest extends OrderBase {
 		waitTip("线下付款待核实，请勿重复支付");
 	}
 
-	/** J5.16: the buyer accepts the lowered price; the order goes back to waiting for shipment. */
+	/** The buyer accepts the lowered price; the order goes back to waiting for shipment. */
 	@Test
 	public void acceptChangedPrice() {
 		JSONObject o = order(buyer, seller, "51");
@@ -182,7 +182,7 @@ public class BuyerOrderTest extends OrderBase {
 		waitFor("the list", () -> texts(row(lv, 0)).contains("等待卖家发货"));
 	}
 
-	/** J5.17: the buyer confirms receipt in the detail; the order waits for reviews. */
+	/** The buyer confirms receipt in the detail; the order waits for reviews. */
 	@Test
 	public void confirmReceipt() {
 		JSONObject o = order(buyer, seller, "60");
@@ -197,7 +197,7 @@ public class BuyerOrderTest extends OrderBase {
 	}
 
 	/**
-	 * J5.19 and its rules: the buyer reviews the seller and the platform logistics with a photo;
+	 * With its rules: the buyer reviews the seller and the platform logistics with a photo;
 	 * stars and texts are required, and a second review is refused. When the seller has reviewed
 	 * too, the order is done.
 	 */
@@ -259,7 +259,7 @@ public class BuyerOrderTest extends OrderBase {
 		assertEquals(2, server.rows("evaluations", r -> o.getString("orderId").equals(r.getString("transactionOrder"))).size());
 	}
 
-	/** J5.19: the seller reviews first from the detail; the buyer still reviews from the list, then the order is done. */
+	/** The seller reviews first from the detail; the buyer still reviews from the list, then the order is done. */
 	@Test
 	public void sellerReviewsFirst() {
 		JSONObject o = order(buyer, seller, "70");

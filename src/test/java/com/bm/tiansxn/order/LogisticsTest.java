@@ -77,7 +77,7 @@ public class LogisticsTest extends OrderBase {
 		return next(LogisListActivity.class);
 	}
 
-	/** J5.25, J5.26: the platform's routes under the logistics adverts; help opens the help page. */
+	/** The platform's routes under the logistics adverts; help opens the help page. */
 	@Test
 	public void platformRoutesAdvertsAndHelp() {
 		LogisListActivity l = logistics();
@@ -98,7 +98,7 @@ public class LogisticsTest extends OrderBase {
 		assertTrue(web.getIntent().getStringExtra("url").contains("平台物流线路"));
 	}
 
-	/** J5.27, J5.28: vehicles on offer, filtered by type and start (全国 clears it); calling an owner. */
+	/** Vehicles on offer, filtered by type and start (全国 clears it); calling an owner. */
 	@Test
 	public void vehiclesFilteredAndCalled() {
 		JSONObject a = user("13800000011", "王五");
@@ -143,7 +143,7 @@ public class LogisticsTest extends OrderBase {
 		assertEquals("tel:13800000012", dial.getDataString());
 	}
 
-	/** J5.29 to J5.33 and the form's rules: publish a vehicle, read the agreement, list, edit and delete it. */
+	/** With the form's rules: publish a vehicle, read the agreement, list, edit and delete it. */
 	@Test
 	public void publishListEditDeleteMyVehicle() {
 		JSONObject me = user("13800000001", "张三");

@@ -33,7 +33,7 @@ public class OrderDetailTest extends OrderBase {
 		buyer = user("13800000002", "李四");
 	}
 
-	/** J5.18: a shipped order's vehicle and its track in the chosen time window (the platform's feed). */
+	/** A shipped order's vehicle and its track in the chosen time window (the platform's feed). */
 	@Test
 	public void vehicleTrackOfShippedOrder() {
 		JSONObject o = order(buyer, seller, "60");
@@ -72,7 +72,7 @@ public class OrderDetailTest extends OrderBase {
 		server.table("logisTracks").add(t);
 	}
 
-	/** J5.18 from the detail of a received order; J5.21, J5.22: chat and profile of the other party. */
+	/** From the detail of a received order: chat and profile of the other party. */
 	@Test
 	public void detailLeadsToTrackChatsAndProfile() {
 		JSONObject o = order(buyer, seller, "70");

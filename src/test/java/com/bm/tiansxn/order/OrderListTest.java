@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class OrderListTest extends OrderBase {
 
-	/** J5.1, J5.2: My Orders from the mine tab opens on the sales tab; its filters and badges. */
+	/** My Orders from the mine tab opens on the sales tab; its filters and badges. */
 	@Test
 	public void salesTabListsFiltersAndCounts() {
 		JSONObject seller = user("13800000001", "张三");
@@ -53,7 +53,7 @@ public class OrderListTest extends OrderBase {
 		waitFor("the to-review tab", () -> lv.getAdapter().getCount() == 0);
 	}
 
-	/** J5.3, J5.4: the purchases tab lists what the user bought; a row opens its detail as the buyer. */
+	/** The purchases tab lists what the user bought; a row opens its detail as the buyer. */
 	@Test
 	public void purchaseTabListsAndOpensDetail() {
 		JSONObject seller = user("13800000001", "张三");
@@ -85,7 +85,7 @@ public class OrderListTest extends OrderBase {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.re_fukuan).getVisibility());
 	}
 
-	/** J5.23: after a purchase is submitted, 查看 opens My Orders, 返回首页 the home screen. */
+	/** After a purchase is submitted, 查看 opens My Orders, 返回首页 the home screen. */
 	@Test
 	public void submittedConfirmationLeadsToOrdersOrHome() {
 		user("13800000002", "李四");
@@ -100,7 +100,7 @@ public class OrderListTest extends OrderBase {
 		next(MainActivity.class);
 	}
 
-	/** J5.24: the trend chart screen, which nothing starts, shows its chart with any SIGN. */
+	/** The trend chart screen, which nothing starts, shows its chart with any SIGN. */
 	@Test
 	public void trendChartShowsWithSign() {
 		CutFormActivity chart = start(new Intent(app(), CutFormActivity.class).putExtra("SIGN", "market"));

@@ -49,7 +49,7 @@ public class SellerOrderTest extends OrderBase {
 		return d;
 	}
 
-	/** J5.5: a new order without labour cost: 添加费用 adds it, and the totals grow by it. */
+	/** A new order without labour cost: 添加费用 adds it, and the totals grow by it. */
 	@Test
 	public void addLabourCost() {
 		JSONObject o = order(buyer, seller, "10");
@@ -66,7 +66,7 @@ public class SellerOrderTest extends OrderBase {
 		assertEquals("300.00", o.getString("grandTotal"));
 	}
 
-	/** J5.6: with the labour cost added the seller confirms; the order waits for payment. */
+	/** With the labour cost added the seller confirms; the order waits for payment. */
 	@Test
 	public void confirmOrder() {
 		JSONObject o = order(buyer, seller, "10");
@@ -80,7 +80,7 @@ public class SellerOrderTest extends OrderBase {
 		assertTrue(texts(d).contains("待付款"));
 	}
 
-	/** J5.7 (seller) and its rules: a pending order is refused with a reason; none or an empty 其他 is refused. */
+	/** As the seller, with its rules: a pending order is refused with a reason; none or an empty 其他 is refused. */
 	@Test
 	public void refuseOrderWithReason() {
 		JSONObject o = order(buyer, seller, "10");
@@ -99,7 +99,7 @@ public class SellerOrderTest extends OrderBase {
 		assertEquals("供货不足", o.getString("cancelledReason"));
 	}
 
-	/** J5.14: platform logistics ships with the waybill number typed in the dialog; an empty one is refused. */
+	/** Platform logistics ships with the waybill number typed in the dialog; an empty one is refused. */
 	@Test
 	public void shipWithWaybill() {
 		JSONObject o = order(buyer, seller, "50");
@@ -119,7 +119,7 @@ public class SellerOrderTest extends OrderBase {
 		waitFor("the list", () -> texts(row(lv, 0)).contains("等待买家确认收货"));
 	}
 
-	/** J5.14 from the detail: own logistics ships after a prompt. */
+	/** From the detail: own logistics ships after a prompt. */
 	@Test
 	public void shipOwnLogisticsFromDetail() {
 		JSONObject o = order(buyer, seller, "50");
@@ -136,7 +136,7 @@ public class SellerOrderTest extends OrderBase {
 		assertEquals(View.GONE, d.findViewById(R.id.tv_cancel).getVisibility());
 	}
 
-	/** J5.15 and its rules: the new amount must be lower than the old one and at least half of it. */
+	/** Rules: the new amount must be lower than the old one and at least half of it. */
 	@Test
 	public void lowerGoodsPrice() {
 		JSONObject o = order(buyer, seller, "50");
@@ -164,7 +164,7 @@ public class SellerOrderTest extends OrderBase {
 		assertEquals("220.00", o.getString("finalGrandTotal"));
 	}
 
-	/** J5.20: a closed order is deleted from the list, a refused one from its detail. */
+	/** A closed order is deleted from the list, a refused one from its detail. */
 	@Test
 	public void deleteClosedOrders() {
 		JSONObject cancelled = order(buyer, seller, "30");

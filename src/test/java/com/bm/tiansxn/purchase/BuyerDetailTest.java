@@ -46,7 +46,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		return d;
 	}
 
-	/** J4.8: the owner opens the purchase from the hall and reads it; expired ones say 已失效. */
+	/** The owner opens the purchase from the hall and reads it; expired ones say 已失效. */
 	@Test
 	public void viewPurchaseDetail() {
 		JSONObject a = signIn("13800000001", "王采购");
@@ -74,7 +74,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		assertEquals("已失效", text(d, R.id.btn_goBuyer));
 	}
 
-	/** J4.9: a price and a quantity quote the purchase with the chosen supply. */
+	/** A price and a quantity quote the purchase with the chosen supply. */
 	@Test
 	public void quickQuote() {
 		market();
@@ -92,7 +92,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		assertEquals("元/斤", q.getString("priceUnit"));
 	}
 
-	/** J4.9 rules: both fields are needed, and a purchase closed meanwhile refuses the quote. */
+	/** Rules: both fields are needed, and a purchase closed meanwhile refuses the quote. */
 	@Test
 	public void quickQuoteChecks() {
 		market();
@@ -110,7 +110,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		assertTrue(server.table("quotations").isEmpty());
 	}
 
-	/** J4.10: the heart favourites the purchase, and again takes it back; logged out it asks to log in. */
+	/** The heart favourites the purchase, and again takes it back; logged out it asks to log in. */
 	@Test
 	public void favouritePurchase() {
 		buyer = user("13800000001", "王采购");
@@ -128,7 +128,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		assertTrue(server.table("favorites").isEmpty());
 	}
 
-	/** J4.11: share opens the share sheet; a purchase gone meanwhile cannot be shared. */
+	/** Share opens the share sheet; a purchase gone meanwhile cannot be shared. */
 	@Test
 	public void sharePurchase() {
 		market();
@@ -142,7 +142,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		waitDialog("获取分享信息失败");
 	}
 
-	/** J4.12: 发消息 and 联系他 open a chat with the purchaser. */
+	/** 发消息 and 联系他 open a chat with the purchaser. */
 	@Test
 	public void chatWithPurchaser() {
 		market();
@@ -153,7 +153,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		chats(uid(buyer));
 	}
 
-	/** J4.13: 客服 opens the service chat. */
+	/** 客服 opens the service chat. */
 	@Test
 	public void contactService() {
 		market();
@@ -161,7 +161,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		chats("service_account");
 	}
 
-	/** J4.14: the purchaser's card opens the purchaser's profile. */
+	/** The purchaser's card opens the purchaser's profile. */
 	@Test
 	public void openPurchaserProfile() {
 		market();
@@ -169,7 +169,7 @@ public class BuyerDetailTest extends PurchaseTest {
 		assertEquals(uid(buyer), nextIntent(PersonalActivity.class).getStringExtra("data-id"));
 	}
 
-	/** J4.18: after a quote, 查看 opens quote management and 返回列表 closes the detail. */
+	/** After a quote, 查看 opens quote management and 返回列表 closes the detail. */
 	@Test
 	public void quoteSubmittedScreen() {
 		market();

@@ -40,7 +40,7 @@ public class BuyerListTest extends PurchaseTest {
 		return hall;
 	}
 
-	/** J4.1: the hall lists purchases 15 a page; an expired one shows 已失效. */
+	/** The hall lists purchases 15 a page; an expired one shows 已失效. */
 	@Test
 	public void browsePagedPurchases() {
 		JSONObject a = user("13800000001", "王采购");
@@ -63,7 +63,7 @@ public class BuyerListTest extends PurchaseTest {
 		waitDialog("该采购信息已失效");
 	}
 
-	/** J4.2: a region picked in the wheel filters by origin; 全国 clears it. */
+	/** A region picked in the wheel filters by origin; 全国 clears it. */
 	@Test
 	public void filterByRegion() {
 		JSONObject a = user("13800000001", "王采购");
@@ -86,7 +86,7 @@ public class BuyerListTest extends PurchaseTest {
 		assertEquals("全国", text(hall, R.id.tv_address));
 	}
 
-	/** J4.3: the certification popup filters by the purchaser's badges. */
+	/** The certification popup filters by the purchaser's badges. */
 	@Test
 	public void filterByCertification() {
 		user("13800000001", "个人").put("isrealname", 2);
@@ -112,7 +112,7 @@ public class BuyerListTest extends PurchaseTest {
 		assertEquals("全部", text(hall, R.id.tv_renzheng));
 	}
 
-	/** J4.4: a category picked in the category screens searches by its name. */
+	/** A category picked in the category screens searches by its name. */
 	@Test
 	public void filterByCategory() {
 		JSONObject a = user("13800000001", "王采购");
@@ -132,7 +132,7 @@ public class BuyerListTest extends PurchaseTest {
 		assertEquals(15f, ((TextView) view(hall, R.id.tv_categrity)).getTextSize(), 0.1f);
 	}
 
-	/** J4.5: a typed keyword searches (搜索 or the keyboard's send) and goes into history; 取消 clears. */
+	/** A typed keyword searches (搜索 or the keyboard's send) and goes into history; 取消 clears. */
 	@Test
 	public void keywordSearch() {
 		JSONObject a = user("13800000001", "王采购");
@@ -158,7 +158,7 @@ public class BuyerListTest extends PurchaseTest {
 		rows(lv, 2);
 	}
 
-	/** J4.5: a send with the box emptied keeps the search, so the next page stays within it. */
+	/** A send with the box emptied keeps the search, so the next page stays within it. */
 	@Test
 	public void emptySendKeepsKeyword() {
 		JSONObject a = user("13800000001", "王采购");
@@ -181,7 +181,7 @@ public class BuyerListTest extends PurchaseTest {
 		assertEquals(1, count(list(lv)));
 	}
 
-	/** J4.6: quoting with the one supply of that category opens the quick quote. */
+	/** Quoting with the one supply of that category opens the quick quote. */
 	@Test
 	public void startQuoteWithMySupply() {
 		JSONObject a = user("13800000001", "王采购");
@@ -196,7 +196,7 @@ public class BuyerListTest extends PurchaseTest {
 		assertEquals(p.getString("purchaseNum"), i.getStringExtra("data-key-purchaseNum"));
 	}
 
-	/** J4.6 branches: no supply of that kind, several to pick from, logged out. */
+	/** Branches: no supply of that kind, several to pick from, logged out. */
 	@Test
 	public void quoteNeedsASupplyOfThatKind() {
 		JSONObject a = user("13800000001", "王采购");
@@ -219,7 +219,7 @@ public class BuyerListTest extends PurchaseTest {
 		assertEquals(second.getString("supplyId"), nextIntent(BuyerDetailActivity.class).getStringExtra("data-key-supplyId"));
 	}
 
-	/** J4.7: a tap on my own purchase opens it to view, without a supply. */
+	/** A tap on my own purchase opens it to view, without a supply. */
 	@Test
 	public void openMyOwnPurchase() {
 		JSONObject a = signIn("13800000001", "王采购");

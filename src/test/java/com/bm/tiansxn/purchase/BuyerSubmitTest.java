@@ -68,7 +68,7 @@ public class BuyerSubmitTest extends PurchaseTest {
 		return Calendar.getInstance().get(Calendar.YEAR) + 1;
 	}
 
-	/** J4.15: packaging, price, quantity, dates, address, a picture and the agreement make a quote. */
+	/** Packaging, price, quantity, dates, address, a picture and the agreement make a quote. */
 	@Test
 	public void fullQuoteForm() throws Exception {
 		BuyerSubmitActivity f = form();
@@ -97,7 +97,7 @@ public class BuyerSubmitTest extends PurchaseTest {
 		assertEquals(1, server.find("imageGroups", "grpId", q.getString("imageGrpId")).getJSONArray("images").size());
 	}
 
-	/** J4.15 rules: each missing field is named in turn, nothing is sent before all are there. */
+	/** Rules: each missing field is named in turn, nothing is sent before all are there. */
 	@Test
 	public void quoteFormChecks() throws Exception {
 		BuyerSubmitActivity f = form();
@@ -147,7 +147,7 @@ public class BuyerSubmitTest extends PurchaseTest {
 		assertTrue(server.table("quotations").isEmpty());
 	}
 
-	/** J4.16: picking one of my supplies fills the form from it. */
+	/** Picking one of my supplies fills the form from it. */
 	@Test
 	public void prefillFromMySupply() {
 		BuyerSubmitActivity f = form();
@@ -168,7 +168,7 @@ public class BuyerSubmitTest extends PurchaseTest {
 		assertEquals("果园直供", text(f, R.id.edt_desc));
 	}
 
-	/** J4.17: the agreement link opens 交易协议; without one the quote form shows a placeholder. */
+	/** The agreement link opens 交易协议; without one the quote form shows a placeholder. */
 	@Test
 	public void readTradeAgreement() {
 		BuyerSubmitActivity f = form();

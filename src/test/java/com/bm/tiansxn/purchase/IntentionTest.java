@@ -42,7 +42,7 @@ public class IntentionTest extends PurchaseTest {
 		return d;
 	}
 
-	/** J4.27: 采购意向 in quote management lists my intentions with their audit state. */
+	/** 采购意向 in quote management lists my intentions with their audit state. */
 	@Test
 	public void myIntentions() {
 		market();
@@ -62,7 +62,7 @@ public class IntentionTest extends PurchaseTest {
 		assertEquals(w.getString("wishId"), bean.getWishlist_ID());
 	}
 
-	/** J4.39: an approved intention in detail, with the platform's freight for both transports. */
+	/** An approved intention in detail, with the platform's freight for both transports. */
 	@Test
 	public void viewIntention() {
 		market();
@@ -85,7 +85,7 @@ public class IntentionTest extends PurchaseTest {
 		assertEquals("交易协议", nextIntent(WebViewActivity.class).getStringExtra("title"));
 	}
 
-	/** J4.40: an approved intention becomes an order once the agreement is ticked; only once. */
+	/** An approved intention becomes an order once the agreement is ticked; only once. */
 	@Test
 	public void confirmIntention() {
 		market();
@@ -115,7 +115,7 @@ public class IntentionTest extends PurchaseTest {
 		waitDialog("该意向单已提交订单");
 	}
 
-	/** J4.40: with its delivery address deleted there is no platform freight; own logistics still orders. */
+	/** With its delivery address deleted there is no platform freight; own logistics still orders. */
 	@Test
 	public void confirmIntentionWithoutFreight() {
 		market();
@@ -131,7 +131,7 @@ public class IntentionTest extends PurchaseTest {
 		assertEquals("0.00", o.getString("logisticsCost"));
 	}
 
-	/** J4.41: a refused intention is sent again through the intention form. */
+	/** A refused intention is sent again through the intention form. */
 	@Test
 	public void resubmitRefusedIntention() {
 		market();
@@ -146,7 +146,7 @@ public class IntentionTest extends PurchaseTest {
 		assertTrue(d.isFinishing());
 	}
 
-	/** J4.42: a pending intention contacts the seller; the goods open the supply; service chat. */
+	/** A pending intention contacts the seller; the goods open the supply; service chat. */
 	@Test
 	public void contactSellerOrOpenGoods() {
 		market();

@@ -56,7 +56,7 @@ public class OrderFormTest extends PurchaseTest {
 		return Integer.parseInt(text(f, R.id.wuliu_juli).replace("公里", ""));
 	}
 
-	/** J4.33: ordering from a supply with own logistics and the default address. */
+	/** Ordering from a supply with own logistics and the default address. */
 	@Test
 	public void orderFromSupply() {
 		market(true);
@@ -82,7 +82,7 @@ public class OrderFormTest extends PurchaseTest {
 		assertEquals("10", o.getString("orderState"));
 	}
 
-	/** J4.33 rules: price and quantity are checked before sending, and the server wants an address. */
+	/** Rules: price and quantity are checked before sending, and the server wants an address. */
 	@Test
 	public void orderChecks() {
 		market(false);
@@ -105,7 +105,7 @@ public class OrderFormTest extends PurchaseTest {
 		assertTrue(server.table("orders").isEmpty());
 	}
 
-	/** J4.34: an order the seller refused is edited and sent again, now with platform logistics as offered: non-cold, on the route shown. */
+	/** An order the seller refused is edited and sent again, now with platform logistics as offered: non-cold, on the route shown. */
 	@Test
 	public void editOrder() {
 		market(true);
@@ -134,7 +134,7 @@ public class OrderFormTest extends PurchaseTest {
 		assertEquals("10", o.getString("orderState"));
 	}
 
-	/** J4.35: a quote turns into an order at its price and quantity. */
+	/** A quote turns into an order at its price and quantity. */
 	@Test
 	public void orderFromQuotation() {
 		market(true);
@@ -156,7 +156,7 @@ public class OrderFormTest extends PurchaseTest {
 		assertEquals(2, q.getIntValue("reviewStatus"));
 	}
 
-	/** J4.36: platform logistics prices the route by vehicle and count. */
+	/** Platform logistics prices the route by vehicle and count. */
 	@Test
 	public void platformLogistics() {
 		market(true);
@@ -186,7 +186,7 @@ public class OrderFormTest extends PurchaseTest {
 		assertEquals((300 + cost) + ".00", o.getString("grandTotal"));
 	}
 
-	/** J4.33 rules: a lone decimal point as the price gets the format tip. */
+	/** Rules: a lone decimal point as the price gets the format tip. */
 	@Test
 	public void priceOfOnlyAPoint() {
 		market(true);
@@ -196,7 +196,7 @@ public class OrderFormTest extends PurchaseTest {
 		waitDialog("您输入的价格不合法(最多保留2位小数)");
 	}
 
-	/** J4.36: the vehicle count picked first still counts after a switch to cold chain. */
+	/** The vehicle count picked first still counts after a switch to cold chain. */
 	@Test
 	public void vehicleCountBeforeColdChain() {
 		market(true);
@@ -212,7 +212,7 @@ public class OrderFormTest extends PurchaseTest {
 		assertEquals(String.valueOf(3 * Math.round(4.0 * km)), text(f, R.id.tv_chefei));
 	}
 
-	/** J4.37: the picked address is where the order goes. */
+	/** The picked address is where the order goes. */
 	@Test
 	public void pickDeliveryAddress() {
 		market(true);
@@ -229,7 +229,7 @@ public class OrderFormTest extends PurchaseTest {
 		assertEquals(full(office), o.getString("deliveryAddress"));
 	}
 
-	/** J4.38: 订单须知 opens the order notice. */
+	/** 订单须知 opens the order notice. */
 	@Test
 	public void readOrderNotice() {
 		market(true);

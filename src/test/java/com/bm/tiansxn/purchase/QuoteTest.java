@@ -49,7 +49,7 @@ public class QuoteTest extends PurchaseTest {
 		return d;
 	}
 
-	/** J4.25: 查看报价 on my purchase lists its quotes; a quote and the purchase open from there. */
+	/** 查看报价 on my purchase lists its quotes; a quote and the purchase open from there. */
 	@Test
 	public void quotesOnMyPurchase() {
 		quoted(true);
@@ -68,7 +68,7 @@ public class QuoteTest extends PurchaseTest {
 		assertEquals(purchase.getString("purchaseId"), nextIntent(BuyerDetailActivity.class).getStringExtra("data-key-purchaseId"));
 	}
 
-	/** J4.26: 报价管理 lists my quotes; a refused one shows 已关闭; a tap opens it. */
+	/** 报价管理 lists my quotes; a refused one shows 已关闭; a tap opens it. */
 	@Test
 	public void myQuotations() {
 		quoted(false);
@@ -93,7 +93,7 @@ public class QuoteTest extends PurchaseTest {
 		waitDialog("暂无数据");
 	}
 
-	/** J4.28: a quote in detail. */
+	/** A quote in detail. */
 	@Test
 	public void quotationDetail() {
 		quoted(false);
@@ -113,7 +113,7 @@ public class QuoteTest extends PurchaseTest {
 		assertEquals(View.VISIBLE, view(d, R.id.tv_chat_seller).getVisibility());
 	}
 
-	/** J4.29: the buyer refuses a quote with a reason (an empty one is asked for); it then shows closed. */
+	/** The buyer refuses a quote with a reason (an empty one is asked for); it then shows closed. */
 	@Test
 	public void refuseQuotation() {
 		quoted(true);
@@ -138,7 +138,7 @@ public class QuoteTest extends PurchaseTest {
 		assertEquals(View.GONE, view(d, R.id.ll_operate).getVisibility());
 	}
 
-	/** J4.30: 确认下单 turns the quote into an order form. */
+	/** 确认下单 turns the quote into an order form. */
 	@Test
 	public void quotationToOrder() {
 		quoted(true);
@@ -148,7 +148,7 @@ public class QuoteTest extends PurchaseTest {
 		assertEquals(quote.getString("quoId"), i.getStringExtra("quotationId"));
 	}
 
-	/** J4.31: the quoter chats with the buyer; the buyer chats with the quoter. */
+	/** The quoter chats with the buyer; the buyer chats with the quoter. */
 	@Test
 	public void chatAboutQuotation() {
 		quoted(false);
@@ -160,7 +160,7 @@ public class QuoteTest extends PurchaseTest {
 		chats(uid(seller));
 	}
 
-	/** J4.32: from a quote the buyer opens the purchase and the quoter's profile. */
+	/** From a quote the buyer opens the purchase and the quoter's profile. */
 	@Test
 	public void openPurchaseOrQuoter() {
 		quoted(true);

@@ -98,7 +98,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		return next(MyPurchaseActivtiy.class);
 	}
 
-	/** J4.19: a filled form publishes the purchase. */
+	/** A filled form publishes the purchase. */
 	@Test
 	public void publishPurchase() {
 		JSONObject a = signIn("13800000001", "王采购");
@@ -135,7 +135,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		assertEquals("要新鲜的", p.getString("otherDescribe"));
 	}
 
-	/** J4.19 rules: each missing or wrong row is named in turn and marked red; without a real name the form is not opened. */
+	/** Rules: each missing or wrong row is named in turn and marked red; without a real name the form is not opened. */
 	@Test
 	public void publishChecks() {
 		JSONObject a = signIn("13800000001", "");
@@ -178,7 +178,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		assertTrue(server.table("purchases").isEmpty());
 	}
 
-	/** J4.22: 我的采购 lists only my purchases. */
+	/** 我的采购 lists only my purchases. */
 	@Test
 	public void listMyPurchases() {
 		JSONObject a = signIn("13800000001", "王采购");
@@ -192,7 +192,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		assertTrue(texts(row(lv, 1)).contains("查看报价  | 1"));
 	}
 
-	/** J4.23: 删除 on a row, confirmed, deletes the purchase. */
+	/** 删除 on a row, confirmed, deletes the purchase. */
 	@Test
 	public void deleteFromMyList() {
 		JSONObject a = signIn("13800000001", "王采购");
@@ -206,7 +206,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		assertNull(server.find("purchases", "purchaseId", p.getString("purchaseId")));
 	}
 
-	/** J4.24: 编辑 on a row opens the purchase in the editor. */
+	/** 编辑 on a row opens the purchase in the editor. */
 	@Test
 	public void editFromMyList() {
 		JSONObject a = signIn("13800000001", "王采购");
@@ -225,7 +225,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		assertEquals("陕西省西安市雁塔区", text(f, R.id.tv_chandi));
 	}
 
-	/** J4.20: the editor saves changed prices, amount, address and origin (全国), and keeps the units. */
+	/** The editor saves changed prices, amount, address and origin (全国), and keeps the units. */
 	@Test
 	public void editMyPurchase() {
 		JSONObject a = signIn("13800000001", "王采购");
@@ -262,7 +262,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		assertEquals("", p.getString("yieldlyAreaId"));
 	}
 
-	/** J4.21: 删除 in the editor, confirmed, deletes the purchase and its quotes. */
+	/** 删除 in the editor, confirmed, deletes the purchase and its quotes. */
 	@Test
 	public void deleteFromEditor() {
 		JSONObject a = signIn("13800000001", "王采购");
@@ -280,7 +280,7 @@ public class ReleasePurchaseTest extends PurchaseTest {
 		assertTrue(server.table("purchases").isEmpty() && server.table("quotations").isEmpty());
 	}
 
-	/** J4.43: the success screen's two buttons lead on, by what was published. */
+	/** The success screen's two buttons lead on, by what was published. */
 	@Test
 	public void publishSuccessScreen() {
 		signIn("13800000001", "王采购");

@@ -36,7 +36,7 @@ public class ResultTest extends PurchaseTest {
 		popup().findViewById(which).performClick();
 	}
 
-	/** J3.8: the type popup switches the results between supplies and purchases. */
+	/** The type popup switches the results between supplies and purchases. */
 	@Test
 	public void switchSupplyAndPurchase() {
 		ResultActivity r = results();
@@ -49,7 +49,7 @@ public class ResultTest extends PurchaseTest {
 		assertEquals(1, ((android.view.ViewGroup) view(r, R.id.fl)).getChildCount());
 	}
 
-	/** J3.9: purchases of the category, by region; a row opens the purchase, 立即报价 the quote form. */
+	/** Purchases of the category, by region; a row opens the purchase, 立即报价 the quote form. */
 	@Test
 	public void browsePurchasesInResults() {
 		JSONObject a = user("13800000001", "王采购");
@@ -75,7 +75,7 @@ public class ResultTest extends PurchaseTest {
 		rows(r.findViewById(R.id.lv_content), 0);
 	}
 
-	/** J3.8: turning the phone keeps the purchases shown, once, under "采购". */
+	/** Turning the phone keeps the purchases shown, once, under "采购". */
 	@Test
 	public void purchasesStayOnceWhenTurned() {
 		ActivityController<ResultActivity> c = Robolectric.buildActivity(ResultActivity.class,

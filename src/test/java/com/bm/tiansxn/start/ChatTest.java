@@ -14,7 +14,7 @@ import com.hyphenate.easeui.ui.ChatActivity;
 
 import org.junit.Test;
 
-/** J1.32: opening a chat with another user (a guest logs in first). */
+/** Opening a chat with another user (a guest logs in first). */
 public class ChatTest extends AppTest {
 
 	private static ReleaseSuccessActivity afterIntention(String sellerId) {

@@ -32,10 +32,10 @@ import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 
-/** J1.10–J1.15: the home tab. */
+/** The home tab. */
 public class HomeTest extends AppTest {
 
-	// J1.10: the located city, then the one chosen
+	// the located city, then the one chosen
 	@Test
 	public void cityIsLocatedThenChosen() throws InterruptedException {
 		Thread.sleep(2100); // a fix from the last 2 s would be reused
@@ -54,7 +54,7 @@ public class HomeTest extends AppTest {
 		}
 	}
 
-	// J1.11: the adverts open what they point at
+	// the adverts open what they point at
 	@Test
 	public void advertsOpenTheirTarget() {
 		MainActivity main = start(MainActivity.class);
@@ -65,7 +65,7 @@ public class HomeTest extends AppTest {
 		assertEquals("1", nextIntent(InformationDetailActivity.class).getStringExtra("advId"));
 	}
 
-	// J1.12: up to three topics show; each opens its page
+	// up to three topics show; each opens its page
 	@Test
 	public void topicsOpenTheirPage() {
 		MainActivity main = start(MainActivity.class);
@@ -74,7 +74,7 @@ public class HomeTest extends AppTest {
 		assertEquals("4", nextIntent(TopicDetailActivity.class).getStringExtra("data-id"));
 	}
 
-	// J1.13: the supplies on sale are recommended; a tap opens one
+	// the supplies on sale are recommended; a tap opens one
 	@Test
 	public void recommendedSupplyOpens() {
 		JSONObject supply = new JSONObject();
@@ -95,7 +95,7 @@ public class HomeTest extends AppTest {
 		assertEquals("77", nextIntent(SupplyDetailsActivity.class).getStringExtra("data-key"));
 	}
 
-	// J1.14: the shortcuts; messages need a login
+	// the shortcuts; messages need a login
 	@Test
 	public void shortcutsOpenTheirScreens() {
 		MainActivity main = start(MainActivity.class);
@@ -117,7 +117,7 @@ public class HomeTest extends AppTest {
 		nextIntent(NotificationActivity.class);
 	}
 
-	// J1.15: an unread chat message shows the red dot
+	// an unread chat message shows the red dot
 	@Test
 	public void unreadChatShowsTheDot() {
 		String me = user("13800000001", "张三").getString("appuser_id");

@@ -24,10 +24,10 @@ import cn.welraro.BannerGallery;
 
 import org.junit.Test;
 
-/** J1.1–J1.4: the launch screen, its update check, the skip button and the first-run guide. */
+/** The launch screen, its update check, the skip button and the first-run guide. */
 public class LaunchTest extends AppTest {
 
-	// J1.1 + J1.3: up to date -> the guide pages from the server -> the guide, on a first run
+	// up to date -> the guide pages from the server -> the guide, on a first run
 	@Test
 	public void launchOpensTheGuideWithTheServersPages() {
 		start(LaunchActivity.class);
@@ -36,7 +36,7 @@ public class LaunchTest extends AppTest {
 				"http://www.farm-app.example/upload/guide3.png"), guide.getStringArrayListExtra("images"));
 	}
 
-	// J1.3: no guide pages on the server -> the launch still leaves, to MainActivity
+	// no guide pages on the server -> the launch still leaves, to MainActivity
 	@Test
 	public void noGuidePagesGoesToMain() {
 		server.table("guidePages").clear();
@@ -45,7 +45,7 @@ public class LaunchTest extends AppTest {
 		assertTrue(launch.isFinishing());
 	}
 
-	// J1.3: a failed start page is not a failed update check: the version is asked once, the guide opens
+	// a failed start page is not a failed update check: the version is asked once, the guide opens
 	@Test
 	public void failedStartPageStillOpensTheGuide() {
 		int[] asked = {0};
@@ -65,7 +65,7 @@ public class LaunchTest extends AppTest {
 		assertFalse(dialogTexts().contains("服务器数据请求异常"));
 	}
 
-	// J1.2: the skip button goes straight to MainActivity
+	// the skip button goes straight to MainActivity
 	@Test
 	public void skipGoesToMain() {
 		LaunchActivity launch = start(LaunchActivity.class);
@@ -76,7 +76,7 @@ public class LaunchTest extends AppTest {
 		assertTrue(launch.isFinishing());
 	}
 
-	// J1.4: the last page shows the button; it saves the guide flag, so the next launch goes to MainActivity
+	// the last page shows the button; it saves the guide flag, so the next launch goes to MainActivity
 	@Test
 	public void guideEndsInMainAndIsNotShownAgain() {
 		start(LaunchActivity.class);

@@ -21,7 +21,7 @@ import com.bm.tiansxn.ui.activity.SettingActivity;
 
 import org.junit.Test;
 
-/** J1.5–J1.9, J1.34: the main screen's tabs, exit, first-open guide, silent login and update check. */
+/** The main screen's tabs, exit, first-open guide, silent login and update check. */
 public class MainTest extends AppTest {
 
 	private static boolean shown(MainActivity main, int id) {
@@ -29,7 +29,7 @@ public class MainTest extends AppTest {
 		return v != null && v.isShown();
 	}
 
-	// J1.5: the tabs switch fragments; publish and mine need a login
+	// the tabs switch fragments; publish and mine need a login
 	@Test
 	public void tabsSwitchAndTwoNeedALogin() {
 		MainActivity main = start(MainActivity.class);
@@ -53,7 +53,7 @@ public class MainTest extends AppTest {
 		waitFor("the mine tab", () -> shown(main, R.id.tv_username));
 	}
 
-	// J1.6: back asks, then closes the app
+	// back asks, then closes the app
 	@Test
 	public void backAsksBeforeExit() {
 		MainActivity main = start(MainActivity.class);
@@ -63,7 +63,7 @@ public class MainTest extends AppTest {
 		assertTrue(main.isFinishing());
 	}
 
-	// J1.7: the first-open guide steps through three places and is not shown again
+	// the first-open guide steps through three places and is not shown again
 	@Test
 	public void firstOpenGuideStepsThrough() {
 		MainActivity main = start(MainActivity.class);
@@ -79,7 +79,7 @@ public class MainTest extends AppTest {
 		assertEquals(View.GONE, start(MainActivity.class).findViewById(R.id.rl_layer).getVisibility());
 	}
 
-	// J1.8: the saved login is renewed on start; a refused one logs out (J1.34) and asks to log in
+	// the saved login is renewed on start; a refused one logs out and asks to log in
 	@Test
 	public void savedLoginIsRenewedOrDropped() {
 		user("13800000001", "张三");
@@ -129,7 +129,7 @@ public class MainTest extends AppTest {
 		assertFalse(shown(main, R.id.lin_commonproblem));
 	}
 
-	// J1.9: the main screen offers a newer version too
+	// the main screen offers a newer version too
 	@Test
 	public void mainOffersANewerVersion() {
 		server.table("version").getJSONObject(0).put("versionSeq", 2);

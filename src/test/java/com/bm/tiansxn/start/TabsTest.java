@@ -45,7 +45,7 @@ import cn.welraro.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
-/** J1.16, J1.18–J1.26, J1.33: the topic, publish, daily price and mine tabs. */
+/** The topic, publish, daily price and mine tabs. */
 public class TabsTest extends AppTest {
 
 	private MainActivity tab(int id) {
@@ -61,7 +61,7 @@ public class TabsTest extends AppTest {
 		return tab(tab);
 	}
 
-	// J1.16: the topics list, refreshed by pulling down; a row opens its page
+	// the topics list, refreshed by pulling down; a row opens its page
 	@Test
 	public void topicListOpensATopic() {
 		MainActivity main = tab(R.id.ll_classify);
@@ -71,7 +71,7 @@ public class TabsTest extends AppTest {
 		assertEquals("4", nextIntent(DetailActivity.class).getStringExtra("data-id"));
 	}
 
-	// J1.18: supply and purchase need a real name first; logistics does not
+	// supply and purchase need a real name first; logistics does not
 	@Test
 	public void publishHubChecksTheRealName() {
 		MainActivity main = loggedIn("", R.id.btn_publish);
@@ -93,7 +93,7 @@ public class TabsTest extends AppTest {
 		nextIntent(ReleasePurchasingctivity.class);
 	}
 
-	// J1.19: the publishing rules page
+	// the publishing rules page
 	@Test
 	public void publishRulesOpen() {
 		MainActivity main = loggedIn("张三", R.id.btn_publish);
@@ -104,7 +104,7 @@ public class TabsTest extends AppTest {
 		assertTrue(page.getStringExtra("url").contains("完善个人信息"));
 	}
 
-	// J1.20, J1.22: prices by category (a second tap clears it); a row opens last week's chart
+	// prices by category (a second tap clears it); a row opens last week's chart
 	@Test
 	public void dailyPricesByCategory() {
 		MainActivity main = tab(R.id.ll_market);
@@ -126,7 +126,7 @@ public class TabsTest extends AppTest {
 		assertEquals("1.20", chart.getStringExtra("data-averagePrice"));
 	}
 
-	// J1.21, J1.33: searching prices; each search is kept in the history, newest first, once
+	// searching prices; each search is kept in the history, newest first, once
 	@Test
 	public void searchPricesKeepsHistory() {
 		MainActivity main = tab(R.id.ll_market);
@@ -148,7 +148,7 @@ public class TabsTest extends AppTest {
 		waitFor("all prices", () -> prices.getAdapter().getCount() == 1);
 	}
 
-	// J1.21: a search before any category has come still lists the prices found
+	// a search before any category has come still lists the prices found
 	@Test
 	public void searchPricesWithoutCategories() {
 		server.table("marketTypes").clear();
@@ -162,7 +162,7 @@ public class TabsTest extends AppTest {
 		waitFor("the apple prices", () -> prices.getAdapter().getCount() == 1);
 	}
 
-	// J1.23: the profile summary, refreshed from the server
+	// the profile summary, refreshed from the server
 	@Test
 	public void mineShowsTheProfile() {
 		user("13800000001", "张三").put("isrealname", 2);
@@ -176,7 +176,7 @@ public class TabsTest extends AppTest {
 		assertEquals("未认证", ((TextView) main.findViewById(R.id.tv_ishonesty)).getText().toString());
 	}
 
-	// J1.24: each row of the mine tab opens its screen
+	// each row of the mine tab opens its screen
 	@Test
 	public void mineRowsOpenTheirScreens() {
 		MainActivity main = loggedIn("张三", R.id.ll_mine);
@@ -194,7 +194,7 @@ public class TabsTest extends AppTest {
 		assertTrue(dialogTexts().contains("该功能暂未开放"));
 	}
 
-	// J1.25: customer service is called after asking
+	// customer service is called after asking
 	@Test
 	public void customerServiceIsCalled() {
 		MainActivity main = loggedIn("张三", R.id.ll_mine);
@@ -206,7 +206,7 @@ public class TabsTest extends AppTest {
 		assertEquals("tel:4000000000", call.getDataString());
 	}
 
-	// J1.26: my agent: apply when not one, else the dashboard with its figures
+	// my agent: apply when not one, else the dashboard with its figures
 	@Test
 	public void myAgentOpensApplyOrDashboard() {
 		MainActivity main = loggedIn("张三", R.id.ll_mine);

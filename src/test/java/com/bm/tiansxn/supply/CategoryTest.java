@@ -112,7 +112,7 @@ public class CategoryTest extends SupplyBase {
 		waitFor("one fresh list", () -> ((ViewGroup) result.findViewById(R.id.fl)).getChildCount() == 1 && count(lv(result, R.id.lv_content)) == 2);
 	}
 
-	/** J3.7: a press of Enter in the results' search box searches once, as the send key does. */
+	/** A press of Enter in the results' search box searches once, as the send key does. */
 	@Test
 	public void enterInResultsSearchesOnce() {
 		ResultActivity result = start(new Intent(app(), ResultActivity.class).putExtra("data-key", "1111").putExtra("data-name", "红富士苹果"));
