@@ -218,7 +218,7 @@ public class BuyerActivity extends BaseActivity {
                 categoryId = ((PurchaseDetail) data).getVarietyId();
                 // A key of 123 always asks for the user's supplies in this category. A
                 // non-logged-in user is sent to the login screen instead.
-                if (key == 123) {
+                if (key == BuyerAdapter.SUBMIT) {
                     if (AppData.Init().isLogin()) {
 
                         OkHttpParam param = new OkHttpParam();

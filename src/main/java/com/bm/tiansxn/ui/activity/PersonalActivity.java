@@ -273,7 +273,7 @@ public class PersonalActivity extends BaseActivity {
 				purchaseNum = info.getPurchaseNum();
 				// Key 123 requires a login and sends the user to the login screen otherwise; key
 				// 257 sends the request either way and adds userId only when logged in.
-				if (key == 123) {
+				if (key == BuyerAdapter.SUBMIT) {
 					if (AppData.Init().isLogin()) {
 						// The category is read from tempPurchaseListBean by position, so this
 						// relies on the adapter holding the same list that action 528 last stored.

@@ -188,7 +188,7 @@ public class SosoResultBuyerActivity extends BaseActivity {
                 PurchaseDetail info = (PurchaseDetail) data;
                 // Key 123 opens the submit form for this purchase and needs a logged-in user,
                 // otherwise the login screen opens; key 257 opens the detail page by purchase id.
-                if (key == 123) {
+                if (key == BuyerAdapter.SUBMIT) {
                     if (AppData.Init().isLogin()) {
                         Intent intent = new Intent(SosoResultBuyerActivity.this, BuyerSubmitActivity.class);
                         intent.putExtra("data-key", info);

@@ -66,7 +66,7 @@ public class MarketFragment extends BaseFragment {
                 switch (key){
                     // Key 129 is the adapter's event for an item action. It opens DetailActivity
                     // with the advertisement id under "data-id".
-                    case 129:
+                    case ActivityAdapter.OPERATE_CLICK:
                         Intent intent2 = new Intent(getActivity(), DetailActivity.class);
                         ActivityBean orderList=(ActivityBean)data;
                         String AdvertId = orderList.getAdvertisementId();//广告id

@@ -129,7 +129,7 @@ public class MyCollectionProcurementFragment extends BaseFragment {
                 purchaseNum = info.getPurchaseNum();
                 // Key 123 needs a logged-in user, because supAboutCate.do is sent with the user
                 // id. Without a login it opens the login screen instead.
-                if (key == 123) {
+                if (key == BuyerAdapter.SUBMIT) {
                     if (AppData.Init().isLogin()) {
                         categoryId = mDatas.get(position).getVarietyId();
                         OkHttpParam param = new OkHttpParam();

@@ -118,7 +118,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
             @Override
             public void onLazyAdpListener(int tag, int index, Object result) {
                 switch (tag) {
-                    case 129:
+                    case PurchaseOrderAdapter.OPERATE_CLICK:
                         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
 
                         DataList orderList = (DataList) result;

@@ -154,7 +154,7 @@ public class ResultBuyerFragment extends BaseFragment {
             public void onLazyAdpListener(int key, int position, Object data) {
                 PurchaseDetail info = (PurchaseDetail) data;
                 // 提交
-                if (key == 123) {
+                if (key == BuyerAdapter.SUBMIT) {
                     if (AppData.Init().isLogin()) {
                         Intent intent = new Intent(getActivity(), BuyerSubmitActivity.class);
                         intent.putExtra("data-key", info);

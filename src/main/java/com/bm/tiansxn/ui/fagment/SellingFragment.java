@@ -223,15 +223,15 @@ public class SellingFragment extends BaseFragment {
 						// Item keys come from MySupplyAdapter: 126 sets status 2, 127 asks before
 						// deleting, 128 fetches detail for editing, 129 opens details.
 						switch (item_key) {
-						case 126:// 商品下架
+						case MySupplyAdapter.OPERATE_DOWN:// 商品下架
 							// Status 2 moves the item to the off-shelf tab; the result returns as
 							// action 11.
 							operate(2, info.getSupplyId());
 							break;
-						case 127:// 商品删除
+						case MySupplyAdapter.OPERATE_DEL:// 商品删除
 							showDel(info.getSupplyId());
 							break;
-						case 128:// 商品编辑
+						case MySupplyAdapter.OPERATE_EDIT:// 商品编辑
 
 							OkHttpParam param = new OkHttpParam();
 							param.add("supplyId", info.getSupplyId());// 供应ID
@@ -239,7 +239,7 @@ public class SellingFragment extends BaseFragment {
 									609, false);
 
 							break;
-						case 129:// 供应详情
+						case MySupplyAdapter.OPERATE_CLICK:// 供应详情
 							Intent intent = new Intent(getActivity(),
 									SupplyDetailsActivity.class);
 							intent.putExtra("data-key", info.getSupplyId());

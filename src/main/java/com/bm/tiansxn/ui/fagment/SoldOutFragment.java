@@ -229,13 +229,13 @@ public class SoldOutFragment extends BaseFragment {
 						// Key 125 sets status 1, which is shown only here; the other keys match
 						// the status-1 list.
 						switch (item_key) {
-						case 125:// 商品上架
+						case MySupplyAdapter.OPERATE_UP:// 商品上架
 							operate(1, info.getSupplyId());
 							break;
-						case 127:// 商品删除
+						case MySupplyAdapter.OPERATE_DEL:// 商品删除
 							showDel(info.getSupplyId());
 							break;
-						case 128: {// 商品编辑
+						case MySupplyAdapter.OPERATE_EDIT: {// 商品编辑
 
 							OkHttpParam param = new OkHttpParam();
 							param.add("supplyId", info.getSupplyId());// 供应ID
@@ -244,7 +244,7 @@ public class SoldOutFragment extends BaseFragment {
 
 							break;
 						}
-						case 129: {// 供应详情
+						case MySupplyAdapter.OPERATE_CLICK: {// 供应详情
 							Intent intent = new Intent(getActivity(),
 									SupplyDetailsActivity.class);
 							intent.putExtra("data-key", info.getSupplyId());

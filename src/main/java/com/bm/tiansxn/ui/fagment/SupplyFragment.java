@@ -111,7 +111,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
             public void onLazyAdpListener(int key, int position, Object data) {
                 switch (key) {
                     // 进入订单详情
-                    case 129:
+                    case SupplyOrderAdapter.OPERATE_CLICK:
                         Intent intent2 = new Intent(getActivity(), OrderDetailActivity.class);
                         DataList orderList = (DataList) data;
                         String orderId = orderList.getOrderId();

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
-
+import com.bm.tiansxn.widget.image_selector.util.MultiImageConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,13 +119,13 @@ public class MultiImageSelectorActivity extends Activity {
 		cameraFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, MultiImageConfig.REQUEST_CAMERA);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 100 && resultCode == RESULT_OK && cameraFile != null) {
+		if (requestCode == MultiImageConfig.REQUEST_CAMERA && resultCode == RESULT_OK && cameraFile != null) {
 			selected.add(cameraFile.getPath());
 			finishWith();
 		}
