@@ -45,7 +45,7 @@ class MoneyApi {
 			String userId = q.need("userId");
 			JSONArray out = new JSONArray();
 			for (JSONObject c : s.rows("bankCards", r -> userId.equals(r.getString("userId")))) {
-				JSONObject card = (JSONObject) c.clone();
+				JSONObject card = c.clone();
 				card.put("bankType", "2".equals(c.getString("bankType")) ? "支付宝" : "银行卡");
 				out.add(card);
 			}
@@ -105,7 +105,7 @@ class MoneyApi {
 			List<JSONObject> records = s.rows("balanceRecords", r -> user.getString("appuser_id").equals(r.getString("userId")));
 			JSONArray list = new JSONArray();
 			for (JSONObject r : MarketServer.page(records, q, "time")) {
-				JSONObject item = (JSONObject) r.clone();
+				JSONObject item = r.clone();
 				item.put("issueTime", format("yyyy-MM-dd HH:mm:ss", r.getLongValue("time")));
 				list.add(item);
 			}

@@ -340,7 +340,7 @@ class OrderApi {
 			List<JSONObject> mine = s.rows("vehicles", v -> userId.equals(v.getString("publishAccount")));
 			JSONArray rows = new JSONArray();
 			for (JSONObject v : MarketServer.page(mine, q, "time")) {
-				JSONObject r = (JSONObject) v.clone();
+				JSONObject r = v.clone();
 				r.put("OwnLogistics_ID", v.getString("logisticaId"));
 				r.put("origin", place(v, "start"));
 				r.put("finsh", place(v, "end"));
@@ -355,7 +355,7 @@ class OrderApi {
 
 	/** An order as the screens read it: its row, the names and phones of both parties, addresses, times and review counts. */
 	static JSONObject view(MarketServer s, JSONObject o) {
-		JSONObject v = (JSONObject) o.clone();
+		JSONObject v = o.clone();
 		// 下单时人工费为"0"：卖家还没添加，页面显示"尚未添加"（添加后存为"0.00"这样的金额）
 		if ("0".equals(o.getString("labourCosts"))) {
 			v.put("labourCosts", "");

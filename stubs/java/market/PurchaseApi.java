@@ -169,7 +169,7 @@ class PurchaseApi {
 			JSONArray out = new JSONArray();
 			for (JSONObject quote : quotes(s, p)) {
 				JSONObject user = s.find("users", "appuser_id", quote.getString("publishAccount"));
-				JSONObject r = (JSONObject) quote.clone();
+				JSONObject r = quote.clone();
 				r.put("realName", user == null ? "" : user.getString("realname"));
 				r.put("ISREALNAME", user == null ? 1 : user.getIntValue("isrealname"));
 				r.put("ISHONESTY", user == null ? 1 : user.getIntValue("ishonesty"));
@@ -232,7 +232,7 @@ class PurchaseApi {
 			u.put("icon", user.getString("icon"));
 			u.put("ISREALNAME", user.getIntValue("isrealname"));
 			u.put("ISHONESTY", user.getIntValue("ishonesty"));
-			JSONObject d = (JSONObject) quote.clone();
+			JSONObject d = quote.clone();
 			d.put("offerNumber", "BJ" + quote.getString("quoId"));
 			JSONObject ship = s.find("addresses", "id", quote.getString("shipAddressId"));
 			d.put("personName", ship == null ? user.getString("realname") : ship.getString("personName"));
@@ -422,7 +422,7 @@ class PurchaseApi {
 		// 修改订单前读出原订单
 		s.route("order/findOrderDetail.do", q -> {
 			JSONObject o = s.need("orders", "orderId", q.need("orderId"), "订单不存在");
-			JSONObject d = (JSONObject) o.clone();
+			JSONObject d = o.clone();
 			d.put("olId", o.getString("orderId"));
 			d.put("receiveAddress", o.getString("deliveryAddress"));
 			d.put("receiveAddressId", o.getString("addressId"));
@@ -446,7 +446,7 @@ class PurchaseApi {
 			List<JSONObject> mine = s.rows("wishes", w -> userId.equals(w.getString("publishAccount")));
 			JSONArray out = new JSONArray();
 			for (JSONObject w : MarketServer.page(mine, q, "time")) {
-				JSONObject r = (JSONObject) w.clone();
+				JSONObject r = w.clone();
 				r.put("wishlist_ID", w.getString("wishId"));
 				r.put("offerNumber", offerNumber(w));
 				JSONObject sp = s.find("supplies", "supplyId", w.getString("supplyId"));
@@ -462,7 +462,7 @@ class PurchaseApi {
 			JSONObject w = s.need("wishes", "wishId", q.need("wishId"), "意向单不存在");
 			JSONObject sp = s.need("supplies", "supplyId", w.getString("supplyId"), "供应信息不存在");
 			JSONObject seller = s.find("users", "appuser_id", w.getString("supplyUserId"));
-			JSONObject wish = (JSONObject) w.clone();
+			JSONObject wish = w.clone();
 			wish.put("wishlist_ID", w.getString("wishId"));
 			wish.put("offerNumber", offerNumber(w));
 			wish.put("addressFullInfo", w.getString("shippingAddress"));
@@ -554,7 +554,7 @@ class PurchaseApi {
 
 	/** 采购如app读：PurchaseDetail */
 	static JSONObject purchase(MarketServer s, JSONObject p, String userId) {
-		JSONObject d = (JSONObject) p.clone();
+		JSONObject d = p.clone();
 		String id = p.getString("purchaseId");
 		d.put("Purchase_ID", id);
 		d.put("variety", p.getString("categoryName"));

@@ -127,7 +127,7 @@ class StartApi {
 
 	/** A user as the app reads it: every field but the password. */
 	static JSONObject user(JSONObject row) {
-		JSONObject u = (JSONObject) row.clone();
+		JSONObject u = row.clone();
 		u.remove("pwd");
 		return u;
 	}

@@ -236,7 +236,7 @@ class SupplyApi {
 			}
 			for (JSONObject c : s.rows("categories", c -> c.getString("categoryName").contains(q.get("keyword")))) {
 				JSONObject type = s.find("types", "ProduceType_ID", c.getString("typeId"));
-				JSONObject o = (JSONObject) c.clone();
+				JSONObject o = c.clone();
 				o.put("typeName", type == null ? "" : type.getString("typeName"));
 				out.add(o);
 			}

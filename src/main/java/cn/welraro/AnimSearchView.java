@@ -65,7 +65,7 @@ public class AnimSearchView extends LinearLayout {
 		// width gives infinity or NaN.
 		double serchWid = (double) ll_search.getWidth() / 1;
 		double wid = (double) width.getWidth() / 1;
-		double fenshu = (double) wid / (double) serchWid;
+		double fenshu = wid / serchWid;
 		scale = (float) fenshu;
 		if (isExpand) {
 			expandSearch();

@@ -46,13 +46,13 @@ public class ScrollLayout extends ScrollView {
 		super.onScrollChanged(l, t, oldl, oldt);
 			if(isChanged){
 				if (t <= 0) {  
-					barView.setBackgroundColor(Color.argb((int) 0, color_R, color_G, color_B ));  
+					barView.setBackgroundColor(Color.argb(0, color_R, color_G, color_B ));  
 				}else if(t > 0 && t <= Height){  
 					float scale = (float) t / Height;  
 					float alpha =255 * scale;   
 					barView.setBackgroundColor(Color.argb((int) alpha, color_R, color_G, color_B));  
 				}else{     
-					barView.setBackgroundColor(Color.argb((int) 255, color_R, color_G, color_B));    
+					barView.setBackgroundColor(Color.argb(255, color_R, color_G, color_B));    
 				}   
 			}
 			// The listener runs after the bar colour update.

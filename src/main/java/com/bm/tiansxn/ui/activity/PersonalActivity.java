@@ -360,7 +360,7 @@ public class PersonalActivity extends BaseActivity {
 				// Zero or negative offsets keep the title fully transparent, so overscroll never
 				// produces a negative alpha.
 				if (y <= 0) {
-					tv_titler.setTextColor(Color.argb((int) 0, 255, 255, 255));
+					tv_titler.setTextColor(Color.argb(0, 255, 255, 255));
 				} else if (y > 0 && y <= 300) {
 					// Linear fade: at y = 150 the scale is 0.5 and the alpha is 127 after
 					// truncation; at y = 300 the alpha reaches the full 255.
@@ -369,7 +369,7 @@ public class PersonalActivity extends BaseActivity {
 					tv_titler.setTextColor(Color.argb((int) alpha, 255, 255,
 							255));
 				} else {
-					tv_titler.setTextColor(Color.argb((int) 255, 255, 255, 255));
+					tv_titler.setTextColor(Color.argb(255, 255, 255, 255));
 				}
 			}
 		});

@@ -177,8 +177,8 @@ public class SupplySubmitActivity extends BaseActivity {
                         procurementPriceUnitId = priceList.get(0).getPuid();
                         // Unlike the preset path, the count unit and its id come from the first
                         // child entry, not from the text after "/".
-                        procurementCountUnit = ((FindUnitBean) priceList.get(0).getChildData().get(0)).getPname();
-                        procurementCountUnitId = ((FindUnitBean) priceList.get(0).getChildData().get(0)).getPuid();
+                        procurementCountUnit = priceList.get(0).getChildData().get(0).getPname();
+                        procurementCountUnitId = priceList.get(0).getChildData().get(0).getPuid();
                     }
                 } else {
                     this.showTips(result.getMsg(), null);
@@ -308,8 +308,8 @@ public class SupplySubmitActivity extends BaseActivity {
                     procurementPriceUnitId = result.getPuid();
                     // The count unit is taken from the chosen price unit's first child, so the
                     // price and count units stay paired.
-                    procurementCountUnit = ((FindUnitBean) result.getChildData().get(0)).getPname(); //数量单位  这里传有的 是后面的
-                    procurementCountUnitId = ((FindUnitBean) result.getChildData().get(0)).getPuid();
+                    procurementCountUnit = result.getChildData().get(0).getPname(); //数量单位  这里传有的 是后面的
+                    procurementCountUnitId = result.getChildData().get(0).getPuid();
                     tv_money_unit.setText(procurementPriceUnit);
                     tv_num_unit.setText(procurementCountUnit);
                 }

@@ -94,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
             ImageView iv = (ImageView) Get(convertView, R.id.iv);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             // FIT_XY stretches each guide image to fill the page, ignoring its aspect ratio.
-            fb.display(iv, (String) getItem(position));
+            fb.display(iv, getItem(position));
         }
     }
 }

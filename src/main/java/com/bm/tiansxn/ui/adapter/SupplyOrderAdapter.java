@@ -55,7 +55,7 @@ public class SupplyOrderAdapter extends AdapterBase<DataList> {
         final String OrderQty = data.getOrderQty(); // 数量
         final String Subtotal = data.getSubtotal(); // 合计
         final ImageView iv =  Get(contentView, R.id.iv_img);
-        int padding = (int) ScreenUtils.dip2px(mContext, 30);
+        int padding = ScreenUtils.dip2px(mContext, 30);
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) iv
                 .getLayoutParams();
         // Images are sized from the screen width so four fit across after 30dp of padding. On a
