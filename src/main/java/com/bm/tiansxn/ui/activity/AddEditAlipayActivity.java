@@ -17,6 +17,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 
@@ -136,7 +137,7 @@ public class AddEditAlipayActivity extends BaseActivity {
             // 265 is the action id that onNetSuccess routes to deleteAccountFinish; both must
             // change together.
             _PostEntry("bank/delCard.do", param,
-                    265, true);
+                    Urls.ActionId.delCard, true);
         }
 
     }
@@ -169,7 +170,7 @@ public class AddEditAlipayActivity extends BaseActivity {
                 // Edit sends the record id; save sends userId instead, and neither sends both.
                 param.add("id", editId);
                 _PostEntry("bank/editCard.do", param,
-                        272, true);
+                        Urls.ActionId.editCard, true);
             }
 
         }
@@ -202,7 +203,7 @@ public class AddEditAlipayActivity extends BaseActivity {
                 param.add("userId", user.getAppuser_id().trim());// 用户ID
                 // 263 must match the save branch in onNetSuccess.
                 _PostEntry("bank/save.do", param,
-                        263, true);
+                        Urls.ActionId.saveCard, true);
             }
 
         }
@@ -219,13 +220,13 @@ public class AddEditAlipayActivity extends BaseActivity {
         super.onNetSuccess(actionId, result);
         // The three ids are shared with AddEditBankActivity, which uses the same endpoints.
         switch (actionId) {
-            case 263:// 添加用户银行卡完成之后；
+            case Urls.ActionId.saveCard:// 添加用户银行卡完成之后；
                 saveAlipayAccountFinish(result);
                 break;
-            case 265:// 删除用户一个银行卡完成之后
+            case Urls.ActionId.delCard:// 删除用户一个银行卡完成之后
                 deleteAccountFinish(result);
                 break;
-            case 272:// 修改用户银行卡完成之后；
+            case Urls.ActionId.editCard:// 修改用户银行卡完成之后；
                 editAlipayAccountFinish(result);
                 break;
             default:

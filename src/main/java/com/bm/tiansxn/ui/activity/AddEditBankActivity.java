@@ -17,6 +17,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.IDCard;
@@ -133,7 +134,7 @@ public class AddEditBankActivity extends BaseActivity {
             OkHttpParam param = new OkHttpParam();
             param.add("id", editId.trim());
             _PostEntry("bank/delCard.do", param,
-                    265, true);
+                    Urls.ActionId.delCard, true);
         }
     }
 
@@ -173,7 +174,7 @@ public class AddEditBankActivity extends BaseActivity {
             param.add("personName", personName);
             param.add("id", editId);
             _PostEntry("bank/editCard.do", param,
-                    272, true);
+                    Urls.ActionId.editCard, true);
         }
 
     }
@@ -212,7 +213,7 @@ public class AddEditBankActivity extends BaseActivity {
             param.add("personName", personName);
             param.add("userId", user.getAppuser_id().trim());
             _PostEntry("bank/save.do", param,
-                    263, true);
+                    Urls.ActionId.saveCard, true);
         }
 
     }
@@ -224,13 +225,13 @@ public class AddEditBankActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 263:// 添加用户银行卡完成之后；
+            case Urls.ActionId.saveCard:// 添加用户银行卡完成之后；
                 addCardFinish(result);
                 break;
-            case 265:// 删除用户一个银行卡完成之后
+            case Urls.ActionId.delCard:// 删除用户一个银行卡完成之后
                 deleteCardFinish(result);
                 break;
-            case 272:// 修改用户银行卡完成之后；
+            case Urls.ActionId.editCard:// 修改用户银行卡完成之后；
                 editCardFinish(result);
                 break;
             default:

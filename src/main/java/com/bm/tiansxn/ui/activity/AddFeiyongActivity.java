@@ -14,6 +14,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.LeeTools;
@@ -69,7 +70,7 @@ public class AddFeiyongActivity extends BaseActivity {
 
             // 593 must match the case in onNetSuccess.
             _PostEntry("order/addCost.do", param,
-                    593, true);
+                    Urls.ActionId.addCost, true);
         }
     }
 
@@ -86,7 +87,7 @@ public class AddFeiyongActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 593:// 添加人工费完成之后
+            case Urls.ActionId.addCost:// 添加人工费完成之后
                 if (result.isSuccess()) {
                     startActivity(new Intent(this, AllOrderActivity.class));
                     finish();

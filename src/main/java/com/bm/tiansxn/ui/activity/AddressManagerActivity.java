@@ -18,6 +18,7 @@ import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.AddressInfoBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.AddressManagerAdapter;
@@ -69,14 +70,14 @@ public class AddressManagerActivity extends BaseActivity implements AdapterBase.
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		// Request codes 517, 518 and 553 tie each call to its case in onNetSuccess; changing one
 		// here means changing it there too.
-		_PostEntry("address/findAllAddress.do", param, 517, true);
+		_PostEntry("address/findAllAddress.do", param, Urls.ActionId.findAllAddress, true);
 	}
 	
 	private void editDefault(String id,String value) {
 		OkHttpParam param = new OkHttpParam();
 		param.add("id", id);
 		param.add("defaultRecive", value);
-		_PostEntry("address/editDefault.do", param, 518, true);
+		_PostEntry("address/editDefault.do", param, Urls.ActionId.editDefault, true);
 	}
 
 	/**
@@ -87,14 +88,14 @@ public class AddressManagerActivity extends BaseActivity implements AdapterBase.
 		OkHttpParam param = new OkHttpParam();
 		param.add("id", id);
 		param.add("isDefault", value);
-		_PostEntry("address/editDefault.do", param, 518, true);
+		_PostEntry("address/editDefault.do", param, Urls.ActionId.editDefault, true);
 	}
 
 	@Override
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 517:
+		case Urls.ActionId.findAllAddress:
 			if (result.isSuccess()) {
 				// A success with empty data is treated as no addresses: the message is shown and
 				// the adapter is cleared.
@@ -115,7 +116,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterBase.
 				showTips("暂无地址", null);
 			}
 			break;
-		case 518: 
+		case Urls.ActionId.editDefault: 
 			// 设置默认
 			if (result.isSuccess()) {
 				// After a successful change the list is fetched again rather than updated in
@@ -127,7 +128,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterBase.
 			}
 
 			break;
-		case 553: 
+		case Urls.ActionId.delAddress: 
 			// 删除地址
 			if (result.isSuccess()) {
 				findAllAddress();
@@ -216,6 +217,6 @@ public class AddressManagerActivity extends BaseActivity implements AdapterBase.
 	private void delAddress(String id) {
 		OkHttpParam param = new OkHttpParam();
 		param.add("id",id);
-		_PostEntry("address/delAddress.do", param,553,true);
+		_PostEntry("address/delAddress.do", param,Urls.ActionId.delAddress,true);
 	}
 }

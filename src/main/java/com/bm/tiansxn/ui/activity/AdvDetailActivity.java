@@ -13,6 +13,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.home.HomeAdvert;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -53,14 +54,14 @@ public class AdvDetailActivity extends BaseActivity {
 	private void loadData() {
 		OkHttpParam param = new OkHttpParam();
 		param.add("advId", _ID);
-		_PostEntry("index/findBannerDetail.do", param, 26, true);
+		_PostEntry("index/findBannerDetail.do", param, Urls.ActionId.findBannerDetail, true);
 	}
 
 	@Override
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 26:
+		case Urls.ActionId.findBannerDetail:
 			if (result.isSuccess()) {
 				// On success, getData() is used without a null check.
 				mAdvert = FJson.getObject(result.getData().toString(), HomeAdvert.class);

@@ -26,6 +26,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.FindDescBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -164,7 +165,7 @@ public class ApplyAgentActivity extends BaseActivity {
     private void findDesc(String stype) {
         OkHttpParam param = new OkHttpParam();
         param.add("stype", stype);
-        _PostEntry("release/findDesc.do", param, 274, false);
+        _PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
 
     }
 
@@ -231,7 +232,7 @@ public class ApplyAgentActivity extends BaseActivity {
             }
             // The button is disabled until action 616 returns, so repeated taps cannot send
             // duplicate applications. A reply or a network failure re-enables it.
-            _PostEntry("agent/agentapply.do", param, 616, true);
+            _PostEntry("agent/agentapply.do", param, Urls.ActionId.agentapply, true);
             text_submit.setEnabled(false);
 
         }
@@ -381,7 +382,7 @@ public class ApplyAgentActivity extends BaseActivity {
             // Re-enables submit for both success and failure. On success with data, any existing
             // MyAgentActivity is closed and a new one is opened with applyState "0", then this
             // screen closes.
-            case 616:
+            case Urls.ActionId.agentapply:
                 text_submit.setEnabled(true);
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
@@ -397,7 +398,7 @@ public class ApplyAgentActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 274:
+            case Urls.ActionId.findDesc:
 
                 if (result.isSuccess()) {
                     // Only the first entry of the list is used: its title, and its content passed

@@ -16,6 +16,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.UploadHonstyInfoBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -65,7 +66,7 @@ public class ApplyingCertificateActivity extends BaseActivity {
     private void findAssur() {
         OkHttpParam param = new OkHttpParam();
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-        _PostEntry("honesty/findAssur.do", param, 547, true);
+        _PostEntry("honesty/findAssur.do", param, Urls.ActionId.findAssur, true);
     }
 
 
@@ -104,7 +105,7 @@ public class ApplyingCertificateActivity extends BaseActivity {
                     param.add("publishTerminal", publishTerminal);
                     param.add("payAmount", payAmount);
                     param.add("addressInfo", addressInfo);
-                    _PostEntry("honesty/uploadHonstyInfo.do", param, 551, true);
+                    _PostEntry("honesty/uploadHonstyInfo.do", param, Urls.ActionId.uploadHonstyInfo, true);
                 }
                 break;
         }
@@ -114,7 +115,7 @@ public class ApplyingCertificateActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 547:
+            case Urls.ActionId.findAssur:
                 if (result.isSuccess()) {
                     // The raw data is used both as the payAmount sent at submit and, prefixed with
                     // ￥, as the price shown.
@@ -124,7 +125,7 @@ public class ApplyingCertificateActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 551:
+            case Urls.ActionId.uploadHonstyInfo:
                 if (result.isSuccess()) {
                     // The server's reply supplies the amount, business number and certificate id
                     // for payment. The ID number comes from local input. key "2" is passed to

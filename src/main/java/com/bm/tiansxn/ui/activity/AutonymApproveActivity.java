@@ -16,6 +16,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseFragmentActivity;
 import com.bm.tiansxn.bean.FindDescBean;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.fagment.CompanyApproveFragment;
@@ -65,7 +66,7 @@ public class AutonymApproveActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(userId)) {
             param.add("userId", userId);
 
-            _PostEntry("enterpris/findUserIsUpload.do", param, 309, true);
+            _PostEntry("enterpris/findUserIsUpload.do", param, Urls.ActionId.findUserIsUpload, true);
         }
     }
 
@@ -73,7 +74,7 @@ public class AutonymApproveActivity extends BaseFragmentActivity {
     protected void onNetFailure(int actionId, Call call, Exception ex) {
         // Only a failed record clear (action 322) closes the screen. For other failures the user
         // keeps the current screen.
-        if (actionId == 322) {
+        if (actionId == Urls.ActionId.clearUserRecord) {
             showTipNoncancelable("操作失败", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,13 +90,13 @@ public class AutonymApproveActivity extends BaseFragmentActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 309:
+            case Urls.ActionId.findUserIsUpload:
                 getUploadStatusFinish(result);
                 break;
-            case 322:
+            case Urls.ActionId.clearUserRecord:
                 clearUserRecordFinish(result);
                 break;
-            case 274:
+            case Urls.ActionId.findDesc:
                 findDescFinish(result);
                 break;
         }
@@ -194,7 +195,7 @@ public class AutonymApproveActivity extends BaseFragmentActivity {
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 
         // The reply arrives with action id 322, which onNetSuccess and onNetFailure both handle.
-        _PostEntry("enterpris/clearUserRecord.do", param, 322, true);
+        _PostEntry("enterpris/clearUserRecord.do", param, Urls.ActionId.clearUserRecord, true);
     }
 
     private void findDesc(String stype) {
@@ -202,7 +203,7 @@ public class AutonymApproveActivity extends BaseFragmentActivity {
         param.add("stype", stype);
         // The last argument differs from the other requests here; the help text is fetched with
         // false rather than true.
-        _PostEntry("release/findDesc.do", param, 274, false);
+        _PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
     }
 
     public void onClick(View v) {

@@ -35,6 +35,7 @@ import com.bm.tiansxn.bean.TypeEvent;
 import com.bm.tiansxn.bean.purchase.PurchaseDetail;
 import com.bm.tiansxn.bean.purchase.PurchaseListBean;
 import com.bm.tiansxn.bean.supply.ChooseSupply;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.BuyerAdapter;
@@ -224,7 +225,7 @@ public class BuyerActivity extends BaseActivity {
                         OkHttpParam param = new OkHttpParam();
                         param.add("categoryId", categoryId);
                         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                        _PostEntry("quotation/supAboutCate.do", param, 576, true);
+                        _PostEntry("quotation/supAboutCate.do", param, Urls.ActionId.chooseSupply, true);
                     } else {
                         Intent intent = new Intent(BuyerActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -247,7 +248,7 @@ public class BuyerActivity extends BaseActivity {
                         if (AppData.Init().isLogin()) {
                             param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                         }
-                        _PostEntry("quotation/supAboutCate.do", param, 576, true);
+                        _PostEntry("quotation/supAboutCate.do", param, Urls.ActionId.chooseSupply, true);
 
                     }
                 }
@@ -294,13 +295,13 @@ public class BuyerActivity extends BaseActivity {
         if (AppData.Init().isLogin()) {
             param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
         }
-        _PostEntry("purchase/purchaseList.do", param, 11, isShow);
+        _PostEntry("purchase/purchaseList.do", param, Urls.ActionId.purchaseList, isShow);
     }
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 11:
+            case Urls.ActionId.purchaseList:
                 // The refresh spinner is stopped before the result is checked, so it also stops on
                 // failure or an empty reply.
                 lv_content.onRefreshComplete();
@@ -349,7 +350,7 @@ public class BuyerActivity extends BaseActivity {
                 break;
             // This case has no break, so it falls into default and then exits the switch. Any
             // statement added to default would also run after this reply.
-            case 576:
+            case Urls.ActionId.chooseSupply:
                 if (result.isSuccess() && !TextUtils.isEmpty(result.getData().toString())
                         && !"[]".equals(result.getData().toString())) {
                     chooseSupply = FJson.getObject(result.getData().toString(), ChooseSupply.class);

@@ -23,6 +23,7 @@ import com.bm.tiansxn.bean.purchase.PurchaseDetail;
 import com.bm.tiansxn.bean.purchase.PurchaseDetailBean;
 import com.bm.tiansxn.bean.shareBean;
 import com.bm.tiansxn.bean.supply.SupplySpecInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -87,7 +88,7 @@ public class BuyerDetailActivity extends BaseActivity {
 			param.add("publishId", PURCHASE_ID);
 			param.add("publishType", 2);
 
-			_PostEntry("supply/chooseFavorite.do", param, 16, true);
+			_PostEntry("supply/chooseFavorite.do", param, Urls.ActionId.chooseFavorite, true);
 
 		} else {
 			Intent i = new Intent(this, LoginActivity.class);
@@ -101,7 +102,7 @@ public class BuyerDetailActivity extends BaseActivity {
 		param.add("typeId", 2);
 		param.add("contentId", PURCHASE_ID);
 
-		_PostEntry("share/share.do", param, 321, false);
+		_PostEntry("share/share.do", param, Urls.ActionId.share, false);
 	}
 
 	public void goKefu(View v) {
@@ -153,7 +154,7 @@ public class BuyerDetailActivity extends BaseActivity {
 				param.add("deliquty", deliquty);
 				param.add("supplyId", supplyId);
 
-				_PostEntry("quotation/publishQuotation.do", param, 12, true);
+				_PostEntry("quotation/publishQuotation.do", param, Urls.ActionId.publishQuotation, true);
 			}
 		}else {
 			Intent intent = new Intent(this, LoginActivity.class);
@@ -193,7 +194,7 @@ public class BuyerDetailActivity extends BaseActivity {
 		// The request ids are 15 for the detail, 16 for the favourite toggle, 321 for share data
 		// and 12 for the quotation. onNetSuccess switches on these same numbers, so they must stay
 		// in step.
-		_PostEntry("purchase/purchaseDetail.do", param, 15, true);
+		_PostEntry("purchase/purchaseDetail.do", param, Urls.ActionId.purchaseDetail, true);
 	}
 
 	@Override
@@ -201,7 +202,7 @@ public class BuyerDetailActivity extends BaseActivity {
 		super.onNetSuccess(actionId, result);
 
 		switch (actionId) {
-		case 15:
+		case Urls.ActionId.purchaseDetail:
 			if (result.isSuccess()) {
 				if (result.getData() != null) {
 					tempPurchaseDetailBean = FJson.getObject(result.getData().toString(), PurchaseDetailBean.class);
@@ -217,7 +218,7 @@ public class BuyerDetailActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			break;
 
-		case 16:
+		case Urls.ActionId.chooseFavorite:
 
 			if (result.isSuccess()) {
 				showTips(result.getMsg(), null);
@@ -235,11 +236,11 @@ public class BuyerDetailActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			break;
 
-		case 321:
+		case Urls.ActionId.share:
 			shareFinish(result);
 			break;
 
-		case 12:
+		case Urls.ActionId.publishQuotation:
 			// 报价成功才进提交成功页
 			if (result.isSuccess()) {
 				Intent intent = new Intent(this, BuyerSubmitOkActivity.class);

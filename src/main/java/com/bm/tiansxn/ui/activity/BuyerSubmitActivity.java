@@ -40,6 +40,7 @@ import com.bm.tiansxn.bean.purchase.PurchaseDetail;
 import com.bm.tiansxn.bean.supply.SupplyDetail;
 import com.bm.tiansxn.bean.supply.SupplyDetailBean;
 import com.bm.tiansxn.bean.supply.SupplyListInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.GridAdapter;
@@ -483,7 +484,7 @@ public class BuyerSubmitActivity extends BaseActivity {
         OkHttpParam param = new OkHttpParam();
         // stype 12 asks for the agreement text; the reply is handled under action 274.
         param.add("stype", 12);
-        _PostEntry("release/findDesc.do", param, 274, true);
+        _PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, true);
     }
 
     /**
@@ -493,7 +494,7 @@ public class BuyerSubmitActivity extends BaseActivity {
         OkHttpParam param = new OkHttpParam();
         param.add("supplyId", supply_ID);
         // The action 14 reply is parsed into SupplyDetailBean and passed to notifyViewData.
-        _PostEntry("quotation/supplyDetail.do", param, 14, true);
+        _PostEntry("quotation/supplyDetail.do", param, Urls.ActionId.quotationSupplyDetail, true);
     }
 
     /**
@@ -506,7 +507,7 @@ public class BuyerSubmitActivity extends BaseActivity {
         param.add("ptype", ptype);
         // Both unit lookups use the same endpoint; the action ids 513 and 515 route the replies to
         // pageList or priceList.
-        _PostEntry("release/findUnit.do", param, 513, true);
+        _PostEntry("release/findUnit.do", param, Urls.ActionId.findUnit, true);
     }
 
     /**
@@ -517,7 +518,7 @@ public class BuyerSubmitActivity extends BaseActivity {
     private void findPriceUnit(String ptype) {
         OkHttpParam param = new OkHttpParam();
         param.add("ptype", ptype);
-        _PostEntry("release/findUnit.do", param, 515, true);
+        _PostEntry("release/findUnit.do", param, Urls.ActionId.findUnit1, true);
     }
 
     /**
@@ -548,7 +549,7 @@ public class BuyerSubmitActivity extends BaseActivity {
         param.add("supplyNum", supplyNum);
         param.add("imageGrpId", grpId);
         param.add("supplyId", supplyId);
-        _PostEntry("quotation/publishQuotation.do", param, 12, true);
+        _PostEntry("quotation/publishQuotation.do", param, Urls.ActionId.publishQuotation, true);
     }
 
     /**
@@ -593,7 +594,7 @@ public class BuyerSubmitActivity extends BaseActivity {
             for (int i = 0; i < mSelectPath.size(); i++) {
                 param.add("img" + (i + 1), new File(mSelectPath.get(i)));
             }
-            _PostEntry("supply/pubSupplyImg.do", param, 512, true);
+            _PostEntry("supply/pubSupplyImg.do", param, Urls.ActionId.publishImg, true);
         }
 
     }
@@ -604,7 +605,7 @@ public class BuyerSubmitActivity extends BaseActivity {
         // Routes each reply by the action id given when the request was made; every failure shows
         // the server message.
         switch (actionId) {
-            case 14:
+            case Urls.ActionId.quotationSupplyDetail:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         SupplyDetailBean bean = FJson.getObject(result.getData().toString(), SupplyDetailBean.class);
@@ -614,7 +615,7 @@ public class BuyerSubmitActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 513:// 包装
+            case Urls.ActionId.findUnit:// 包装
                 if (result.isSuccess()) {
                     //将获得的结果打印出来
                     if (result.getData() != null) {
@@ -626,7 +627,7 @@ public class BuyerSubmitActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 515:// 价格
+            case Urls.ActionId.findUnit1:// 价格
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         priceList = FJson.getObjects(result.getData().toString(), PriceUnitBean.class);
@@ -645,7 +646,7 @@ public class BuyerSubmitActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 512:// 上传图片-获取图片组ID返回
+            case Urls.ActionId.publishImg:// 上传图片-获取图片组ID返回
                 if (result.isSuccess()) {
                     //将获得的结果打印出来
                     if (result.getData() != null) {
@@ -667,7 +668,7 @@ public class BuyerSubmitActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 12:// 发布报价
+            case Urls.ActionId.publishQuotation:// 发布报价
                 if (result.isSuccess()) {
                     // A success with data opens the confirmation screen and closes this one
                     // through AppManager.
@@ -680,7 +681,7 @@ public class BuyerSubmitActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 274:// 交易协议
+            case Urls.ActionId.findDesc:// 交易协议
                 if (result.isSuccess()) {
                     // The first entry supplies the title and page content, passed under "url" with
                     // type "1"; an empty list opens placeholder text with type "0".

@@ -31,6 +31,7 @@ import com.bm.tiansxn.bean.supply.InitSupplyInfo;
 import com.bm.tiansxn.bean.supply.LogisticsData;
 import com.bm.tiansxn.bean.supply.LogisticsListInfo;
 import com.bm.tiansxn.bean.supply.Moren;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -229,7 +230,7 @@ public class CaigouActivity extends BaseActivity {
         OkHttpParam param = new OkHttpParam();
         param.add("orderId", orderId);
         _PostEntry("order/findOrderDetail.do"
-                , param, 595, true);
+                , param, Urls.ActionId.findOrderDetail, true);
     }
 
 
@@ -245,7 +246,7 @@ public class CaigouActivity extends BaseActivity {
         isColdChain = 1;
         param.add("isColdChain", 1);
         _PostEntry("orderLogistics/initLogisticsVehicleType.do"
-                , param, 578, true);
+                , param, Urls.ActionId.initLogisticsVehicleType, true);
     }
 
 
@@ -257,7 +258,7 @@ public class CaigouActivity extends BaseActivity {
         param.add("identify", 2);
 
         _PostEntry("address/findSelfAddress.do"
-                , param, 568, true);
+                , param, Urls.ActionId.morenaddress, true);
     }
 
 
@@ -399,7 +400,7 @@ public class CaigouActivity extends BaseActivity {
                 }
 
                 _PostEntry("order/submitOrder.do"
-                        , param, 569, true);
+                        , param, Urls.ActionId.submitOrder, true);
             }
         }
     }
@@ -483,7 +484,7 @@ public class CaigouActivity extends BaseActivity {
                     param.add("distance", distance);
                     param.add("isColdChain", 2);
                     _PostEntry("orderLogistics/getLogisticsVehicleType.do"
-                            , param, 579, true);
+                            , param, Urls.ActionId.getLogisticsVehicleType, true);
                 }
             }
         });
@@ -505,7 +506,7 @@ public class CaigouActivity extends BaseActivity {
                     // Same request as the cold-chain one, but with isColdChain 1.
                     param.add("isColdChain", 1);
                     _PostEntry("orderLogistics/getLogisticsVehicleType.do"
-                            , param, 579, true);
+                            , param, Urls.ActionId.getLogisticsVehicleType, true);
                 }
             }
         });
@@ -523,7 +524,7 @@ public class CaigouActivity extends BaseActivity {
         if (AppData.Init().isLogin())
             param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
         _PostEntry("order/initSupplyInfo.do"
-                , param, 577, true);
+                , param, Urls.ActionId.initSupplyInfo, true);
     }
 
 
@@ -534,7 +535,7 @@ public class CaigouActivity extends BaseActivity {
         OkHttpParam param = new OkHttpParam();
         param.add("quotationId", quotationId);
         _PostEntry("quotation/enterIntoOrder.do"
-                , param, 613, true);
+                , param, Urls.ActionId.enterIntoOrder, true);
     }
 
 
@@ -550,7 +551,7 @@ public class CaigouActivity extends BaseActivity {
             case R.id.tv_shanchu:
                 OkHttpParam param2 = new OkHttpParam();
                 param2.add("stype", 14);
-                _PostEntry("release/findDesc.do", param2, 274, true);
+                _PostEntry("release/findDesc.do", param2, Urls.ActionId.findDesc, true);
                 break;
             case R.id.edt_che://车型选择
                 // beanList is filled by reply 578, so the vehicle picker shows the types returned
@@ -574,7 +575,7 @@ public class CaigouActivity extends BaseActivity {
                         param.add("isTransRegional", isTransRegional);
                         param.add("distance", distance);
                         param.add("vehicleId", vehicleId);
-                        _PostEntry("orderLogistics/calculateLogisticsVehicleFee.do", param, 580, true);
+                        _PostEntry("orderLogistics/calculateLogisticsVehicleFee.do", param, Urls.ActionId.calculateLogisticsVehicleFee, true);
 
                     }
                 });
@@ -616,7 +617,7 @@ public class CaigouActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 274:
+            case Urls.ActionId.findDesc:
                 if (result.isSuccess()) {
                     List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     Intent intent = new Intent(this, WebViewActivity.class);
@@ -637,7 +638,7 @@ public class CaigouActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 568:
+            case Urls.ActionId.morenaddress:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         moren = FJson.getObject(result.getData().toString(), Moren.class);
@@ -652,7 +653,7 @@ public class CaigouActivity extends BaseActivity {
                 }
                 break;
 
-            case 569:
+            case Urls.ActionId.submitOrder:
                 // The confirm button is enabled again on any reply, success or failure.
                 tv_confirm.setEnabled(true);
                 if (result.isSuccess()) {
@@ -668,7 +669,7 @@ public class CaigouActivity extends BaseActivity {
                 }
                 break;
 
-            case 577:
+            case Urls.ActionId.initSupplyInfo:
                 if (result.isSuccess()) {
                     // This reads result.getData() before any null check.
                     if (!TextUtils.isEmpty(result.getData().toString())) {
@@ -681,7 +682,7 @@ public class CaigouActivity extends BaseActivity {
                 }
                 break;
 
-            case 578:
+            case Urls.ActionId.initLogisticsVehicleType:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         logisticsData = FJson.getObject(result.getData().toString(), LogisticsData.class);
@@ -737,7 +738,7 @@ public class CaigouActivity extends BaseActivity {
                 }
                 break;
 
-            case 579:
+            case Urls.ActionId.getLogisticsVehicleType:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         getLogistics = FJson.getObject(result.getData().toString(), GetLogistics.class);
@@ -759,7 +760,7 @@ public class CaigouActivity extends BaseActivity {
                 }
                 break;
 
-            case 580:
+            case Urls.ActionId.calculateLogisticsVehicleFee:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         // This reply's data is cast straight to int, so it must arrive as an
@@ -776,7 +777,7 @@ public class CaigouActivity extends BaseActivity {
 
                 }
                 break;
-            case 595:
+            case Urls.ActionId.findOrderDetail:
 
                 if (result.isSuccess()) {
                     findOrderDetail = FJson.getObject(result.getData().toString(), FindOrderDetail.class);
@@ -787,7 +788,7 @@ public class CaigouActivity extends BaseActivity {
                 }
                 break;
 
-            case 613:
+            case Urls.ActionId.enterIntoOrder:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         initInfoData = FJson.getObject(result.getData().toString(), QuotationCaigouBean.class);

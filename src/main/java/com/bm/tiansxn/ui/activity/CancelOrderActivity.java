@@ -15,6 +15,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.LeeTools;
@@ -106,14 +107,14 @@ public class CancelOrderActivity extends BaseActivity {
 
         // Action id 583 routes the reply to onNetSuccess; the request also goes out when no box is
         // checked.
-        _PostEntry("order/cancelOrder.do", param, 583, true);
+        _PostEntry("order/cancelOrder.do", param, Urls.ActionId.cancelOrder, true);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 583:
+            case Urls.ActionId.cancelOrder:
                 if (result.isSuccess()) {
                     // The screen closes only when the server reports success; otherwise its
                     // message is shown and the user can retry.

@@ -24,6 +24,7 @@ import com.bm.tiansxn.bean.CategoryBean;
 import com.bm.tiansxn.bean.CategorySearchBean;
 import com.bm.tiansxn.bean.CategoryType;
 import com.bm.tiansxn.bean.TypeEvent;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.Category1Adapter;
@@ -73,7 +74,7 @@ public class CategoryActivity extends BaseFragmentActivity {
     private void initData() {
         // Action id 3 loads the top-level categories; the adapter is created right after with a
         // null list and is filled when the reply arrives.
-        _PostEntry("release/findLevel1Type.do", new OkHttpParam(), 3, true);
+        _PostEntry("release/findLevel1Type.do", new OkHttpParam(), Urls.ActionId.findLevel1Type, true);
         initAdapter();
 
         setListener();
@@ -162,7 +163,7 @@ public class CategoryActivity extends BaseFragmentActivity {
     private void searchClassData() {
         OkHttpParam param = new OkHttpParam();
         param.add("keyword", keyword);
-        _PostEntry("release/categorySearch.do", param, 627, false);
+        _PostEntry("release/categorySearch.do", param, Urls.ActionId.categorySearch, false);
     }
 
     @InjectView
@@ -199,7 +200,7 @@ public class CategoryActivity extends BaseFragmentActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 3:
+            case Urls.ActionId.findLevel1Type:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         // A null data field leaves the list unchanged, with no tip shown.
@@ -210,7 +211,7 @@ public class CategoryActivity extends BaseFragmentActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 627:
+            case Urls.ActionId.categorySearch:
                 if (result.isSuccess()) {
                     // Empty or null search data clears the previous results, so the list is
                     // emptied when a search finds nothing.

@@ -33,6 +33,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseFragmentActivity;
 import com.bm.tiansxn.bean.AddressInfoBean;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -193,14 +194,14 @@ public class ChangeUserInfoActivity extends BaseFragmentActivity {
                 }
             }
             param.setMultipart(true);
-            _PostEntry("appuser/editUser.do", param, 262, true);
+            _PostEntry("appuser/editUser.do", param, Urls.ActionId.editUser, true);
         }
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         switch (actionId) {
-            case 262:
+            case Urls.ActionId.editUser:
                 editUserFinish(result);
                 break;
         }

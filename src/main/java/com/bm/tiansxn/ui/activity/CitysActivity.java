@@ -21,6 +21,7 @@ import com.bm.tiansxn.bd.BDLoacat;
 import com.bm.tiansxn.bd.BDLocatInfo;
 import com.bm.tiansxn.bean.CityBean;
 import com.bm.tiansxn.bean.SortModel;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.CitysAdapter;
@@ -150,7 +151,7 @@ public class CitysActivity extends BaseActivity {
 	private void cityData() {
 
 		// Request id 514 routes the reply to the matching case in onNetSuccess.
-		_PostEntry("area/cityData.do", new OkHttpParam(), 514, true);
+		_PostEntry("area/cityData.do", new OkHttpParam(), Urls.ActionId.cityData, true);
 	}
 
 	@Override
@@ -158,7 +159,7 @@ public class CitysActivity extends BaseActivity {
 		super.onNetSuccess(actionId, result);
 
 		switch (actionId) {
-		case 514:
+		case Urls.ActionId.cityData:
 			if (result.isSuccess()) {
 
 				if (result.getData() != null) {

@@ -16,6 +16,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.base.BaseFragmentActivity;
 import com.bm.tiansxn.bean.CommentBean;
 import com.bm.tiansxn.bean.CommentDataList;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.CommentAdapter;
@@ -81,7 +82,7 @@ public class CommentActivity extends BaseFragmentActivity {
 		params.add("advId", mAdvId);
 		params.add("pageNo", mPageNo);
 		params.add("pageSize", 15);
-		_PostEntry("info/findEvalList.do", params, 292, isShowDialog);
+		_PostEntry("info/findEvalList.do", params, Urls.ActionId.findEvalList, isShowDialog);
 	}
 
 	private void getIntentData() {
@@ -92,7 +93,7 @@ public class CommentActivity extends BaseFragmentActivity {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 292:
+		case Urls.ActionId.findEvalList:
 			getDataFinish(result);
 			break;
 		}

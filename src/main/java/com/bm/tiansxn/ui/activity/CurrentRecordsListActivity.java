@@ -13,6 +13,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.ExtensionIncomeBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.CurrentRecordsAdapter;
@@ -44,7 +45,7 @@ public class CurrentRecordsListActivity extends BaseActivity {
 		OkHttpParam params = new OkHttpParam();
 		// Needs a logged-in user, since the user id is read from the stored user info.
 		params.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-		_PostEntry("agent/myAgentRecordDetail.do", params, 626, true);
+		_PostEntry("agent/myAgentRecordDetail.do", params, Urls.ActionId.myAgentRecordDetail, true);
 	}
 
 	@Override

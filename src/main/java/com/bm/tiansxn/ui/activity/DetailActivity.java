@@ -19,6 +19,7 @@ import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.supply.AdviceBean;
 import com.bm.tiansxn.bean.supply.SupplyListInfo;
 import com.bm.tiansxn.bean.supply.TopDetailBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.SupplyRecAdapter;
@@ -71,7 +72,7 @@ public class DetailActivity extends BaseActivity {
         mParam.add("advertisementId", _ID);
         // Action id 600 is how onNetSuccess matches this response, so the two numbers must change
         // together.
-        _PostEntry("index/findTopicBannerDetail.do", mParam, 600, true);
+        _PostEntry("index/findTopicBannerDetail.do", mParam, Urls.ActionId.findTopicBannerDetail, true);
     }
 
     /**
@@ -84,7 +85,7 @@ public class DetailActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 600:
+            case Urls.ActionId.findTopicBannerDetail:
                 if (result.isSuccess()) {
                     // A failed parse leaves mData null, and notifyViewData then keeps the content
                     // hidden.

@@ -20,6 +20,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.AddressInfoBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.StringUtils;
@@ -212,7 +213,7 @@ public class EditAddressActivity extends BaseActivity {
     private void delAddress(String id) {
         OkHttpParam mParam = new OkHttpParam();
         mParam.add("id", id);
-        _PostEntry("address/delAddress.do", mParam, 553, true);
+        _PostEntry("address/delAddress.do", mParam, Urls.ActionId.delAddress, true);
     }
 
     /**
@@ -253,10 +254,10 @@ public class EditAddressActivity extends BaseActivity {
             // the address id to the edit endpoint (action 310).
             if (isAdd.equals("add")) {
                 addParam.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                _PostEntry("address/saveAddress.do", addParam, 516, true);
+                _PostEntry("address/saveAddress.do", addParam, Urls.ActionId.saveAddress, true);
             } else if (isAdd.equals("edit")) {
                 addParam.add("id", mId);
-                _PostEntry("address/editAddress.do", addParam, 310, true);
+                _PostEntry("address/editAddress.do", addParam, Urls.ActionId.editAddress, true);
             }
 
         }
@@ -266,7 +267,7 @@ public class EditAddressActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 553:
+            case Urls.ActionId.delAddress:
                 if (result.isSuccess()) {
                     finish();
                 } else {
@@ -274,8 +275,8 @@ public class EditAddressActivity extends BaseActivity {
                 }
                 break;
             // After a save or an edit, the activity only closes when the user taps the tip.
-            case 516:
-            case 310:
+            case Urls.ActionId.saveAddress:
+            case Urls.ActionId.editAddress:
                 if (result.isSuccess()) {
                     showTips(result.getMsg(), new View.OnClickListener() {
 

@@ -31,6 +31,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.OrderDetailBean;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.GridAdapter;
@@ -114,7 +115,7 @@ public class EvaluateActivity extends BaseActivity {
 		OkHttpParam param = new OkHttpParam();
 		param.add("orderId", mOrderId );
 		param.add("userStatus", mStatus);
-		_PostEntry("order/orderDetail.do", param, 596,true);
+		_PostEntry("order/orderDetail.do", param, Urls.ActionId.orderDetail,true);
 	}
 
 	private void initView() {
@@ -329,20 +330,20 @@ public class EvaluateActivity extends BaseActivity {
 		}
 		// Multipart encoding is needed because File values are attached.
 		param.setMultipart(true);
-		_PostEntry("eval/publishEval.do", param, 297,true);
+		_PostEntry("eval/publishEval.do", param, Urls.ActionId.publishOrderEval,true);
 	}
 
 	@Override
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 297:
+		case Urls.ActionId.publishOrderEval:
 			publishOrderEvalFinish(result);
 			break;
-		case 596:
+		case Urls.ActionId.orderDetail:
 			getOrderDataFinish(result);
 			break;
-        case 304:
+        case Urls.ActionId.editOrderStatus:
             changeOrderStatusFinish(result);
             break;
 		default:
@@ -407,7 +408,7 @@ public class EvaluateActivity extends BaseActivity {
 		// 304.
 		param.add("orderStatus", 8);
 		param.add("freightNumber", "");
-		_PostEntry("order/editOrderStatus.do", param, 304,true);
+		_PostEntry("order/editOrderStatus.do", param, Urls.ActionId.editOrderStatus,true);
 	}
 
 }

@@ -25,6 +25,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.BankInfoBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.StringUtil;
@@ -174,7 +175,7 @@ public class EvidenceActivity extends BaseActivity {
 				// The receipt text is optional and is sent even when empty.
 				params.add("remitterReceipt", back);
 				params.add("orderId", mOrderId);
-				_PostEntry("order/submitPay.do", params, 306,true);
+				_PostEntry("order/submitPay.do", params, Urls.ActionId.submitPay,true);
 			}
 		}
 	}
@@ -182,9 +183,9 @@ public class EvidenceActivity extends BaseActivity {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 306:
-		// Action id 549 is handled the same way as 306.
-		case 549:
+		case Urls.ActionId.submitPay:
+		// submitRemitsInfo is handled the same way as submitPay.
+		case Urls.ActionId.submitRemitsInfo:
 			confirmPayFinish(result);
 			break;
 		default:

@@ -17,6 +17,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.StringUtil;
@@ -72,7 +73,7 @@ public class FeedBackActivity extends BaseActivity {
 			params.add("LINKWAYS", contact);
 			// AFFILIATION_TYPE is always "1" from this screen.
 			params.add("AFFILIATION_TYPE", "1");
-			_PostEntry("feedBack/publishInfo.do", params, 552,true);
+			_PostEntry("feedBack/publishInfo.do", params, Urls.ActionId.feekback,true);
 		}
 	}
 
@@ -80,7 +81,7 @@ public class FeedBackActivity extends BaseActivity {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 552:
+		case Urls.ActionId.feekback:
 			if (result.isSuccess()) {
 				// The closing tip appears only when the response carries data; a success without
 				// data shows nothing and the screen stays open.

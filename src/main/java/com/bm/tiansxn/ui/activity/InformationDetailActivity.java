@@ -21,6 +21,7 @@ import com.bm.tiansxn.bean.InformationDetailBean;
 import com.bm.tiansxn.bean.InformationDetailDataList;
 import com.bm.tiansxn.bean.UserInfo;
 import com.bm.tiansxn.bean.shareBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -138,7 +139,7 @@ public class InformationDetailActivity extends BaseFragmentActivity {
         }
         param.add("pageNo", 1);
         param.add("pageSize", 1);
-        _PostEntry("info/findInfoDetail.do", param, 290, true);
+        _PostEntry("info/findInfoDetail.do", param, Urls.ActionId.findInfoDetail, true);
     }
 
     private void getIntentData() {
@@ -149,16 +150,16 @@ public class InformationDetailActivity extends BaseFragmentActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 290:
+            case Urls.ActionId.findInfoDetail:
                 getDataFinish(result);
                 break;
-            case 291:
+            case Urls.ActionId.publishEval:
                 sendCommentFinish(result);
                 break;
-            case 16:
+            case Urls.ActionId.chooseFavorite:
                 doFavoriteFinish(result);
                 break;
-            case 321:
+            case Urls.ActionId.share:
                 shareFinish(result);
                 break;
             default:
@@ -328,7 +329,7 @@ public class InformationDetailActivity extends BaseFragmentActivity {
         OkHttpParam param = new OkHttpParam();
         param.add("typeId", 9);
         param.add("contentId", mId);
-        _PostEntry("share/share.do", param, 321, false);
+        _PostEntry("share/share.do", param, Urls.ActionId.share, false);
     }
 
     /**
@@ -346,7 +347,7 @@ public class InformationDetailActivity extends BaseFragmentActivity {
             param.add("advId", mAdvId);
             param.add("userId", mUserId);
             param.add("content", text);
-            _PostEntry("info/publishEval.do", param, 291, true);
+            _PostEntry("info/publishEval.do", param, Urls.ActionId.publishEval, true);
         }
     }
     
@@ -358,7 +359,7 @@ public class InformationDetailActivity extends BaseFragmentActivity {
             // publishType 3 and typeId 9 in doShare are fixed request values for the server. They
             // are passed through as they are.
             param.add("publishType", 3);
-            _PostEntry("supply/chooseFavorite.do", param, 16, false);
+            _PostEntry("supply/chooseFavorite.do", param, Urls.ActionId.chooseFavorite, false);
         } else {
             Intent intent = new Intent(this,LoginActivity.class);
             startActivity(intent);

@@ -24,6 +24,7 @@ import com.bm.tiansxn.bean.InfomationBean;
 import com.bm.tiansxn.bean.InfomationDataList;
 import com.bm.tiansxn.bean.InfomationTypeBean;
 import com.bm.tiansxn.bean.InfomationTypeDataList;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.InformationListAdapter;
@@ -102,13 +103,13 @@ public class InformationListActivity extends BaseFragmentActivity {
         param.add("typeId", typeId);
         param.add("pageNo", mPageNo);
         param.add("pageSize", 15);
-        _PostEntry("info/findInfo.do", param, 289, isShowDialog);
+        _PostEntry("info/findInfo.do", param, Urls.ActionId.findInfo, isShowDialog);
     }
     
     private void getTypeData() {
         OkHttpParam param = new OkHttpParam();
         param.add("terminalType", 1);
-        _PostEntry("info/findInfoType.do", param, 288, true);
+        _PostEntry("info/findInfoType.do", param, Urls.ActionId.findInfoType, true);
     }
     
     PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -132,10 +133,10 @@ public class InformationListActivity extends BaseFragmentActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 289:
+            case Urls.ActionId.findInfo:
                 loadInformationFinish(result);
                 break;
-            case 288:
+            case Urls.ActionId.findInfoType:
                 getTypeDataFinish(result);
                 break;
             default:

@@ -22,6 +22,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.LoginInfo;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -166,7 +167,7 @@ public class InputPasswordActivity extends BaseActivity {
         OkHttpParam param = new OkHttpParam();
         param.add("pwd", pwd);
         param.add("phone", mPhoneNumber);
-        _PostEntry("appuser/editPwd.do", param, 260, true);
+        _PostEntry("appuser/editPwd.do", param, Urls.ActionId.resetPwd, true);
     }
 
     /**
@@ -185,7 +186,7 @@ public class InputPasswordActivity extends BaseActivity {
         // salesCode may be an empty string when "no" is checked or the field was cleared.
         param.add("regtype", 1);
         param.add("salesCode", salesCode);
-        _PostEntry("appuser/saveUser.do", param, 258, true);
+        _PostEntry("appuser/saveUser.do", param, Urls.ActionId.saveUser, true);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class InputPasswordActivity extends BaseActivity {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
             // 258 is the action id passed with the saveUser request.
-            case 258:
+            case Urls.ActionId.saveUser:
                 if (result.isSuccess()) {
                     // Login info is stored before the user data is parsed, so it is kept even if
                     // parsing fails below.
@@ -213,7 +214,7 @@ public class InputPasswordActivity extends BaseActivity {
 
             // 260 is the action id for the editPwd request. On success the stored login info is
             // cleared, so the user has to log in again with the new password.
-            case 260:
+            case Urls.ActionId.resetPwd:
                 if (result.isSuccess()) {
                     AppData.Init().saveLoginInfo(null);
                     showTips(result.getMsg(), null);

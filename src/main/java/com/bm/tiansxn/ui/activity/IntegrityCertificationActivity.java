@@ -15,6 +15,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.base.BaseActivity;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 
@@ -63,7 +64,7 @@ public class IntegrityCertificationActivity extends BaseActivity {
         OkHttpParam param = new OkHttpParam();
         // Requires a logged-in user; the user info is dereferenced without a null check.
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-        _PostEntry("honesty/findInfoByUserId.do", param, 548, true);
+        _PostEntry("honesty/findInfoByUserId.do", param, Urls.ActionId.findInfoByUserId, true);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class IntegrityCertificationActivity extends BaseActivity {
 
         switch (actionId) {
             // 548 is the action id passed with findInfoByUserId.
-            case 548:
+            case Urls.ActionId.findInfoByUserId:
                 if (result.isSuccess()) {
                     //只有状态4、5可以点击申请
                     if ("4".equals(result.getData().toString())) {

@@ -21,6 +21,7 @@ import com.bm.tiansxn.bean.FindDescBean;
 import com.bm.tiansxn.bean.IntentionBean;
 import com.bm.tiansxn.bean.WishDetailBean;
 import com.bm.tiansxn.bean.supply.SupplyDetail;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -83,7 +84,7 @@ public class IntentionDetailActivity extends BaseActivity {
 		param.add("wishId", wishlist_ID);
 		// Action id 536 routes the reply to onNetSuccess; 537 and 274 are the other ids handled
 		// there.
-		_PostEntry("wish/wishDetail.do", param, 536, true);
+		_PostEntry("wish/wishDetail.do", param, Urls.ActionId.wishDetail, true);
 	}
 
 	@SuppressLint("NewApi")
@@ -93,7 +94,7 @@ public class IntentionDetailActivity extends BaseActivity {
 		super.onNetSuccess(actionId, result);
 
 		switch (actionId) {
-		case 274:
+		case Urls.ActionId.findDesc:
 			if (result.isSuccess()) {
 				List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData()
 						.toString(), FindDescBean.class);
@@ -110,7 +111,7 @@ public class IntentionDetailActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 536:
+		case Urls.ActionId.wishDetail:
 			if (result.isSuccess()) {
 				// An empty or "[]" data payload leaves the screen unfilled and mAuditStatus at
 				// "-1", so tv_operate then does nothing.
@@ -180,7 +181,7 @@ public class IntentionDetailActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 537:
+		case Urls.ActionId.createOrderByWish:
 			if (result.isSuccess()) {
 				Intent intent = new Intent(IntentionDetailActivity.this,ReleaseSuccessActivity.class);
 				intent.putExtra("SIGN","intention");
@@ -294,7 +295,7 @@ public class IntentionDetailActivity extends BaseActivity {
 	private void findDesc(String stype) {
 		OkHttpParam param = new OkHttpParam();
 		param.add("stype", stype);
-		_PostEntry("release/findDesc.do", param, 274, false);
+		_PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
 	}
 	//创建订单
 	private void createOrderByWish(){
@@ -306,6 +307,6 @@ public class IntentionDetailActivity extends BaseActivity {
 		param.add("carLength",detailBean.getLogisData() != null ? detailBean.getLogisData().getCarLength() : "");
 		param.add("isSupply",mIsSupply);
 		
-		_PostEntry("order/createOrderByWish.do", param, 537, true);
+		_PostEntry("order/createOrderByWish.do", param, Urls.ActionId.createOrderByWish, true);
 	}
 }

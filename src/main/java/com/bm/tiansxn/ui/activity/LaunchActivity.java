@@ -22,6 +22,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.FindNewVersionBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -107,7 +108,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 		index++;
 		OkHttpParam param = new OkHttpParam();
 		param.add("versionSeq", versionCode);
-		_PostEntry("appVersion/findNewVersion.do", param, 565, false);
+		_PostEntry("appVersion/findNewVersion.do", param, Urls.ActionId.findNewVersion, false);
 	}
 
 	private void sendData(String msg) {
@@ -180,21 +181,21 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 
 	private void getData() {
 		OkHttpParam param = new OkHttpParam();
-		_PostEntry("config/findGuidedPage.do", param, 307, false);
-		_PostEntry("config/findStartPage.do", param, 308, false);
+		_PostEntry("config/findGuidedPage.do", param, Urls.ActionId.findGuidedPage, false);
+		_PostEntry("config/findStartPage.do", param, Urls.ActionId.findStartPage, false);
 	}
 
 	@Override
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 307:
+		case Urls.ActionId.findGuidedPage:
 			findGuideFinish(result);
 			break;
-		case 308:
+		case Urls.ActionId.findStartPage:
 			findStartFinish(result);
 			break;
-		case 565:
+		case Urls.ActionId.findNewVersion:
 			if (result.isSuccess()) {
 
 				// A successful reply with no data is handled as a failure and retried.

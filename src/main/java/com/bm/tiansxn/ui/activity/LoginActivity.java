@@ -23,6 +23,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.LoginInfo;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -177,7 +178,7 @@ public class LoginActivity extends BaseActivity {
             param.add("pwd", pwd);
             // The action id 259 must match the case in onNetSuccess, or the login reply is never
             // handled.
-            _PostEntry("appuser/login.do", param, 259, true);
+            _PostEntry("appuser/login.do", param, Urls.ActionId.login, true);
         }
     }
 
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
             // 登录
-            case 259:
+            case Urls.ActionId.login:
                 // On success the user profile is saved before the chat login, and the chat login's
                 // onSuccess saves it again together with the password kept in loginInfo.
                 if (result.isSuccess()) {

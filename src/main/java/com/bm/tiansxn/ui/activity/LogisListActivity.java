@@ -20,6 +20,7 @@ import com.bm.tiansxn.bean.CarLengthBean;
 import com.bm.tiansxn.bean.CarTypeBean;
 import com.bm.tiansxn.bean.FindDescBean;
 import com.bm.tiansxn.bean.logis.OwnLogisEvent;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.fagment.LogisAppFragment;
@@ -115,7 +116,7 @@ public class LogisListActivity extends BaseFragmentActivity {
         param.add("stype", stype);
         // Action ids 274, 275 and 276 route the replies in onNetSuccess; changing one here means
         // changing its case there too.
-        _PostEntry("release/findDesc.do", param, 274, false);
+        _PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
     }
 
     /**
@@ -123,7 +124,7 @@ public class LogisListActivity extends BaseFragmentActivity {
      */
     private void findCarLength() {
         OkHttpParam param = new OkHttpParam();
-        _PostEntry("logis/findCarLength.do", param, 276, true);
+        _PostEntry("logis/findCarLength.do", param, Urls.ActionId.findCarLength, true);
     }
 
     /**
@@ -131,14 +132,14 @@ public class LogisListActivity extends BaseFragmentActivity {
      */
     private void findCarType() {
         OkHttpParam param = new OkHttpParam();
-        _PostEntry("logis/findCarType.do", param, 275, true);
+        _PostEntry("logis/findCarType.do", param, Urls.ActionId.findCarType, true);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 274:
+            case Urls.ActionId.findDesc:
                 if (result.isSuccess()) {
                     List<FindDescBean> findDescBalByType;
                     findDescBalByType = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
@@ -155,10 +156,10 @@ public class LogisListActivity extends BaseFragmentActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 275:
+            case Urls.ActionId.findCarType:
                 findCarTypeFinish(result);
                 break;
-            case 276:
+            case Urls.ActionId.findCarLength:
                 findCarLengthFinish(result);
                 break;
         }

@@ -32,6 +32,7 @@ import com.bm.tiansxn.base.BaseFragmentActivity;
 import com.bm.tiansxn.bean.FindNewVersionBean;
 import com.bm.tiansxn.bean.LoginInfo;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.FragmentAdp;
@@ -162,7 +163,7 @@ public class MainActivity extends BaseFragmentActivity {
     private void findNewVersion(int versionCode) {
         OkHttpParam lp = new OkHttpParam();
         lp.add("versionSeq", versionCode);
-        _PostEntry("appVersion/findNewVersion.do", lp, 565, false);
+        _PostEntry("appVersion/findNewVersion.do", lp, Urls.ActionId.findNewVersion, false);
     }
 
 
@@ -383,14 +384,14 @@ public class MainActivity extends BaseFragmentActivity {
         OkHttpParam lp = new OkHttpParam();
         lp.add("phone", info.getPhone());
         lp.add("pwd", info.getPassWord());
-        _PostEntry("appuser/login.do", lp, 259, false);
+        _PostEntry("appuser/login.do", lp, Urls.ActionId.login, false);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 259:
+            case Urls.ActionId.login:
                 if (result.isSuccess()) {
                     JSONObject jsonObject = (JSONObject) result.getData();
                     String json = jsonObject.toJSONString();
@@ -414,7 +415,7 @@ public class MainActivity extends BaseFragmentActivity {
                 }
 
                 break;
-            case 565:
+            case Urls.ActionId.findNewVersion:
                 // 判断是否有新版本
                 if (result.isSuccess()) {
                     if (result.getData() != null && !TextUtils.isEmpty(result.getData().toString())) {

@@ -18,6 +18,7 @@ import com.bm.tiansxn.bean.CarInfoBean;
 import com.bm.tiansxn.bean.LogisBean;
 import com.bm.tiansxn.bean.OrderLogisDataList;
 import com.bm.tiansxn.bean.logis.LogisTime;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.FlowAdapter;
@@ -82,7 +83,7 @@ public class MaterialFlowActivity extends BaseActivity {
     private void loadChooseTime(boolean isShow) {
         isShowTime = isShow;
         OkHttpParam lp = new OkHttpParam();
-        _PostEntry("order/findCondition.do", lp, 28, isShow);
+        _PostEntry("order/findCondition.do", lp, Urls.ActionId.findCondition, isShow);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class MaterialFlowActivity extends BaseActivity {
         OkHttpParam lp = new OkHttpParam();
         lp.add("orderId", orderId);
         lp.add("timeCondition", timeCondition);
-        _PostEntry("order/findLogisByOrder.do", lp, 597, true);
+        _PostEntry("order/findLogisByOrder.do", lp, Urls.ActionId.findLogisByOrder, true);
     }
 
 
@@ -115,7 +116,7 @@ public class MaterialFlowActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 28:
+            case Urls.ActionId.findCondition:
                 if (result.isSuccess()) {
                     // The options are cached. Later taps open the picker directly with no new
                     // request.
@@ -125,7 +126,7 @@ public class MaterialFlowActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 597:
+            case Urls.ActionId.findLogisByOrder:
                 getDataFinish(result);
                 break;
             default:

@@ -20,6 +20,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.base.BaseActivity;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.PreciseCompute;
@@ -332,7 +333,7 @@ public class ModifActivity extends BaseActivity {
 		param.add("finalSubtotal", finalSubtotal);
 
 		// The request code 608 is what onNetSuccess matches on to handle this reply.
-		_PostEntry("order/changeSubtotal.do", param, 608, true);
+		_PostEntry("order/changeSubtotal.do", param, Urls.ActionId.changeSubtotal, true);
 	}
 
 	@Override
@@ -341,7 +342,7 @@ public class ModifActivity extends BaseActivity {
 		System.out.println("==============1111111111111111================"
 				+ result);
 		switch (actionId) {
-		case 608:
+		case Urls.ActionId.changeSubtotal:
 			bt_xiugai.setEnabled(true);
 			if (result.isSuccess()) {
 				if (result.getData() != null) {

@@ -21,6 +21,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.supply.CurrentAgentBean;
 import com.bm.tiansxn.bean.supply.CurrentDataBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.CurrentAdapter;
@@ -177,7 +178,7 @@ public class MyAgentActivity extends BaseActivity {
         int page = 1;
         param.add("page", page);
         // Action id 625 is how onNetSuccess routes the reply back to the current-agent branch.
-        _PostEntry("agent/currentGrossed.do", param, 625, true);
+        _PostEntry("agent/currentGrossed.do", param, Urls.ActionId.currentGrossed, true);
 
     }
 
@@ -217,7 +218,7 @@ public class MyAgentActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 625:
+            case Urls.ActionId.currentGrossed:
                 /**
                  * 获取当前代理信息
                  */

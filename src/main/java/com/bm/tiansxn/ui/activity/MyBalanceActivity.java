@@ -20,6 +20,7 @@ import com.bm.tiansxn.bean.FindDescBean;
 import com.bm.tiansxn.bean.MyBalanceBean;
 import com.bm.tiansxn.bean.MyBalanceDataList;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.MyBalanceAdapter;
@@ -105,7 +106,7 @@ public class MyBalanceActivity extends BaseActivity {
         param.add("pageNo", mPageNo);//当前页
         // A page size of 15 must match what the pull-up paging expects from the server.
         param.add("pageSize", 15);//页大小
-        _PostEntry("balance/findBalance.do", param, 311, isShow);
+        _PostEntry("balance/findBalance.do", param, Urls.ActionId.findBalance, isShow);
     }
 
     @Override
@@ -115,10 +116,10 @@ public class MyBalanceActivity extends BaseActivity {
         switch (actionId) {
             // 274 is the help-page reply and 311 the balance list; both ids must match the
             // _PostEntry calls in this class.
-            case 274:
+            case Urls.ActionId.findDesc:
                 findDescFinish(result);
                 break;
-            case 311:
+            case Urls.ActionId.findBalance:
                 getDataFinish(result);
                 break;
 
@@ -238,7 +239,7 @@ public class MyBalanceActivity extends BaseActivity {
         OkHttpParam param = new OkHttpParam();
         param.add("stype", stype);
         _PostEntry(
-                "release/findDesc.do", param, 274, false);
+                "release/findDesc.do", param, Urls.ActionId.findDesc, false);
     }
 
 }

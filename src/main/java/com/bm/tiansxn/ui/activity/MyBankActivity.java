@@ -20,6 +20,7 @@ import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.BankCardBean;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.BankAdapter;
@@ -101,7 +102,7 @@ public class MyBankActivity extends BaseActivity implements AdapterBase.IAdpBase
         if (!TextUtils.isEmpty(userId)) {
             OkHttpParam param = new OkHttpParam();
             param.add("userId", userId);
-            _PostEntry("bank/findCardByInfo.do", param, 264, true);
+            _PostEntry("bank/findCardByInfo.do", param, Urls.ActionId.findCardByInfo, true);
         }
     }
 
@@ -109,16 +110,16 @@ public class MyBankActivity extends BaseActivity implements AdapterBase.IAdpBase
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 264:
+            case Urls.ActionId.findCardByInfo:
                 getAllCardDataFinish(result);
                 break;
 
             // 264 fetches the cards, 265 deletes one, and 273 sets the default card; these match
             // the _PostEntry calls below.
-            case 265:
+            case Urls.ActionId.delCard:
                 deleteCardFinish(result);
                 break;
-            case 273:
+            case Urls.ActionId.editDefaultCard:
                 EditDefaultCardFinish(result);
                 break;
 
@@ -243,7 +244,7 @@ public class MyBankActivity extends BaseActivity implements AdapterBase.IAdpBase
             OkHttpParam param = new OkHttpParam();
             // The id is trimmed before sending; blank or null ids send no request.
             param.add("id", id.trim());
-            _PostEntry("bank/delCard.do", param, 265, true);
+            _PostEntry("bank/delCard.do", param, Urls.ActionId.delCard, true);
         }
     }
 
@@ -259,7 +260,7 @@ public class MyBankActivity extends BaseActivity implements AdapterBase.IAdpBase
             } else {
                 param.add("isDefault", 1);
             }
-            _PostEntry("bank/editDefaultCard.do", param, 273, true);
+            _PostEntry("bank/editDefaultCard.do", param, Urls.ActionId.editDefaultCard, true);
         }
 
     }

@@ -12,6 +12,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseFragmentActivity;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.fagment.EvaluatePurchaseFragment;
@@ -92,14 +93,14 @@ public class MyEvaluateActivity extends BaseFragmentActivity {
         OkHttpParam httpParam = new OkHttpParam();
         httpParam.add("evaluateObject", AppData.Init().getUserInfo().getAppuser_id());
         // Action code 323 is how onNetSuccess tells this reply apart from other requests.
-        _PostEntry("eval/findEvalByUserCnt.do", httpParam, 323, true);
+        _PostEntry("eval/findEvalByUserCnt.do", httpParam, Urls.ActionId.findEvalByUserCnt, true);
     }
 
     @Override
     protected void onNetSuccess(int action, ResponseEntry result) {
         super.onNetSuccess(action, result);
         switch (action) {
-            case 323:
+            case Urls.ActionId.findEvalByUserCnt:
                 //查询商家信息各评价数量
                 if (result.isSuccess()) {
                     // The data is reparsed from its string form; a malformed reply is only logged

@@ -20,6 +20,7 @@ import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.MyLogisticsBean;
 import com.bm.tiansxn.bean.MyLogisticsDataList;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.MyLogisticsAdapter;
@@ -101,14 +102,14 @@ public class MyLogisticsActivity extends BaseActivity {
         // The page size of 15 is fixed and must agree with how pageNo is advanced and rolled back.
         tempParams.add("pageSize", 15);
         tempParams.add("pageNo", mPageNo);
-        _PostEntry("logis/myLogisList.do", tempParams, 280, isShowDialog);
+        _PostEntry("logis/myLogisList.do", tempParams, Urls.ActionId.myLogisList, isShowDialog);
     }
 
     @Override
     protected void onNetSuccess(int action, ResponseEntry result) {
         super.onNetSuccess(action, result);
         switch (action) {
-            case 280:
+            case Urls.ActionId.myLogisList:
                 getDataFinish(result);
                 break;
             default:

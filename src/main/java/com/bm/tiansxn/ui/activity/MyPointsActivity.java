@@ -21,6 +21,7 @@ import com.bm.tiansxn.bean.FindDescBean;
 import com.bm.tiansxn.bean.FindUserScoreBean;
 import com.bm.tiansxn.bean.FindUserScoreListBean;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.MyPointsAdapter;
@@ -88,7 +89,7 @@ public class MyPointsActivity extends BaseActivity {
         okHttpParam.add("userId", id);
         okHttpParam.add("pageNo", mPageNo);
         okHttpParam.add("pageSize", 15);
-        _PostEntry("score/findUserScore.do", okHttpParam, 560, true);
+        _PostEntry("score/findUserScore.do", okHttpParam, Urls.ActionId.findUserScore, true);
     }
 
     public void onClick(View v) {
@@ -108,14 +109,14 @@ public class MyPointsActivity extends BaseActivity {
     private void findDesc(String stype) {
         OkHttpParam okHttpParam = new OkHttpParam();
         okHttpParam.add("stype", stype);
-        _PostEntry("release/findDesc.do", okHttpParam, 274, false);
+        _PostEntry("release/findDesc.do", okHttpParam, Urls.ActionId.findDesc, false);
     }
 
     @Override
     protected void onNetSuccess(int action, ResponseEntry result) {
         super.onNetSuccess(action, result);
         switch (action) {
-            case 274:
+            case Urls.ActionId.findDesc:
                 if (result.isSuccess()) {
                     List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     // Only the first entry is used; an empty reply opens nothing.
@@ -131,7 +132,7 @@ public class MyPointsActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 560:
+            case Urls.ActionId.findUserScore:
                 // The spinner stops before the result is checked so that failures end the refresh
                 // too.
                 lv_jilu.onRefreshComplete();

@@ -20,6 +20,7 @@ import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.purchase.PurchaseDetail;
 import com.bm.tiansxn.bean.purchase.PurchaseListBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.MyPurchaseAdapter;
@@ -70,14 +71,14 @@ public class MyPurchaseActivtiy extends BaseActivity {
         httpParam.add("userId", AppData.Init().getUserInfo().getAppuser_id());
         httpParam.add("pageSize", 15);
         httpParam.add("pageNo", pageNo);
-        _PostEntry("purchase/myPurchaseList.do", httpParam, 528, isShow);
+        _PostEntry("purchase/myPurchaseList.do", httpParam, Urls.ActionId.myPurchaseList, isShow);
     }
 
     @Override
     protected void onNetSuccess(int action, ResponseEntry result) {
         super.onNetSuccess(action, result);
         switch (action) {
-            case 528:
+            case Urls.ActionId.myPurchaseList:
                 lv_content.onRefreshComplete();
                 if (result.isSuccess()) {
                     System.out.println("=================00000000000000000=====================" + result);
@@ -119,7 +120,7 @@ public class MyPurchaseActivtiy extends BaseActivity {
                     myPurchaseAdapter.setDataList(mDatas);
                 }
                 break;
-            case 531:
+            case Urls.ActionId.deleteMyPurchase:
                 if (result.isSuccess()) {
                     // After a delete succeeds, the list reloads from page 1, so the removed row
                     // goes away and paging starts over.
@@ -196,7 +197,7 @@ public class MyPurchaseActivtiy extends BaseActivity {
         httpParam.add("userId", AppData.Init().getUserInfo().getAppuser_id());
         // The parameter key "purcahseId" is sent spelled as shown.
         httpParam.add("purcahseId", purchaseId);
-        _PostEntry("purchase/deleteMyPurchase.do", httpParam, 531, true);
+        _PostEntry("purchase/deleteMyPurchase.do", httpParam, Urls.ActionId.deleteMyPurchase, true);
     }
 
     /**

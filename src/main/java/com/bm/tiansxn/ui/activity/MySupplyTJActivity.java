@@ -18,6 +18,7 @@ import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.SupplyEvent;
 import com.bm.tiansxn.bean.supply.SupplyListBean;
 import com.bm.tiansxn.bean.supply.SupplyListInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.MySupplyTJAdapter;
@@ -100,7 +101,7 @@ public class MySupplyTJActivity extends BaseActivity {
         _Param.add("pageSize", 15);
         _Param.add("pageNo", pageNo);
         // Request code 13 ties this call to the case 13 branch of onNetSuccess.
-        _PostEntry("quotation/mySupplyList.do", _Param, 13, isShow);
+        _PostEntry("quotation/mySupplyList.do", _Param, Urls.ActionId.quotationMySupplyList, isShow);
     }
 
     @Override

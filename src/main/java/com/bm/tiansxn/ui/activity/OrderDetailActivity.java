@@ -29,6 +29,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.OrderDetailBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -259,7 +260,7 @@ public class OrderDetailActivity extends BaseActivity {
         param.add("orderId", mOrderId);
         // Action id 596 sends the reply to getOrderDataFinish through onNetSuccess. Every request
         // here uses an id, and onNetSuccess dispatches on it.
-        _PostEntry("order/orderDetail.do", param, 596, true);
+        _PostEntry("order/orderDetail.do", param, Urls.ActionId.orderDetail, true);
     }
 
     /**
@@ -284,19 +285,19 @@ public class OrderDetailActivity extends BaseActivity {
         // Each id matches one endpoint: 596 order detail, 583 cancel, 585 state change, 320 pay
         // check, 584 delete.
         switch (actionId) {
-            case 596://获取订单详情
+            case Urls.ActionId.orderDetail://获取订单详情
                 getOrderDataFinish(result);
                 break;
-            case 583://取消订单
+            case Urls.ActionId.cancelOrder://取消订单
                 cancelOrderStatusFinish(result);
                 break;
-            case 585://更改订单状态
+            case Urls.ActionId.changeOrder://更改订单状态
                 changeOrderStatusFinish(result);
                 break;
-            case 320://校验能否支付
+            case Urls.ActionId.checkOrderCanPay://校验能否支付
                 checkCanPayFinish(result);
                 break;
-            case 584://删除
+            case Urls.ActionId.delOrder://删除
                 deleteOrderFinish(result);
                 break;
 
@@ -315,7 +316,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 param.add("orderId", mOrderId);
                                 param.add("orderState", 7);
                                 param.add("freightNo", "");
-                                _PostEntry("order/cancelOrder.do", param, 583, true);
+                                _PostEntry("order/cancelOrder.do", param, Urls.ActionId.cancelOrder, true);
                             }
                         }
                         , null);
@@ -917,7 +918,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                                     param.add("orderState", 40);
                                     param.add("freightNo", "");
-                                    _PostEntry("order/changeOrder.do", param, 585, true);
+                                    _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
                                 }
                             }, null);
                         }
@@ -1078,7 +1079,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 // server decides the following state.
                                 param.add("orderState", 51);
                                 param.add("freightNo", "");
-                                _PostEntry("order/changeOrder.do", param, 585, true);
+                                _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
                             }
                         }, null);
                     }
@@ -1123,7 +1124,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                                 param.add("orderState", 70);
                                 param.add("freightNo", "");
-                                _PostEntry("order/changeOrder.do", param, 585, true);
+                                _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
 
                             }
                         }, null);
@@ -1163,7 +1164,7 @@ public class OrderDetailActivity extends BaseActivity {
                             param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                             param.add("orderState", 80);
                             param.add("freightNo",freightNo);
-                            _PostEntry("order/changeOrder.do", param, 585, true);
+                            _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
 
                             // LogisticsType is compared with "2" here but with "3" in
                             // clickConfirmButton. For any other value isSelfLogistics is not put
@@ -1201,7 +1202,7 @@ public class OrderDetailActivity extends BaseActivity {
                             param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                             param.add("orderState", 80);
                             param.add("freightNo",freightNo);
-                            _PostEntry("order/changeOrder.do", param, 585, true);
+                            _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
 
                             if ("2".equals(LogisticsType)) {
                                 intent.putExtra("isSelfLogistics",false);
@@ -1267,7 +1268,7 @@ public class OrderDetailActivity extends BaseActivity {
                     OkHttpParam param = new OkHttpParam();
                     param.add("orderId", mOrderId);
                     param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                    _PostEntry("order/delOrder.do", param, 584, true);
+                    _PostEntry("order/delOrder.do", param, Urls.ActionId.delOrder, true);
                 }
             }, null);
 
@@ -1279,7 +1280,7 @@ public class OrderDetailActivity extends BaseActivity {
                     OkHttpParam param = new OkHttpParam();
                     param.add("orderId", mOrderId);
                     param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                    _PostEntry("order/delOrder.do", param, 584, true);
+                    _PostEntry("order/delOrder.do", param, Urls.ActionId.delOrder, true);
                 }
             }, null);
         } else if (("60".equals(mOrderStatus) && "2".equals(mStatus))
@@ -1304,7 +1305,7 @@ public class OrderDetailActivity extends BaseActivity {
                         OkHttpParam param = new OkHttpParam();
                         param.add("orderId", mOrderId);
                         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                        _PostEntry("order/delOrder.do", param, 584, true);
+                        _PostEntry("order/delOrder.do", param, Urls.ActionId.delOrder, true);
 
                     }
                 }
@@ -1322,7 +1323,7 @@ public class OrderDetailActivity extends BaseActivity {
                         param.add("orderId", mOrderId);
                         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                         param.add("orderState", 30);
-                        _PostEntry("order/cancelOrder.do", param, 583, true);
+                        _PostEntry("order/cancelOrder.do", param, Urls.ActionId.cancelOrder, true);
                     }
                 }
                 , null);
@@ -1340,7 +1341,7 @@ public class OrderDetailActivity extends BaseActivity {
         OkHttpParam param = new OkHttpParam();
         param.add("orderId", orderId);
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-        _PostEntry("order/checkOrderCanPay.do", param, 320, true);
+        _PostEntry("order/checkOrderCanPay.do", param, Urls.ActionId.checkOrderCanPay, true);
     }
 
     private String mBuyerName;
@@ -1363,7 +1364,7 @@ public class OrderDetailActivity extends BaseActivity {
                     param.add("orderState", 40);
                     param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                     param.add("freightNo", "");
-                    _PostEntry("order/changeOrder.do", param, 585, true);
+                    _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
                 }
             }, null);
             //待付款 点击支付订单  pay
@@ -1392,7 +1393,7 @@ public class OrderDetailActivity extends BaseActivity {
                         // This branch sends the key "freightNumber", while every other state
                         // change sends "freightNo".
                         param.add("freightNumber", "");
-                        _PostEntry("order/changeOrder.do", param, 585, true);
+                        _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
                     }
                 }, null);
 
@@ -1407,7 +1408,7 @@ public class OrderDetailActivity extends BaseActivity {
                     param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                     param.add("orderState", 70);
                     param.add("freightNo", "");
-                    _PostEntry("order/changeOrder.do", param, 585, true);
+                    _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
                 }
             }, null);
         } else if ("70".equals(mOrderStatus)) {
@@ -1462,7 +1463,7 @@ public class OrderDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     OkHttpParam param = new OkHttpParam();
                     param.add("orderId", mOrderId);
-                    _PostEntry("order/delOrder.do", param, 584, true);
+                    _PostEntry("order/delOrder.do", param, Urls.ActionId.delOrder, true);
                 }
             }, null);
         }
@@ -1574,7 +1575,7 @@ public class OrderDetailActivity extends BaseActivity {
                     param.add("orderId", mOrderId);
                     param.add("orderState", 60);
                     param.add("freightNo", number);
-                    _PostEntry("order/changeOrder.do", param, 585, true);
+                    _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
 
                     dialog.dismiss();
                 }
@@ -1638,7 +1639,7 @@ public class OrderDetailActivity extends BaseActivity {
                       param.add("payMode", payMode);
                       // Action id 601 has no case in onNetSuccess, so the reply to this post is
                       // not handled on this screen.
-                      _PostEntry("order/changePayMode.do", param, 601, false);
+                      _PostEntry("order/changePayMode.do", param, Urls.ActionId.changePayMode, false);
 
                       cb2.setChecked(false);
                   }else {
@@ -1654,7 +1655,7 @@ public class OrderDetailActivity extends BaseActivity {
                       OkHttpParam param = new OkHttpParam();
                       param.add("orderId", mOrder.getOrderId());
                       param.add("payMode", payMode);
-                      _PostEntry("order/changePayMode.do", param, 601, false);
+                      _PostEntry("order/changePayMode.do", param, Urls.ActionId.changePayMode, false);
                       cb1.setChecked(false);
 
                   } else {

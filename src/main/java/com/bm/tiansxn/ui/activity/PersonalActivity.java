@@ -34,6 +34,7 @@ import com.bm.tiansxn.bean.purchase.PurchaseListBean;
 import com.bm.tiansxn.bean.supply.ChooseSupply;
 import com.bm.tiansxn.bean.supply.Dianpu;
 import com.bm.tiansxn.bean.supply.MySupplyList;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.BuyerAdapter;
@@ -284,7 +285,7 @@ public class PersonalActivity extends BaseActivity {
 						param.add("userId", AppData.Init().getUserInfo()
 								.getAppuser_id());
 						_PostEntry("quotation/supAboutCate.do", param,
-								576, true);
+								Urls.ActionId.chooseSupply, true);
 
 					} else {
 						Intent intent = new Intent(PersonalActivity.this,
@@ -301,7 +302,7 @@ public class PersonalActivity extends BaseActivity {
 								.getAppuser_id());
 					}
 					_PostEntry("quotation/supAboutCate.do", param,
-							576, true);
+							Urls.ActionId.chooseSupply, true);
 					System.out.println(categoryId);
 				}
 
@@ -395,7 +396,7 @@ public class PersonalActivity extends BaseActivity {
 
 		OkHttpParam param = new OkHttpParam();
 		param.add("userId", _UID);
-		_PostEntry("store/storeDetail.do", param, 566, true);
+		_PostEntry("store/storeDetail.do", param, Urls.ActionId.dianpu, true);
 	}
 
 	/**
@@ -469,7 +470,7 @@ public class PersonalActivity extends BaseActivity {
 	private void loadUserInfo() {
 		OkHttpParam param = new OkHttpParam();
 		param.add("userId", _UID);
-		_PostEntry("appuser/findUserDetail.do", param, 18, true);
+		_PostEntry("appuser/findUserDetail.do", param, Urls.ActionId.findUserDetail, true);
 	}
 
 	@Override
@@ -479,7 +480,7 @@ public class PersonalActivity extends BaseActivity {
 		// Action 576 is the reply to either quotation request from the buyer list; the branches
 		// below act on listCnt: none prompts the user to publish, one jumps straight to the detail
 		// page, more than one opens a picker.
-		case 576:// 弹出对话框供应
+		case Urls.ActionId.chooseSupply:// 弹出对话框供应
 			if (result.isSuccess()) {
 				// An empty string or a literal "[]" payload is treated as no data, so neither the
 				// list nor any dialog is touched.
@@ -556,7 +557,7 @@ public class PersonalActivity extends BaseActivity {
 			break;
 		// Store details arrive with action 566; the shop name written here and the real name
 		// written by action 18 both target tv_titler, so whichever reply arrives later wins.
-		case 566: // 获取店铺主页数据
+		case Urls.ActionId.dianpu: // 获取店铺主页数据
 			if (result.isSuccess()) {
 				dian = FJson.getObject(result.getData().toString(),
 						Dianpu.class);
@@ -572,7 +573,7 @@ public class PersonalActivity extends BaseActivity {
 			break;
 		// Action 18 fills the profile header; a failed reply leaves _UserInfo unset, which
 		// goMessage reads without a check.
-		case 18:// 用户
+		case Urls.ActionId.findUserDetail:// 用户
 			if (result.isSuccess()) {
 				_UserInfo = FJson.getObject(result.getData().toString(),
 						UserInfo.class);
@@ -583,7 +584,7 @@ public class PersonalActivity extends BaseActivity {
 			break;
 		// Supply list replies replace mDatas with the parsed list; an empty or "[]" payload leaves
 		// the previous rows on screen.
-		case 10:// 我的供应列表
+		case Urls.ActionId.mySupplyList:// 我的供应列表
 			if (result.isSuccess()) {
 				if (!TextUtils.isEmpty(result.getData().toString())
 						&& !"[]".equals(result.getData().toString())) {
@@ -600,7 +601,7 @@ public class PersonalActivity extends BaseActivity {
 
 		// Purchase list replies update listInfos only when appData is present, keeping the bean
 		// and the adapter rows in step.
-		case 528: // 采购列表
+		case Urls.ActionId.myPurchaseList: // 采购列表
 			if (result.isSuccess()) {
 				if (!TextUtils.isEmpty(result.getData().toString())
 						&& !"[]".equals(result.getData().toString())) {
@@ -617,7 +618,7 @@ public class PersonalActivity extends BaseActivity {
 			break;
 		// Any failure or empty payload clears the evaluation area through initEvalView(null); the
 		// branch shown depends on isSupplyEval at reply time, not at request time.
-		case 562: // 我的评价
+		case Urls.ActionId.findEvalByUser: // 我的评价
 			if (result.isSuccess()) {
 				if (!TextUtils.isEmpty(result.getData().toString())
 						&& !"[]".equals(result.getData().toString())) {
@@ -812,7 +813,7 @@ public class PersonalActivity extends BaseActivity {
 		param.add("pageSize", "10000");
 		param.add("pageNo", "1");
 
-		_PostEntry("supply/v2/mySupplyList.do", param, 10, isShow);
+		_PostEntry("supply/v2/mySupplyList.do", param, Urls.ActionId.mySupplyList, isShow);
 
 	}
 
@@ -822,7 +823,7 @@ public class PersonalActivity extends BaseActivity {
 		param.add("userId", _UID);
 		param.add("pageSize", "10000");
 		param.add("pageNo", "1");
-		_PostEntry("purchase/myPurchaseList.do", param, 528,
+		_PostEntry("purchase/myPurchaseList.do", param, Urls.ActionId.myPurchaseList,
 				isShow);
 	}
 
@@ -837,7 +838,7 @@ public class PersonalActivity extends BaseActivity {
 		param.add("userId", _UID);
 		param.add("pageSize", "1");
 		param.add("pageNo", "1");
-		_PostEntry("eval/findEvalByUser.do", param, 562, true);
+		_PostEntry("eval/findEvalByUser.do", param, Urls.ActionId.findEvalByUser, true);
 	}
 
 }

@@ -14,6 +14,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.FindEvalListBean;
 import com.bm.tiansxn.bean.FindPersonEvalBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.EvaluateAdapter;
@@ -51,7 +52,7 @@ public class PersonalPJActivity extends BaseActivity {
 		param.add("userId", uid);
 		param.add("pageSize", "10000");
 		param.add("pageNo", "1");
-		_PostEntry("eval/findEvalByUser.do", param, 562, true);
+		_PostEntry("eval/findEvalByUser.do", param, Urls.ActionId.findEvalByUser, true);
 	}
 
 	public void onClick(View v) {
@@ -68,7 +69,7 @@ public class PersonalPJActivity extends BaseActivity {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 562:
+		case Urls.ActionId.findEvalByUser:
 			if (result.isSuccess()) {
 				String data = result.getData() == null ? "" : result.getData().toString();
 				mList.clear();

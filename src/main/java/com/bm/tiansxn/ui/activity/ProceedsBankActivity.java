@@ -12,6 +12,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.BankInfoBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.ChooseBankAdapter;
@@ -36,7 +37,7 @@ public class ProceedsBankActivity extends BaseActivity {
 		// 上次选的账户打勾
 		mAdapter.setChoosedBankId(getIntent().getStringExtra("bankId"));
 		listview.setAdapter(mAdapter);
-		_PostEntry("honesty/bankInfo.do", new OkHttpParam(), 550, true);
+		_PostEntry("honesty/bankInfo.do", new OkHttpParam(), Urls.ActionId.bankInfo, true);
 	}
 
 	public void onClick(View v) {
@@ -53,7 +54,7 @@ public class ProceedsBankActivity extends BaseActivity {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 550:
+		case Urls.ActionId.bankInfo:
 			if (result.isSuccess()) {
 				String data = result.getData() == null ? "" : result.getData().toString();
 				if (TextUtils.isEmpty(data) || "[]".equals(data)) {

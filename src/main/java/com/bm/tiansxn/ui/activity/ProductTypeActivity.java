@@ -19,6 +19,7 @@ import com.bm.tiansxn.bean.CategoryBean;
 import com.bm.tiansxn.bean.CategoryType;
 import com.bm.tiansxn.bean.TypeEvent;
 import com.bm.tiansxn.configs.TConfig;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.Category2Adapter;
@@ -130,7 +131,7 @@ public class ProductTypeActivity extends BaseActivity {
 		param.add("typeId", _id);
 		// Action id 4 routes the reply to the first case in onNetSuccess. It must stay distinct
 		// from 5.
-		_PostEntry("release/findLevel2Type.do", param, 4, true);
+		_PostEntry("release/findLevel2Type.do", param, Urls.ActionId.findLevel2Type, true);
 	}
 	/**
 	 * 加载二级分类数据
@@ -139,14 +140,14 @@ public class ProductTypeActivity extends BaseActivity {
 	private void loadCategory2Data(String typeId) {
 		OkHttpParam param = new OkHttpParam();
 		param.add("typeId", typeId);
-		_PostEntry("release/findLevel3Type.do", param, 5, true);
+		_PostEntry("release/findLevel3Type.do", param, Urls.ActionId.findLevel3Type, true);
 	}
 	
 	@Override
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 4:
+		case Urls.ActionId.findLevel2Type:
 			if (result.isSuccess()) {
 				if (result.getData() != null) {
 					mCategory1Datas = FJson.getObjects(result.getData().toString(),CategoryBean.class);
@@ -161,7 +162,7 @@ public class ProductTypeActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 5:
+		case Urls.ActionId.findLevel3Type:
 			if (result.isSuccess()) {
 				if (result.getData() != null) {
 					// Clears the old list before replacing the reference. If the adapter still

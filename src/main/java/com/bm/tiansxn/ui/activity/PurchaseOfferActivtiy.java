@@ -18,6 +18,7 @@ import com.bm.tiansxn.bean.purchase.PurchaseDetail;
 import com.bm.tiansxn.bean.purchase.PurchaseQuotation;
 import com.bm.tiansxn.bean.purchase.QuotationListInfo;
 import com.bm.tiansxn.bean.supply.ChooseSupply;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.PurchaseOfferAdapter;
@@ -71,7 +72,7 @@ public class PurchaseOfferActivtiy extends BaseActivity{
         okHttpParam.add("purchaseId",_Info.getPurchase_ID());
         okHttpParam.add("purchaseNum",_Info.getPurchaseNum());
         // Action id 21 selects the only handled case in onNetSuccess.
-        _PostEntry("quotation/findPurListByQuo.do",okHttpParam,21,true);
+        _PostEntry("quotation/findPurListByQuo.do",okHttpParam,Urls.ActionId.findPurListByQuo,true);
 
     }
 
@@ -80,7 +81,7 @@ public class PurchaseOfferActivtiy extends BaseActivity{
         super.onNetSuccess(actionId, result);
         switch (actionId) {
 
-            case 21:
+            case Urls.ActionId.findPurListByQuo:
                 if(result.isSuccess()){
                     // Assumes data is non-null on success. A null data field would throw on
                     // toString.

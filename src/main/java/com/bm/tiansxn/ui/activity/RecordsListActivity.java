@@ -13,6 +13,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.RecordsExtensionIncome;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.RecordsExpandableListViewAdapter;
@@ -52,9 +53,9 @@ public class RecordsListActivity extends BaseActivity {
         // Pages are 1-based. Pull-down resets to 1 and pull-up increments.
         okHttpParam.add("page", pageNo);
         if (type == 1) {
-            _PostEntry("agent/myAgentRecord.do", okHttpParam, 614, true);//推广记录
+            _PostEntry("agent/myAgentRecord.do", okHttpParam, Urls.ActionId.myAgentRecord, true);//推广记录
         } else if (type == 2) {
-            _PostEntry("agent/generalIncome.do", okHttpParam, 615, true);//收入明细
+            _PostEntry("agent/generalIncome.do", okHttpParam, Urls.ActionId.generalIncome, true);//收入明细
         }
 
     }

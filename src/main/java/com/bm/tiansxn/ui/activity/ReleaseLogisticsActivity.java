@@ -29,6 +29,7 @@ import com.bm.tiansxn.bean.CarTypeBean;
 import com.bm.tiansxn.bean.FindDescBean;
 import com.bm.tiansxn.bean.MyLogisticsDataList;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -143,12 +144,12 @@ public class ReleaseLogisticsActivity extends BaseActivity {
 
     private void findCarLength() {
         OkHttpParam param = new OkHttpParam();
-        _PostEntry("logis/findCarLength.do", param, 276, true);
+        _PostEntry("logis/findCarLength.do", param, Urls.ActionId.findCarLength, true);
     }
 
     private void findCarType() {
         OkHttpParam param = new OkHttpParam();
-        _PostEntry("logis/findCarType.do", param, 275, true);
+        _PostEntry("logis/findCarType.do", param, Urls.ActionId.findCarType, true);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class ReleaseLogisticsActivity extends BaseActivity {
             // Action ids pair each request with its reply: 274 findDesc, 275 car types, 276 car
             // lengths, 277 publish, 281 edit save, 532 delete. A new request needs an id not
             // already in this switch.
-            case 274:
+            case Urls.ActionId.findDesc:
                 if (result.isSuccess()) {
                     List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     // Only the first page returned is shown; an empty list does nothing, with no
@@ -174,21 +175,21 @@ public class ReleaseLogisticsActivity extends BaseActivity {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 275:
+            case Urls.ActionId.findCarType:
                 findCarTypeFinish(result);
                 break;
-            case 276:
+            case Urls.ActionId.findCarLength:
                 findCarLengthFinish(result);
                 break;
-            case 277:
+            case Urls.ActionId.publishLogistical:
                 btn_fabu.setEnabled(true);
                 publishFinish(result);
                 break;
-            case 281:
+            case Urls.ActionId.editLogistical:
                 btn_fabu.setEnabled(true);
                 saveFinish(result);
                 break;
-            case 532:
+            case Urls.ActionId.deleteLogis:
                 if (result.isSuccess()) {
                     // The screen closes only when the user taps the tip after a successful delete.
                     showTips("删除物流信息成功", new View.OnClickListener() {
@@ -312,14 +313,14 @@ public class ReleaseLogisticsActivity extends BaseActivity {
     private void findDesc(String stype) {
         OkHttpParam param = new OkHttpParam();
         param.add("stype", stype);
-        _PostEntry("release/findDesc.do", param, 274, false);
+        _PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
     }
 
     private void deleteLogis(String ownLogistics_ID) {
         OkHttpParam param = new OkHttpParam();
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
         param.add("logisticaId", ownLogistics_ID);
-        _PostEntry("logis/deleteLogis.do", param, 532, true);
+        _PostEntry("logis/deleteLogis.do", param, Urls.ActionId.deleteLogis, true);
     }
 
     /**
@@ -445,7 +446,7 @@ public class ReleaseLogisticsActivity extends BaseActivity {
                                             param.add("endAreaName", mEndAreaName);
                                             param.add("endAreaId", mEndAreaId);
                                         }
-                                        _PostEntry("logis/editLogistical.do", param, 281,
+                                        _PostEntry("logis/editLogistical.do", param, Urls.ActionId.editLogistical,
                                                 true);
                                         // Disabled only after the request is queued; it is enabled
                                         // again when the 281 response arrives.
@@ -553,7 +554,7 @@ public class ReleaseLogisticsActivity extends BaseActivity {
                                             param.add("publishAccount", userId);
                                             // Tonnage is always sent as an empty string.
                                             param.add("tonnage","");
-                                            _PostEntry("logis/publishLogistical.do", param, 277,
+                                            _PostEntry("logis/publishLogistical.do", param, Urls.ActionId.publishLogistical,
                                                     true);
                                             // Disabled so a second tap cannot send the request
                                             // twice; onNetSuccess enables it again for 277 and 281

@@ -37,6 +37,7 @@ import com.bm.tiansxn.bean.UserInfo;
 import com.bm.tiansxn.bean.purchase.PurchaseDetail;
 import com.bm.tiansxn.bean.supply.Moren;
 import com.bm.tiansxn.configs.TConfig;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.MyBalanceAdapter;
@@ -299,7 +300,7 @@ public class ReleasePurchasingctivity extends BaseActivity {
 						param.add("otherDescribe", otherDescribe);
 						param.add("receiverAddressId", receiverAddressId);
 						param.add("receiverAddress", receiverAddress);
-						_PostEntry("purchase/editPurchase.do", param, 530,true);
+						_PostEntry("purchase/editPurchase.do", param, Urls.ActionId.editPurchase,true);
 						// Disabled to block a second submit; it is re-enabled on the 530 response
 						// whatever the outcome.
 						btn_fabu.setEnabled(false);
@@ -311,18 +312,18 @@ public class ReleasePurchasingctivity extends BaseActivity {
 	private void findUnit(String ptype){
 		OkHttpParam param = new OkHttpParam();
 		param.add("ptype", ptype);
-		_PostEntry("release/findUnit.do", param, 513, true);
+		_PostEntry("release/findUnit.do", param, Urls.ActionId.findUnit, true);
 	}
 	private void morenAddress(){
 		OkHttpParam param = new OkHttpParam();
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		param.add("identify", 2);
-		_PostEntry("address/findSelfAddress.do", param, 568, true);
+		_PostEntry("address/findSelfAddress.do", param, Urls.ActionId.morenaddress, true);
 	}
 	private void findUnit1(String ptype){
 		OkHttpParam param = new OkHttpParam();
 		param.add("ptype", ptype);
-		_PostEntry("release/findUnit.do", param, 515, true);
+		_PostEntry("release/findUnit.do", param, Urls.ActionId.findUnit1, true);
 	}
 	@Override
 	protected void onDestroy() {
@@ -469,12 +470,12 @@ public class ReleasePurchasingctivity extends BaseActivity {
 		OkHttpParam param = new OkHttpParam();
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		param.add("purcahseId", purcahseId);
-		_PostEntry("purchase/deleteMyPurchase.do", param, 531, true);
+		_PostEntry("purchase/deleteMyPurchase.do", param, Urls.ActionId.deleteMyPurchase, true);
 	}
 	private void findDesc(String stype) {
 		OkHttpParam param = new OkHttpParam();
 		param.add("stype", stype);
-		_PostEntry("release/findDesc.do", param, 274, false);
+		_PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
 	}
 	private void showDel() {
 		final AlertDialog alertDialog = new AlertDialog(mContext);
@@ -605,7 +606,7 @@ public class ReleasePurchasingctivity extends BaseActivity {
 							param.add("otherDescribe", otherDescribe);
 							param.add("receiverAddressId", receiverAddressId);
 							param.add("receiverAddress", receiverAddress);
-							_PostEntry("purchase/publishPurchase.do", param, 520,true);
+							_PostEntry("purchase/publishPurchase.do", param, Urls.ActionId.publishPurchase,true);
 							// Disabled to block a second submit; it is re-enabled on the 520
 							// response whatever the outcome.
 							btn_fabu.setEnabled(false);
@@ -619,7 +620,7 @@ public class ReleasePurchasingctivity extends BaseActivity {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 513:
+		case Urls.ActionId.findUnit:
 			if (result.isSuccess()) {
 				if (result.getData() != null) {
 					System.out.println(result.getData());
@@ -629,7 +630,7 @@ public class ReleasePurchasingctivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 515:
+		case Urls.ActionId.findUnit1:
 			if (result.isSuccess()) {
 				if (result.getData() != null) {
 					System.out.println(result.getData());
@@ -651,7 +652,7 @@ public class ReleasePurchasingctivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 520:
+		case Urls.ActionId.publishPurchase:
 			btn_fabu.setEnabled(true);
 			if (result.isSuccess()) {
 				if (result.getData() != null) {			
@@ -666,7 +667,7 @@ public class ReleasePurchasingctivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 530:
+		case Urls.ActionId.editPurchase:
 			btn_fabu.setEnabled(true);
 			if (result.isSuccess()) {
 				showTips("编辑成功", new View.OnClickListener() {	
@@ -679,7 +680,7 @@ public class ReleasePurchasingctivity extends BaseActivity {
 				showTips(result.getMsg(), null);			
 			}
 			break;
-		case 531:
+		case Urls.ActionId.deleteMyPurchase:
 			if (result.isSuccess()) {
 				showTips("删除成功", new View.OnClickListener() {		
 					@Override
@@ -691,7 +692,7 @@ public class ReleasePurchasingctivity extends BaseActivity {
 				showTips(result.getMsg(), null);			
 			}
 			break;
-		case 274:
+		case Urls.ActionId.findDesc:
 			if (result.isSuccess()) {
 				if (result.getData() == null) {
 					break;
@@ -711,7 +712,7 @@ public class ReleasePurchasingctivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 568:
+		case Urls.ActionId.morenaddress:
 			if(result.isSuccess()){
 				if(result.getData()!=null){
 					// Only the id and display text are taken; receiverAddress itself is filled

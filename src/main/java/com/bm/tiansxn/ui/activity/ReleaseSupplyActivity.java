@@ -51,6 +51,7 @@ import com.bm.tiansxn.bean.TypeEvent;
 import com.bm.tiansxn.bean.supply.Moren;
 import com.bm.tiansxn.bean.supply.MySupplyDetail;
 import com.bm.tiansxn.configs.TConfig;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.GridAdapter;
@@ -439,7 +440,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 		OkHttpParam param = new OkHttpParam();
 		param.add("imgPath", imagePath);
 		param.add("imgGrpId", imageGrpId);
-		_PostEntry("image/deleteImg.do", param, 564, true);
+		_PostEntry("image/deleteImg.do", param, Urls.ActionId.deleteImg, true);
 	}
 
 	/**
@@ -450,7 +451,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 		OkHttpParam param = new OkHttpParam();
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		param.add("identify", 1);
-		_PostEntry("address/findSelfAddress.do", param, 568, true);
+		_PostEntry("address/findSelfAddress.do", param, Urls.ActionId.morenaddress, true);
 	}
 
 	/**
@@ -678,7 +679,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		param.add("supplyStatus", supplyStatus);
 		param.add("supplyId", supplyId);
-		_PostEntry("release/editSupplyStatus.do", param, 11, true);
+		_PostEntry("release/editSupplyStatus.do", param, Urls.ActionId.editSupplyStatus, true);
 	}
 
 	/**
@@ -841,7 +842,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 															// publishInfo attaches as imageGrpId.
 															_PostEntry(
 																	"supply/pubSupplyImg.do",
-																	param, 512,
+																	param, Urls.ActionId.publishImg,
 																	true);
 														}
 													} else {
@@ -885,7 +886,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 		// Reply goes to 513 and fills beanList for the packaging chooser.
 		OkHttpParam param = new OkHttpParam();
 		param.add("ptype", ptype);
-		_PostEntry("release/findUnit.do", param, 513, true);
+		_PostEntry("release/findUnit.do", param, Urls.ActionId.findUnit, true);
 
 	}
 
@@ -899,7 +900,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 		// default price and supply units.
 		OkHttpParam param = new OkHttpParam();
 		param.add("ptype", ptype);
-		_PostEntry("release/findUnit.do", param, 515, true);
+		_PostEntry("release/findUnit.do", param, Urls.ActionId.findUnit1, true);
 	}
 
 	/**
@@ -950,7 +951,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 			param.add("supply_mode", 1);
 		if (cb_shangshi.isChecked())
 			param.add("supply_mode", 2);
-		_PostEntry("supply/pubSupplyInfo.do", param, 567, true);
+		_PostEntry("supply/pubSupplyInfo.do", param, Urls.ActionId.pubSupply, true);
 		// Disabled until the 567 reply or onNetFailure enables it again, so a second tap cannot
 		// send a duplicate listing while the request is open.
 		btn_fabu.setEnabled(false);
@@ -1148,7 +1149,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 															+ net);
 												_PostEntry(
 														"supply/editSupply.do",
-														param, 521, true);
+														param, Urls.ActionId.editSupply, true);
 
 												// Enabled again by the 521 reply or by onNetFailure.
 												btn_fabu.setEnabled(false);
@@ -1191,7 +1192,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 		super.onNetSuccess(actionId, result);
 
 		switch (actionId) {
-		case 274:
+		case Urls.ActionId.findDesc:
 			if (result.isSuccess()) {
 				// Only the first page returned is used: its title and content are passed to
 				// WebViewActivity as title and url.
@@ -1210,7 +1211,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 512:
+		case Urls.ActionId.publishImg:
 			if (result.isSuccess()) {
 				if (result.getData() != null) {
 					System.out.println(result.getData());
@@ -1233,7 +1234,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 513:
+		case Urls.ActionId.findUnit:
 			if (result.isSuccess()) {
 				if (result.getData() != null) {
 					System.out.println(result.getData());
@@ -1244,7 +1245,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 515:
+		case Urls.ActionId.findUnit1:
 			if (result.isSuccess()) {
 				if (result.getData() != null) {
 					System.out.println(result.getData());
@@ -1274,7 +1275,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 521:
+		case Urls.ActionId.editSupply:
 			// Enabled again whatever the outcome, so the user can retry after a failed edit.
 			btn_fabu.setEnabled(true);
 			if (result.isSuccess()) {
@@ -1288,7 +1289,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 529:
+		case Urls.ActionId.deleteSupply:
 			if (result.isSuccess()) {
 				showTips("删除成功", new View.OnClickListener() {
 					@Override
@@ -1300,7 +1301,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 564:
+		case Urls.ActionId.deleteImg:
 			if (result.isSuccess()) {
 				showTips("删除成功", null);
 				// Uses the index saved when the delete was confirmed.
@@ -1311,7 +1312,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 567:
+		case Urls.ActionId.pubSupply:
 			btn_fabu.setEnabled(true);
 			if (result.isSuccess()) {
 				if (result.getData() != null) {
@@ -1327,7 +1328,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 11:
+		case Urls.ActionId.editSupplyStatus:
 			if (result.isSuccess()) {
 				// The local status changes only after the server accepts the request, keeping the
 				// label in step with the server.
@@ -1342,7 +1343,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				showTips(result.getMsg(), null);
 			}
 			break;
-		case 568:
+		case Urls.ActionId.morenaddress:
 			if (result.isSuccess()) {
 				// 编辑时保留供应原有的地址
 				if (result.getData() != null && !isEdit) {
@@ -1486,7 +1487,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 		OkHttpParam param = new OkHttpParam();
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		param.add("supplyId", id);
-		_PostEntry("supply/deleteSupply.do", param, 529, true);
+		_PostEntry("supply/deleteSupply.do", param, Urls.ActionId.deleteSupply, true);
 	}
 
 	/**
@@ -1521,6 +1522,6 @@ public class ReleaseSupplyActivity extends BaseActivity {
 	private void findDesc(String stype) {
 		OkHttpParam param = new OkHttpParam();
 		param.add("stype", stype);
-		_PostEntry("release/findDesc.do", param, 274, false);
+		_PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
 	}
 }

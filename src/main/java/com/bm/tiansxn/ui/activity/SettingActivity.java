@@ -23,6 +23,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.FindDescBean;
 import com.bm.tiansxn.bean.FindNewVersionBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.DataCleanManager;
@@ -153,7 +154,7 @@ public class SettingActivity extends BaseActivity {
         param.add("versionSeq", versionCode);
         // Action id 565 routes the reply to the matching case in onNetSuccess. The two numbers
         // must stay equal.
-        _PostEntry("appVersion/findNewVersion.do", param, 565,false);
+        _PostEntry("appVersion/findNewVersion.do", param, Urls.ActionId.findNewVersion,false);
     }
 
     // 关于我们
@@ -162,17 +163,17 @@ public class SettingActivity extends BaseActivity {
         param.add("stype", 5);
         // Action id 274 routes the reply to startAboutUsFinish. stype 5 selects which description
         // the server returns.
-        _PostEntry("release/findDesc.do", param, 274,false);
+        _PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc,false);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 274:
+            case Urls.ActionId.findDesc:
                 startAboutUsFinish(result);
                 break;
-            case 565:
+            case Urls.ActionId.findNewVersion:
                 // Only two values of isNewVersion act: "2" opens the download dialog and "1" shows
                 // the up-to-date tip. Any other value, or empty data, shows nothing.
                 if (result.isSuccess()) {

@@ -18,6 +18,7 @@ import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.CategoryType;
 import com.bm.tiansxn.bean.TypeEvent;
 import com.bm.tiansxn.configs.TConfig;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.Category4Adapter;
@@ -119,14 +120,14 @@ public class SmallTypeActivity extends BaseActivity {
         OkHttpParam param = new OkHttpParam();
         param.add("typeId", _id);
         // Action id 6 must match the case in onNetSuccess.
-        _PostEntry("release/findCateByType.do", param, 6, true);
+        _PostEntry("release/findCateByType.do", param, Urls.ActionId.findCateByType, true);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 6:
+            case Urls.ActionId.findCateByType:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         mDatas = FJson.getObjects(result.getData().toString(), CategoryType.class);

@@ -28,6 +28,7 @@ import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.soso.HistoryBean;
 import com.bm.tiansxn.bean.soso.HistorySearchBean;
 import com.bm.tiansxn.bean.soso.HotBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.SosoHistoryAdapter;
@@ -137,7 +138,7 @@ public class SosoActivity extends BaseActivity implements TextWatcher {
         if (AppData.Init().isLogin()) {
             OkHttpParam param = new OkHttpParam();
             param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-            _PostEntry("search/clearHistorySearch.do", param, 23, true);
+            _PostEntry("search/clearHistorySearch.do", param, Urls.ActionId.clearHistorySearch, true);
         } else {
             if (AppData.Init().getHistorys().size() > 0) {
                 AppData.Init().clearHistory();
@@ -254,14 +255,14 @@ public class SosoActivity extends BaseActivity implements TextWatcher {
         if (AppData.Init().isLogin()) {
             param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
         }
-        _PostEntry("search/findHistorySearch.do", param, 22, true);
+        _PostEntry("search/findHistorySearch.do", param, Urls.ActionId.findHistorySearch, true);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 22:
+            case Urls.ActionId.findHistorySearch:
                 if (result.isSuccess()) {
                     // getData() is not null-checked here.
                     tempHistorySearchBean = FJson.getObject(result.getData().toString(), HistorySearchBean.class);
@@ -270,7 +271,7 @@ public class SosoActivity extends BaseActivity implements TextWatcher {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 23:
+            case Urls.ActionId.clearHistorySearch:
                 if (result.isSuccess()) {
                     if(mHistoryBeans!=null){
                         mHistoryBeans.clear();

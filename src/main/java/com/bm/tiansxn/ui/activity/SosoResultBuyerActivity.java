@@ -33,6 +33,7 @@ import com.bm.tiansxn.bean.TypeEvent;
 import com.bm.tiansxn.bean.purchase.PurchaseDetail;
 import com.bm.tiansxn.bean.purchase.PurchaseListBean;
 import com.bm.tiansxn.bean.soso.HotBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.BuyerAdapter;
@@ -228,7 +229,7 @@ public class SosoResultBuyerActivity extends BaseActivity {
         param.add("pageSize", 15);
         param.add("pageNo", pageNo);
         // Action id 11 routes the reply to the case 11 branch of onNetSuccess.
-        _PostEntry("purchase/purchaseList.do", param, 11, isShow);
+        _PostEntry("purchase/purchaseList.do", param, Urls.ActionId.purchaseList, isShow);
     }
 
     /**
@@ -238,7 +239,7 @@ public class SosoResultBuyerActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 11:
+            case Urls.ActionId.purchaseList:
                 // Stop the pull spinner before any early break, so the list never stays stuck in
                 // the refreshing state.
                 lv_content.onRefreshComplete();

@@ -31,6 +31,7 @@ import com.bm.tiansxn.bean.CategoryType;
 import com.bm.tiansxn.bean.TypeEvent;
 import com.bm.tiansxn.bean.soso.HotBean;
 import com.bm.tiansxn.bean.supply.SupplyBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.SupplyAdapter;
@@ -258,14 +259,14 @@ public class SosoResultSupplyActivity extends BaseActivity {
         // an empty page comes back.
         param.add("pageSize", 15);
         param.add("pageNo", pageNo);
-        _PostEntry("supply/v2/supplyList.do", param, 8, isShow);
+        _PostEntry("supply/v2/supplyList.do", param, Urls.ActionId.publishList, isShow);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 8://供应列表
+            case Urls.ActionId.publishList://供应列表
                 // Ends the refresh animation before anything else, so it stops even on an empty or
                 // failed response.
                 lv_content.onRefreshComplete();

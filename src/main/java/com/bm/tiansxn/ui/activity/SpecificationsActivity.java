@@ -18,6 +18,7 @@ import com.bm.tiansxn.bean.ChooseSpec;
 import com.bm.tiansxn.bean.ChooseSpecGrp;
 import com.bm.tiansxn.bean.SpecGrpInfo;
 import com.bm.tiansxn.bean.SpecInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.SpecificationAdapter;
@@ -153,14 +154,14 @@ public class SpecificationsActivity extends BaseActivity {
     private void loadSpec() {
         OkHttpParam param = new OkHttpParam();
         param.add("cateId", cateId);
-        _PostEntry("release/findInfoByCate.do", param, 7, true);
+        _PostEntry("release/findInfoByCate.do", param, Urls.ActionId.findInfoByCate, true);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 7://获取规格列表
+            case Urls.ActionId.findInfoByCate://获取规格列表
 
                 if (result.isSuccess()) {
                     // Replaces the whole group list. Any earlier check states are lost on reload.

@@ -33,6 +33,7 @@ import com.bm.tiansxn.bean.CategoryType;
 import com.bm.tiansxn.bean.TypeEvent;
 import com.bm.tiansxn.bean.supply.SupplyBean;
 import com.bm.tiansxn.bean.supply.SupplyListInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.SupAdapter;
@@ -263,7 +264,7 @@ public class SupplyActivity extends BaseActivity {
         }
         // The action id 8 passed here must match the case in onNetSuccess, or the response is
         // ignored.
-        this._PostEntry("supply/v2/supplyList.do", param, 8, isShow);
+        this._PostEntry("supply/v2/supplyList.do", param, Urls.ActionId.publishList, isShow);
     }
 
     /**
@@ -278,7 +279,7 @@ public class SupplyActivity extends BaseActivity {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 8:
+            case Urls.ActionId.publishList:
                 // Ends the pull-to-refresh spinner on every outcome, including failure, so the
                 // list can be pulled again.
                 lv_content.onRefreshComplete();

@@ -35,6 +35,7 @@ import com.bm.tiansxn.bean.supply.GuiGe;
 import com.bm.tiansxn.bean.supply.SupplyDetail;
 import com.bm.tiansxn.bean.supply.SupplyDetailBean;
 import com.bm.tiansxn.bean.supply.SupplySpecInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.SupplyPicAdapter;
@@ -298,7 +299,7 @@ public class SupplyDetailsActivity extends BaseActivity implements
 			param.add("publishId", _ID);
 			// publishType 1 marks a supply, matching typeId 1 in onShare.
 			param.add("publishType", 1); // 供应
-			_PostEntry("supply/chooseFavorite.do", param, 16, false);
+			_PostEntry("supply/chooseFavorite.do", param, Urls.ActionId.chooseFavorite, false);
 
 		} else {
 			Intent i = new Intent(this, LoginActivity.class);
@@ -310,7 +311,7 @@ public class SupplyDetailsActivity extends BaseActivity implements
 		OkHttpParam param = new OkHttpParam();
 		param.add("typeId", 1);// 类型1供应
 		param.add("contentId", _ID);
-		_PostEntry("share/share.do", param, 321, false);
+		_PostEntry("share/share.do", param, Urls.ActionId.share, false);
 		
 	}
 
@@ -432,7 +433,7 @@ public class SupplyDetailsActivity extends BaseActivity implements
 		if (AppData.Init().isLogin()) {
 			param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		}
-		_PostEntry("release/supplySpecInfo.do", param, 567, true);
+		_PostEntry("release/supplySpecInfo.do", param, Urls.ActionId.xiangqingguige, true);
 	}
 
 	// 加载供应详情信息
@@ -443,7 +444,7 @@ public class SupplyDetailsActivity extends BaseActivity implements
 			param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		}
 
-		_PostEntry("supply/v2/supplyDetail.do", param, 9, true);
+		_PostEntry("supply/v2/supplyDetail.do", param, Urls.ActionId.supplyDetail, true);
 	}
 
 	@Override
@@ -452,7 +453,7 @@ public class SupplyDetailsActivity extends BaseActivity implements
 
 		switch (actionId) {
 
-		case 9:
+		case Urls.ActionId.supplyDetail:
 			if (result.isSuccess()) {
 				System.out
 						.print("==================8888888888===========================>"
@@ -481,7 +482,7 @@ public class SupplyDetailsActivity extends BaseActivity implements
 			}
 			break;
 
-		case 16: // 收藏结果
+		case Urls.ActionId.chooseFavorite: // 收藏结果
 			ltan.setVisibility(TextView.INVISIBLE);
 			mIsOpen = false;
 			Toast.makeText(this, result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -503,11 +504,11 @@ public class SupplyDetailsActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 321: // 分享信息
+		case Urls.ActionId.share: // 分享信息
 			shareFinish(result);
 			break;
 
-		case 567:
+		case Urls.ActionId.xiangqingguige:
 			if (result.isSuccess()) {
 				try {
 					guige = FJson.getObject(result.getData().toString(),

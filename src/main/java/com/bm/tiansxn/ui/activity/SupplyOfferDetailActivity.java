@@ -30,6 +30,7 @@ import com.bm.tiansxn.bean.purchase.QuotationDetail;
 import com.bm.tiansxn.bean.purchase.QuotationDetailBean;
 import com.bm.tiansxn.bean.purchase.QuotationUser;
 import com.bm.tiansxn.bean.supply.SupplyDetail;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.SupplyPicAdapter;
@@ -114,7 +115,7 @@ public class SupplyOfferDetailActivity extends BaseActivity {
 		param.add("purchaseId", _PurchaseId);
 		// Action id 22 routes the response to the quotation-detail branch of onNetSuccess, and the
 		// request is re-sent only when this method is called again.
-		_PostEntry("quotation/quotationDetail.do", param, 22, true);
+		_PostEntry("quotation/quotationDetail.do", param, Urls.ActionId.quotationDetail, true);
 	}
 
 	/**
@@ -170,14 +171,14 @@ public class SupplyOfferDetailActivity extends BaseActivity {
 		param.add("refusedReason", refusedReason);
 		// Action id 544 routes the reply to the rejection branch of onNetSuccess, which closes the
 		// screen once the tip is acknowledged.
-		_PostEntry("quotation/refusedQuotation.do", param, 544, true);
+		_PostEntry("quotation/refusedQuotation.do", param, Urls.ActionId.refusedQuotation, true);
 	}
 
 	@Override
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 22:
+		case Urls.ActionId.quotationDetail:
 			if (result.isSuccess()) {
 				mData = FJson.getObject(result.getData().toString(),
 						QuotationDetailBean.class);
@@ -202,7 +203,7 @@ public class SupplyOfferDetailActivity extends BaseActivity {
 			} else
 				showTips(result.getMsg(), null);
 			break;
-		case 544:
+		case Urls.ActionId.refusedQuotation:
 			if (result.isSuccess()) {
 				showTips("拒绝报价成功", new View.OnClickListener() {
 					public void onClick(View v) {

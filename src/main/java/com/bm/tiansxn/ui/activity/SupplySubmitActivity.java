@@ -22,6 +22,7 @@ import com.bm.tiansxn.bean.FindDescBean;
 import com.bm.tiansxn.bean.FindUnitBean;
 import com.bm.tiansxn.bean.PriceUnitBean;
 import com.bm.tiansxn.bean.supply.SupplyDetail;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -137,21 +138,21 @@ public class SupplySubmitActivity extends BaseActivity {
         param.add("ptype", ptype);
         // Action id 513 routes the reply to the package branch of onNetSuccess; 515 below uses the
         // same endpoint but fills the price branch.
-        this._PostEntry("release/findUnit.do", param, 513, true);
+        this._PostEntry("release/findUnit.do", param, Urls.ActionId.findUnit, true);
     }
 
     //查询价格单位
     private void findPriceUnit(String ptype) {
         OkHttpParam param = new OkHttpParam();
         param.add("ptype", ptype);
-        this._PostEntry("release/findUnit.do", param, 515, true);
+        this._PostEntry("release/findUnit.do", param, Urls.ActionId.findUnit1, true);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 513:
+            case Urls.ActionId.findUnit:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         System.out.println(result.getData());
@@ -163,7 +164,7 @@ public class SupplySubmitActivity extends BaseActivity {
                     this.showTips(result.getMsg(), null);
                 }
                 break;
-            case 515:
+            case Urls.ActionId.findUnit1:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         priceList = FJson.getObjects(result.getData().toString(), PriceUnitBean.class);
@@ -186,7 +187,7 @@ public class SupplySubmitActivity extends BaseActivity {
                 break;
             // 17 is the publish request sent from onSubmit. On success the form is closed through
             // AppManager, so Back from the success page does not return to it.
-            case 17:
+            case Urls.ActionId.publishWish:
                 if (result.isSuccess()) {
                     //跳转提交成功页 关闭页面
                     Intent intent = new Intent(SupplySubmitActivity.this, SupplySubmitOkActivity.class);
@@ -197,7 +198,7 @@ public class SupplySubmitActivity extends BaseActivity {
                     this.showTips(result.getMsg(), null);
                 }
                 break;
-            case 274:
+            case Urls.ActionId.findDesc:
                 if (result.isSuccess()) {
                     // 没有数据时按空列表处理（同 513、515 先看 getData）
                     List<FindDescBean> list = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
@@ -227,7 +228,7 @@ public class SupplySubmitActivity extends BaseActivity {
     private void findDesc(String stype) {
         OkHttpParam param = new OkHttpParam();
         param.add("stype", stype);
-        this._PostEntry("release/findDesc.do", param, 274, false);
+        this._PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
     }
 
     //查询帮助说明
@@ -275,7 +276,7 @@ public class SupplySubmitActivity extends BaseActivity {
             param.add("publishTerminal", publishTerminal);
             param.add("isSupply", isSupply);
             // True here and for the unit lookups, false for the help lookup.
-            this._PostEntry("wish/publishWish.do", param, 17, true);
+            this._PostEntry("wish/publishWish.do", param, Urls.ActionId.publishWish, true);
         }
     }
 

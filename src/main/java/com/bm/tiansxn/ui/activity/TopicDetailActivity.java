@@ -18,6 +18,7 @@ import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.home.TopicBean;
 import com.bm.tiansxn.bean.supply.AdviceBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.SupplyRecAdapter;
@@ -69,14 +70,14 @@ public class TopicDetailActivity extends BaseActivity {
     private void loadData() {
         OkHttpParam param = new OkHttpParam();
         param.add("advId", _ID);
-        this._PostEntry("index/findStretchInfo.do", param, 27, true);
+        this._PostEntry("index/findStretchInfo.do", param, Urls.ActionId.findStretchInfo, true);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 27:
+            case Urls.ActionId.findStretchInfo:
                 if (result.isSuccess()) {
                     mData = FJson.getObject(result.getData().toString(), TopicBean.class);
                     this.notifyViewData();

@@ -19,6 +19,7 @@ import com.bm.tiansxn.app.AppManager;
 import com.bm.tiansxn.base.BaseActivity;
 import com.bm.tiansxn.bean.BankCardBean;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.utils.FJson;
@@ -92,7 +93,7 @@ public class WithdrawalsActivity extends BaseActivity {
 			OkHttpParam param = new OkHttpParam();
 			param.add("userId", mUserId);
 			// Action id 264 routes the card list response to getAllCardDataFinish in onNetSuccess.
-			_PostEntry("bank/findCardByInfo.do", param, 264, true);
+			_PostEntry("bank/findCardByInfo.do", param, Urls.ActionId.findCardByInfo, true);
 		}
 	}
 
@@ -100,11 +101,11 @@ public class WithdrawalsActivity extends BaseActivity {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-			case 264:
+			case Urls.ActionId.findCardByInfo:
 				getAllCardDataFinish(result);
 				break;
 			// Action 312 is the withdrawal submission sent from confirm().
-			case 312:
+			case Urls.ActionId.takeCash:
 				confirmFinish(result);
 				break;
 		}
@@ -247,7 +248,7 @@ public class WithdrawalsActivity extends BaseActivity {
 				param.add("bankId", mBankId);
 				param.add("userId", mUserId);
 				param.add("publishTerminal", 1);
-				_PostEntry("takeCash/takeCase.do", param, 312, false);
+				_PostEntry("takeCash/takeCase.do", param, Urls.ActionId.takeCash, false);
 			}
 
 		}

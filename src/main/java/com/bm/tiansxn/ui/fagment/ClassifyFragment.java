@@ -12,6 +12,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.CategoryBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.MainActivity;
@@ -59,7 +60,7 @@ public class ClassifyFragment extends BaseFragment {
         OkHttpParam okHttpParam = new OkHttpParam();
         // Requests the top-level categories. Action id 3 must match the case in onNetSuccess.
         String url="release/findLevel1Type.do";
-        _PostEntry(url, okHttpParam, 3, false);
+        _PostEntry(url, okHttpParam, Urls.ActionId.findLevel1Type, false);
 
         // The adapter is built right after the request is sent, so it starts with mDatas still
         // null. Rows appear only when the response replaces the list.
@@ -96,7 +97,7 @@ public class ClassifyFragment extends BaseFragment {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 3:
+            case Urls.ActionId.findLevel1Type:
                 if (result.isSuccess()) {
                     if (result.getData() != null) {
                         // Each successful response replaces the whole list rather than appending

@@ -15,6 +15,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.PA2ctivity;
@@ -278,7 +279,7 @@ public class CompanyApproveFragment extends BaseFragment {
 			// Action id 279 must match the case in onNetSuccess for the result to reach
 			// submitFinish.
 			_PostEntry("enterpris/uploadInfo.do", param,
-					279, true);
+					Urls.ActionId.uploadCompanyInfo, true);
 		}
 	}
 
@@ -286,7 +287,7 @@ public class CompanyApproveFragment extends BaseFragment {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 279:
+		case Urls.ActionId.uploadCompanyInfo:
 			submitFinish(result);
 			break;
 		}

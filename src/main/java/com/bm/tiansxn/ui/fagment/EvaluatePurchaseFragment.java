@@ -12,6 +12,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.FindEvalBean;
 import com.bm.tiansxn.bean.FindEvalByUserListBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.EvaluatePersonAdapter;
@@ -69,7 +70,7 @@ public class EvaluatePurchaseFragment extends BaseFragment {
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		param.add("pageSize", 15);
 		param.add("pageNo", pageNo);
-		_PostEntry("eval/findEvalByUser.do", param, 562, isShow);
+		_PostEntry("eval/findEvalByUser.do", param, Urls.ActionId.findEvalByUser, isShow);
 	}
 	
 	private void initAdapter(){
@@ -104,7 +105,7 @@ public class EvaluatePurchaseFragment extends BaseFragment {
 		super.onNetSuccess(actionId, result);
 
 		switch (actionId) {
-		case 562:
+		case Urls.ActionId.findEvalByUser:
 			lv_content.onRefreshComplete();
 			if (result.isSuccess()) {
 				if (TextUtils.isEmpty(result.getData().toString())

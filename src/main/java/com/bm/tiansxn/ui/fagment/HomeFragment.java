@@ -27,6 +27,7 @@ import com.bm.tiansxn.bd.BDLocatInfo;
 import com.bm.tiansxn.bean.MessageEvent;
 import com.bm.tiansxn.bean.home.HomeAdvert;
 import com.bm.tiansxn.bean.supply.AdviceBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.BuyerActivity;
@@ -245,7 +246,7 @@ public class HomeFragment extends BaseFragment {
         }
         // The true flag here, unlike the banner calls, is passed as _PostEntry's fourth argument,
         // which the logistics fragments feed from their isSHow parameter.
-        _PostEntry("index/v2/indexInfo.do", param, 19, true);
+        _PostEntry("index/v2/indexInfo.do", param, Urls.ActionId.indexInfo, true);
     }
 
     //话题
@@ -255,21 +256,21 @@ public class HomeFragment extends BaseFragment {
         // bannerType 4 selects topic entries; bannerType 1 below selects the home adverts, on the
         // same endpoint.
         param.add("bannerType", 4);
-        _PostEntry("index/findBanner.do", param, 201, false);
+        _PostEntry("index/findBanner.do", param, Urls.ActionId.findTopic, false);
     }
 
     private void loadHomeAdvert() {
         OkHttpParam param = new OkHttpParam();
         param.add("terminalType", 1);
         param.add("bannerType", 1);
-        _PostEntry("index/findBanner.do", param, 20, false);
+        _PostEntry("index/findBanner.do", param, Urls.ActionId.findBanner, false);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 19:
+            case Urls.ActionId.indexInfo:
                 if (result.isSuccess()) {
                     mDatas = FJson.getObjects(result.getData().toString(), AdviceBean.class);
                     notifyViewData();
@@ -277,7 +278,7 @@ public class HomeFragment extends BaseFragment {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 20:
+            case Urls.ActionId.findBanner:
                 if (result.isSuccess()) {
                     // toString() returns a non-null string here, so this check only passes or
                     // throws and never skips the parse.
@@ -289,7 +290,7 @@ public class HomeFragment extends BaseFragment {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 201:
+            case Urls.ActionId.findTopic:
                 if (result.isSuccess()) {
                     mTopicDatas = FJson.getObjects(result.getData().toString(), HomeAdvert.class);
                     notifyTopic();

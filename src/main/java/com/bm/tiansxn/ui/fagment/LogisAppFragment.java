@@ -18,6 +18,7 @@ import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.home.HomeAdvert;
 import com.bm.tiansxn.bean.logis.CropLogis;
 import com.bm.tiansxn.bean.logis.CropLogisBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.FreightAppAdapter;
@@ -104,7 +105,7 @@ public class LogisAppFragment extends BaseFragment {
         param.add("pageSize", 15);
         param.add("pageNo", pageNo);
         // Action id 25 routes the reply to the list branch of onNetSuccess.
-        _PostEntry("logis/cropLogisList.do", param, 25, isSHow);
+        _PostEntry("logis/cropLogisList.do", param, Urls.ActionId.cropLogisList, isSHow);
     }
 
     private void loadAdvert() {
@@ -112,14 +113,14 @@ public class LogisAppFragment extends BaseFragment {
         param.add("terminalType", 1);
         // bannerType 2 selects this screen's adverts from the shared banner endpoint.
         param.add("bannerType", 2);
-        _PostEntry("index/findBanner.do", param, 20, false);
+        _PostEntry("index/findBanner.do", param, Urls.ActionId.findBanner, false);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 20:
+            case Urls.ActionId.findBanner:
                 if (result.isSuccess()) {
                     homeAdverts = FJson.getObjects(result.getData().toString(), HomeAdvert.class);
                     notifyAdvert();
@@ -127,7 +128,7 @@ public class LogisAppFragment extends BaseFragment {
                     showTips(result.getMsg(), null);
                 }
                 break;
-            case 25:
+            case Urls.ActionId.cropLogisList:
                 // The refresh spinner is stopped first so it ends on success, empty or error
                 // alike.
                 scroll.onRefreshComplete();

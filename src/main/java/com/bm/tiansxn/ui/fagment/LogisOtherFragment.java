@@ -14,6 +14,7 @@ import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.logis.OwnLogis;
 import com.bm.tiansxn.bean.logis.OwnLogisBean;
 import com.bm.tiansxn.bean.logis.OwnLogisEvent;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.adapter.FreightOtherAdapter;
@@ -126,7 +127,7 @@ public class LogisOtherFragment extends BaseFragment {
         param.add("endCityId", endCityId);
         param.add("endAreaId", endAreaId);
         // Action id 24 routes the reply to the list branch of onNetSuccess.
-        _PostEntry("logis/logisList.do", param, 24, isSHow);
+        _PostEntry("logis/logisList.do", param, Urls.ActionId.logisList, isSHow);
     }
 
 
@@ -134,7 +135,7 @@ public class LogisOtherFragment extends BaseFragment {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 24:
+            case Urls.ActionId.logisList:
                 // Ends the pull animation before any branch, so it stops on failure too.
                 lv_content.onRefreshComplete();
                 if (result.isSuccess()) {

@@ -15,6 +15,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.supply.ActivityBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.DetailActivity;
@@ -113,14 +114,14 @@ public class MarketFragment extends BaseFragment {
         param.add("bannerType", 4);
         param.add("pageSize", 10);
         param.add("pageNo", pageNo);
-        _PostEntry("index/findTopicBanner.do", param, 599, false);
+        _PostEntry("index/findTopicBanner.do", param, Urls.ActionId.findTopicBanner, false);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 599:
+            case Urls.ActionId.findTopicBanner:
                 getDataFinish(result);
                 break;
         }

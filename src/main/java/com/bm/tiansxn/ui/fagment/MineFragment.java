@@ -17,6 +17,7 @@ import com.bm.tiansxn.bean.FindDescBean;
 import com.bm.tiansxn.bean.MessageEvent;
 import com.bm.tiansxn.bean.UserInfo;
 import com.bm.tiansxn.bean.supply.AgentBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.AllOrderActivity;
@@ -155,7 +156,7 @@ public class MineFragment extends BaseFragment {
         }
         OkHttpParam param = new OkHttpParam();
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());//用户id
-        _PostEntry("appuser/findUserDetail.do", param, 18, false);
+        _PostEntry("appuser/findUserDetail.do", param, Urls.ActionId.findUserDetail, false);
     }
 
 
@@ -297,13 +298,13 @@ public class MineFragment extends BaseFragment {
         param.add("userId",user.getAppuser_id());
         // The final true is the show flag passed to _PostEntry here. Other requests in this class
         // pass false.
-        _PostEntry("agent/agentRelation.do", param, 617, true);
+        _PostEntry("agent/agentRelation.do", param, Urls.ActionId.agentRelation, true);
     }
 
     private void openCommonProblem(){
         OkHttpParam param = new OkHttpParam();
         param.add("stype", 4);// 常见问题
-        _PostEntry("release/findDesc.do", param, 274, false);
+        _PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
     }
 
     @Override
@@ -311,7 +312,7 @@ public class MineFragment extends BaseFragment {
         super.onNetSuccess(actionId, result);
         Intent intent = null;
         switch (actionId) {
-            case 18:
+            case Urls.ActionId.findUserDetail:
                 if (result.isSuccess()) {
                     // A successful reply with no data sends the user to the login screen instead
                     // of refreshing the profile.
@@ -325,10 +326,10 @@ public class MineFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 274://常见问题
+            case Urls.ActionId.findDesc://常见问题
                 openCommonProblemFinish(result);
                 break;
-            case 617: // 查询代理商相关信息
+            case Urls.ActionId.agentRelation: // 查询代理商相关信息
                 if (result.isSuccess()) {
                     // A successful reply with null data does nothing. No tip is shown and no
                     // screen is opened.

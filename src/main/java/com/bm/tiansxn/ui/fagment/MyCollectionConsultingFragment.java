@@ -14,6 +14,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.InfomationDataList;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.InformationDetailActivity;
@@ -99,7 +100,7 @@ public class MyCollectionConsultingFragment extends BaseFragment {
         param.add("pageSize", 15);
         param.add("pageNo", pageNo);
         param.add("favType", "3");
-        _PostEntry("fav/favoriteList.do", param, 533, isShow);
+        _PostEntry("fav/favoriteList.do", param, Urls.ActionId.favoriteList, isShow);
     }
     @Override
     protected int InitLayer() {
@@ -110,7 +111,7 @@ public class MyCollectionConsultingFragment extends BaseFragment {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId){
-            case 533:
+            case Urls.ActionId.favoriteList:
                 // Called first so the pull indicator stops on every response path.
                 lv_content.onRefreshComplete();
                 if (!TextUtils.isEmpty(result.getData().toString())) {

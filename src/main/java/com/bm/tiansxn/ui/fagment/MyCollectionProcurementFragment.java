@@ -19,6 +19,7 @@ import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.purchase.PurchaseDetail;
 import com.bm.tiansxn.bean.supply.ChooseSupply;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.BuyerDetailActivity;
@@ -135,7 +136,7 @@ public class MyCollectionProcurementFragment extends BaseFragment {
                         OkHttpParam param = new OkHttpParam();
                         param.add("categoryId", categoryId);
                         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                        _PostEntry("quotation/supAboutCate.do", param, 576, true);
+                        _PostEntry("quotation/supAboutCate.do", param, Urls.ActionId.chooseSupply, true);
                     } else {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
@@ -150,7 +151,7 @@ public class MyCollectionProcurementFragment extends BaseFragment {
                     if (AppData.Init().isLogin()) {
                         param.add("userId" , AppData.Init().getUserInfo().getAppuser_id());
                     }
-                    _PostEntry("quotation/supAboutCate.do", param, 576, true);
+                    _PostEntry("quotation/supAboutCate.do", param, Urls.ActionId.chooseSupply, true);
                     System.out.println(categoryId);
                 }
             }
@@ -191,14 +192,14 @@ public class MyCollectionProcurementFragment extends BaseFragment {
         param.add("pageSize" , 15);
         param.add("pageNo" , pageNo);
         param.add("favType" , "2");
-        _PostEntry("fav/favoriteList.do" , param , 533 , isShow);
+        _PostEntry("fav/favoriteList.do" , param , Urls.ActionId.favoriteList, isShow);
     }
 
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 533:
+            case Urls.ActionId.favoriteList:
                 lv_content.onRefreshComplete();
                 // An empty data string counts as a failed load: the server message is shown and
                 // the page step is rolled back.
@@ -247,7 +248,7 @@ public class MyCollectionProcurementFragment extends BaseFragment {
                     mBuyerAdapter.setDataList(mDatas);
                 }
                 break;
-            case 576:
+            case Urls.ActionId.chooseSupply:
                 // Handles the supplies the user has published in the tapped purchase's category.
                 // The branch is chosen by listCnt, not by the size of the returned list.
                 if (result.isSuccess()&&!TextUtils.isEmpty(result.getData().toString()) && !"[]".equals(result.getData().toString())) {

@@ -14,6 +14,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.supply.SupplyBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.MycollectionActivity;
@@ -98,7 +99,7 @@ public class MyCollectionSupplyFragment extends BaseFragment {
         param.add("pageNo" , pageNo);
         // favType "1" selects supply favourites, against "2" on the purchase tab. Page size is 15.
         param.add("favType" , "1");
-        _PostEntry("fav/favoriteList.do" , param , 533 , isShow);
+        _PostEntry("fav/favoriteList.do" , param , Urls.ActionId.favoriteList, isShow);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class MyCollectionSupplyFragment extends BaseFragment {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId){
-            case 533:
+            case Urls.ActionId.favoriteList:
                 lv_content.onRefreshComplete();
                 if (!TextUtils.isEmpty(result.getData().toString())) {
                     // "[]" means no rows. Page 1 clears the list and shows the empty tip, and a

@@ -14,6 +14,7 @@ import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.FindMySupplyQuoBean;
 import com.bm.tiansxn.bean.FindMySupplyQuoListBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.SupplyOfferDetailActivity;
@@ -61,7 +62,7 @@ public class MyPriceFragment extends BaseFragment {
         // size.
         param.add("pageSize", 15);
         param.add("pageNo", pageNo);
-        _PostEntry("quotation/findMySupplyQuo.do", param, 535, isshow);
+        _PostEntry("quotation/findMySupplyQuo.do", param, Urls.ActionId.findMySupplyQuo, isshow);
     }
 
     private void initAdapter() {
@@ -106,7 +107,7 @@ public class MyPriceFragment extends BaseFragment {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 535:
+            case Urls.ActionId.findMySupplyQuo:
                 // Ends the pull animation whatever the outcome, or the list stays stuck in the
                 // refreshing state.
                 lv_content.onRefreshComplete();

@@ -14,6 +14,7 @@ import com.bm.tiansxn.base.AdapterBase;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.MessageBean;
 import com.bm.tiansxn.bean.MessageListBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.WebViewActivity;
@@ -66,7 +67,7 @@ public class NoticFragment extends BaseFragment {
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
         param.add("pageNo",pageNo);
         param.add("pageSize",15);
-        _PostEntry("message/messageList.do", param, 561, isShow);
+        _PostEntry("message/messageList.do", param, Urls.ActionId.messageList, isShow);
     }
 
 
@@ -108,7 +109,7 @@ public class NoticFragment extends BaseFragment {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 561:
+            case Urls.ActionId.messageList:
                 // Checked for null since the response can arrive after the view is gone.
                 if(null !=lv_content){
                     lv_content.onRefreshComplete();

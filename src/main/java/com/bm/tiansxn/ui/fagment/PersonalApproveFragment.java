@@ -16,6 +16,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.PA2ctivity;
@@ -228,7 +229,7 @@ public class PersonalApproveFragment extends BaseFragment {
                         param.add("areaId", mAreaId);
                         param.add("areaName", mAreaName);
 
-                        _PostEntry("person/uploadPersonInfo.do", param, 278, true);
+                        _PostEntry("person/uploadPersonInfo.do", param, Urls.ActionId.uploadPersonInfo, true);
                     }else{
                         showTips("请选择手持身份证照片。",null);
                     }
@@ -245,7 +246,7 @@ public class PersonalApproveFragment extends BaseFragment {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         // Does not call super, unlike the list fragments.
         switch (actionId) {
-            case 278:
+            case Urls.ActionId.uploadPersonInfo:
                 submitFinish(result);
                 break;
         }

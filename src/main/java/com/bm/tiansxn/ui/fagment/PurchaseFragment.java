@@ -19,6 +19,7 @@ import com.bm.tiansxn.bean.DataList;
 import com.bm.tiansxn.bean.OrderListBean;
 import com.bm.tiansxn.bean.OrderNumBean;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.CaigouActivity;
@@ -89,7 +90,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
         param.add("userId", userId);
         param.add("identify", 2);
         // The last argument is false here, the same slot getClassifyData fills with isShow.
-        _PostEntry("order/orderCount.do", param, 582, false);
+        _PostEntry("order/orderCount.do", param, Urls.ActionId.orderCount, false);
     }
 
 
@@ -98,7 +99,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
         OkHttpParam param = new OkHttpParam();
         param.add("orderId", orderId);
         param.add("payMode", type);
-        _PostEntry("order/changePayMode.do", param, 601, false);
+        _PostEntry("order/changePayMode.do", param, Urls.ActionId.changePayMode, false);
     }
 
     private void initListView() {
@@ -149,7 +150,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
         param.add("pageSize", 15);
         param.add("pageNo", mPageNo);
 
-        _PostEntry("order/orderList.do", param, 581, isShow);
+        _PostEntry("order/orderList.do", param, Urls.ActionId.orderList, isShow);
 
 
     }
@@ -211,7 +212,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
                         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());//买家
                         param.add("orderState", 90);
                         param.add("freightNo", "");
-                        _PostEntry("order/cancelOrder.do", param, 583, true);
+                        _PostEntry("order/cancelOrder.do", param, Urls.ActionId.cancelOrder, true);
                     }
                 }, null);
             } else {
@@ -482,7 +483,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
                     OkHttpParam param = new OkHttpParam();
                     param.add("orderId", orderId);
                     param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                    _PostEntry("order/delOrder.do", param, 584, true);
+                    _PostEntry("order/delOrder.do", param, Urls.ActionId.delOrder, true);
                 }
             }, null);
         } else if ("20".equals(orderState) || "30".equals(orderState) || "90".equals(orderState)) {
@@ -495,7 +496,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
                     OkHttpParam param = new OkHttpParam();
                     param.add("orderId", orderId);
                     param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                    _PostEntry("order/delOrder.do", param, 584, true);
+                    _PostEntry("order/delOrder.do", param, Urls.ActionId.delOrder, true);
                 }
             }, null);
         } else if ("40".equals(orderState)) {
@@ -520,7 +521,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
                     param.add("userId", AppData.Init().getUserInfo().getAppuser_id());//买家
                     param.add("orderState", 90);
                     param.add("freightNo", "");
-                    _PostEntry("order/cancelOrder.do", param, 583, true);
+                    _PostEntry("order/cancelOrder.do", param, Urls.ActionId.cancelOrder, true);
                 }
             }, null);
         }
@@ -531,7 +532,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
         OkHttpParam param = new OkHttpParam();
         param.add("orderId", orderId);
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());//买家
-        _PostEntry("order/checkOrderCanPay.do", param, 320, true);
+        _PostEntry("order/checkOrderCanPay.do", param, Urls.ActionId.checkOrderCanPay, true);
     }
 
     private String mTotalPrice, mOrderId, mOrderNumber, mGoosName;
@@ -580,7 +581,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
                         parame.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                         parame.add("orderState", 51);
                         parame.add("freightNo", "");
-                        _PostEntry("order/changeOrder.do", parame, 585, true);
+                        _PostEntry("order/changeOrder.do", parame, Urls.ActionId.changeOrder, true);
                     }
                 }, null);
             } else if ("60".equals(orderState)) {
@@ -606,7 +607,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
                         // waiting-for-evaluation tab.
                         parame.add("orderState", 70);
                         parame.add("freightNo", "");
-                        _PostEntry("order/changeOrder.do", parame, 585, true);
+                        _PostEntry("order/changeOrder.do", parame, Urls.ActionId.changeOrder, true);
                     }
                 }, null);
             } else if ("70".equals(orderState)) {
@@ -642,7 +643,7 @@ public class PurchaseFragment extends BaseFragment implements PurchaseOrderAdapt
                         OkHttpParam param = new OkHttpParam();
                         param.add("orderId", orderId);
                         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                        _PostEntry("order/delOrder.do", param, 584, true);
+                        _PostEntry("order/delOrder.do", param, Urls.ActionId.delOrder, true);
                     }
                 }, null);
             }

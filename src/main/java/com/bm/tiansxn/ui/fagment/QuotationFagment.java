@@ -24,6 +24,7 @@ import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.DailyMarketListBean;
 import com.bm.tiansxn.bean.MarketTypesBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.MainActivity;
@@ -85,7 +86,7 @@ public class QuotationFagment extends BaseFragment {
 		param.add("searchInfo", seachKey);
 		// Request 611 loads the list; onNetSuccess uses the same id to route the reply. The
 		// current typeId and search key are sent, and an empty string means no filter.
-		_PostEntry("dailyMarket/dailyMarketList.do", param, 611, true);
+		_PostEntry("dailyMarket/dailyMarketList.do", param, Urls.ActionId.dailyMarketList, true);
 	}
 
 	/**
@@ -94,7 +95,7 @@ public class QuotationFagment extends BaseFragment {
 	private void loadGridViewData() {
 		OkHttpParam param = new OkHttpParam();
 		// Request 610 loads the category list. Its reply builds the grid.
-		_PostEntry("dailyMarket/marketTypes.do", param, 610, false);
+		_PostEntry("dailyMarket/marketTypes.do", param, Urls.ActionId.marketTypes, false);
 	}
 
 	private void setViewListener() {
@@ -274,7 +275,7 @@ public class QuotationFagment extends BaseFragment {
 		// This ends any refresh on every callback, even the category response.
 		lv_content.onRefreshComplete();
 		switch (actionId) {
-		case 610:
+		case Urls.ActionId.marketTypes:
 			if (result.isSuccess()) {
 				gvDatas = FJson.getObjects(result.getData().toString(), MarketTypesBean.class);
 				if (gvDatas != null && gvDatas.size() > 0) {
@@ -282,7 +283,7 @@ public class QuotationFagment extends BaseFragment {
 				}
 			}
 			break;
-		case 611:
+		case Urls.ActionId.dailyMarketList:
 			if (result.isSuccess()) {
 				lvDatas = FJson.getObjects(result.getData().toString(), DailyMarketListBean.class);
 				if (lvDatas != null && lvDatas.size() > 0) {

@@ -14,6 +14,7 @@ import com.bm.tiansxn.R;
 import com.bm.tiansxn.app.AppData;
 import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.FindDescBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.ChangeUserInfoActivity;
@@ -150,7 +151,7 @@ public class ReleaseFragment extends BaseFragment {
 		OkHttpParam param = new OkHttpParam();
 		param.add("stype", stype);
 		// Request 274 is matched in onNetSuccess, which opens the returned page.
-		_PostEntry("release/findDesc.do", param, 274, false);
+		_PostEntry("release/findDesc.do", param, Urls.ActionId.findDesc, false);
 	}
 
 	/**
@@ -160,7 +161,7 @@ public class ReleaseFragment extends BaseFragment {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 274:
+		case Urls.ActionId.findDesc:
 			if (result.isSuccess()) {
 				List<FindDescBean> beans = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
 				// Only the first description entry is shown. An empty result opens nothing.

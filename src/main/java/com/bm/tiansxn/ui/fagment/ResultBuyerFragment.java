@@ -29,6 +29,7 @@ import com.bm.tiansxn.bean.EventSoso;
 import com.bm.tiansxn.bean.TypeEvent;
 import com.bm.tiansxn.bean.purchase.PurchaseDetail;
 import com.bm.tiansxn.bean.purchase.PurchaseListBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.BuyerDetailActivity;
@@ -192,7 +193,7 @@ public class ResultBuyerFragment extends BaseFragment {
         param.add("authType", authType);
         param.add("pageSize", 15);
         param.add("pageNo", pageNo);
-        _PostEntry("purchase/purchaseList.do", param, 11, isShow);
+        _PostEntry("purchase/purchaseList.do", param, Urls.ActionId.purchaseList, isShow);
     }
 
     /**
@@ -202,7 +203,7 @@ public class ResultBuyerFragment extends BaseFragment {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 11:
+            case Urls.ActionId.purchaseList:
                 lv_content.onRefreshComplete();
                 if (result.isSuccess()) {
                     if (TextUtils.isEmpty(result.getData().toString()) ||

@@ -29,6 +29,7 @@ import com.bm.tiansxn.bean.EventSoso;
 import com.bm.tiansxn.bean.TypeEvent;
 import com.bm.tiansxn.bean.supply.SupplyBean;
 import com.bm.tiansxn.bean.supply.SupplyListBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.CategoryActivity;
@@ -185,7 +186,7 @@ public class ResultSupplyFragment extends BaseFragment {
         param.add("authType", authType);
         param.add("pageSize", 15);
         param.add("pageNo", pageNo);
-        _PostEntry("supply/v2/supplyList.do", param, 8, isShow);
+        _PostEntry("supply/v2/supplyList.do", param, Urls.ActionId.publishList, isShow);
     }
 
     /**
@@ -195,7 +196,7 @@ public class ResultSupplyFragment extends BaseFragment {
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
-            case 8:
+            case Urls.ActionId.publishList:
                 lv_content.onRefreshComplete();
                 if (result.isSuccess()) {
                     if (TextUtils.isEmpty(result.getData().toString()) ||

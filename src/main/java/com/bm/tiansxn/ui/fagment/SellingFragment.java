@@ -18,6 +18,7 @@ import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.supply.MySupplyDetail;
 import com.bm.tiansxn.bean.supply.MySupplyList;
 import com.bm.tiansxn.bean.supply.SupplyListBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.ReleaseSupplyActivity;
@@ -74,7 +75,7 @@ public class SellingFragment extends BaseFragment {
 		param.add("pageNo", pageNo);
 		// Action id 10 routes the list response to the matching case in onNetSuccess; the other
 		// requests here use 11, 529 and 609.
-		_PostEntry("supply/v2/mySupplyList.do", param, 10, isLoading);
+		_PostEntry("supply/v2/mySupplyList.do", param, Urls.ActionId.mySupplyList, isLoading);
 	}
 
 	/**
@@ -84,7 +85,7 @@ public class SellingFragment extends BaseFragment {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 10: {
+		case Urls.ActionId.mySupplyList: {
 			lv_content.onRefreshComplete();
 			// A refresh must be ended on every response, successful or not, or the pull indicator
 			// stays visible.
@@ -122,7 +123,7 @@ public class SellingFragment extends BaseFragment {
 			}
 		}
 			break;
-		case 11: {
+		case Urls.ActionId.editSupplyStatus: {
 
 			lv_content.onRefreshComplete();
 			if (result.isSuccess()) {
@@ -138,7 +139,7 @@ public class SellingFragment extends BaseFragment {
 			}
 		}
 			break;
-		case 529:// 删除供应
+		case Urls.ActionId.deleteSupply:// 删除供应
 			lv_content.onRefreshComplete();
 			if (result.isSuccess()) {
 
@@ -153,7 +154,7 @@ public class SellingFragment extends BaseFragment {
 			}
 
 			break;
-		case 609:// 重新发布信息
+		case Urls.ActionId.mySupplyDetail:// 重新发布信息
 
 			lv_content.onRefreshComplete();
 			if (result.isSuccess()) {
@@ -236,7 +237,7 @@ public class SellingFragment extends BaseFragment {
 							OkHttpParam param = new OkHttpParam();
 							param.add("supplyId", info.getSupplyId());// 供应ID
 							_PostEntry("supply/v2/mySupplyDetail.do", param,
-									609, false);
+									Urls.ActionId.mySupplyDetail, false);
 
 							break;
 						case MySupplyAdapter.OPERATE_CLICK:// 供应详情
@@ -263,7 +264,7 @@ public class SellingFragment extends BaseFragment {
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		param.add("supplyStatus", supplyStatus);
 		param.add("supplyId", supplyId);
-		_PostEntry("release/editSupplyStatus.do", param, 11, true);
+		_PostEntry("release/editSupplyStatus.do", param, Urls.ActionId.editSupplyStatus, true);
 
 	}
 
@@ -274,7 +275,7 @@ public class SellingFragment extends BaseFragment {
 		OkHttpParam param = new OkHttpParam();
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		param.add("supplyId", id);
-		_PostEntry("supply/deleteSupply.do", param, 529, true);
+		_PostEntry("supply/deleteSupply.do", param, Urls.ActionId.deleteSupply, true);
 
 	}
 

@@ -17,6 +17,7 @@ import com.bm.tiansxn.base.BaseFragment;
 import com.bm.tiansxn.bean.supply.MySupplyDetail;
 import com.bm.tiansxn.bean.supply.MySupplyList;
 import com.bm.tiansxn.bean.supply.SupplyListBean;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.ReleaseSupplyActivity;
@@ -72,7 +73,7 @@ public class SoldOutFragment extends BaseFragment {
 		param.add("pageSize", 15);
 		param.add("pageNo", pageNo);
 		// Shares action id 10 and endpoint with the status-1 list; only supplyStatus differs.
-		_PostEntry("supply/v2/mySupplyList.do", param, 10, isLoading);
+		_PostEntry("supply/v2/mySupplyList.do", param, Urls.ActionId.mySupplyList, isLoading);
 	}
 
 	/**
@@ -82,7 +83,7 @@ public class SoldOutFragment extends BaseFragment {
 	protected void onNetSuccess(int actionId, ResponseEntry result) {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
-		case 10: {
+		case Urls.ActionId.mySupplyList: {
 			lv_content.onRefreshComplete();
 			if (result.isSuccess()) {
 				if (TextUtils.isEmpty(result.getData().toString())
@@ -129,7 +130,7 @@ public class SoldOutFragment extends BaseFragment {
 			}
 		}
 			break;
-		case 11: {
+		case Urls.ActionId.editSupplyStatus: {
 
 			lv_content.onRefreshComplete();
 			if (result.isSuccess()) {
@@ -144,7 +145,7 @@ public class SoldOutFragment extends BaseFragment {
 			}
 		}
 			break;
-		case 529:// 删除供应
+		case Urls.ActionId.deleteSupply:// 删除供应
 
 			lv_content.onRefreshComplete();
 			if (result.isSuccess()) {
@@ -159,7 +160,7 @@ public class SoldOutFragment extends BaseFragment {
 			}
 
 			break;
-		case 609:// 重新发布信息
+		case Urls.ActionId.mySupplyDetail:// 重新发布信息
 
 			lv_content.onRefreshComplete();
 			if (result.isSuccess()) {
@@ -240,7 +241,7 @@ public class SoldOutFragment extends BaseFragment {
 							OkHttpParam param = new OkHttpParam();
 							param.add("supplyId", info.getSupplyId());// 供应ID
 							_PostEntry("supply/v2/mySupplyDetail.do", param,
-									609, false);
+									Urls.ActionId.mySupplyDetail, false);
 
 							break;
 						}
@@ -270,7 +271,7 @@ public class SoldOutFragment extends BaseFragment {
 		param.add("supplyStatus", supplyStatus);
 		param.add("supplyId", supplyId);
 		// The result comes back as action 11, which reloads page 1 on success.
-		_PostEntry("release/editSupplyStatus.do", param, 11, true);
+		_PostEntry("release/editSupplyStatus.do", param, Urls.ActionId.editSupplyStatus, true);
 
 	}
 
@@ -281,7 +282,7 @@ public class SoldOutFragment extends BaseFragment {
 		OkHttpParam param = new OkHttpParam();
 		param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
 		param.add("supplyId", id);
-		_PostEntry("supply/deleteSupply.do", param, 529, true);
+		_PostEntry("supply/deleteSupply.do", param, Urls.ActionId.deleteSupply, true);
 
 	}
 

@@ -25,6 +25,7 @@ import com.bm.tiansxn.bean.DataList;
 import com.bm.tiansxn.bean.OrderListBean;
 import com.bm.tiansxn.bean.OrderNumBean;
 import com.bm.tiansxn.bean.UserInfo;
+import com.bm.tiansxn.configs.Urls;
 import com.bm.tiansxn.http.OkHttpParam;
 import com.bm.tiansxn.http.ResponseEntry;
 import com.bm.tiansxn.ui.activity.AddFeiyongActivity;
@@ -94,7 +95,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
         // identify 1 requests counts for the supplier side, which matches the supplier list that
         // orderType 1 loads.
         param.add("identify", 1);
-        _PostEntry("order/orderCount.do", param, 582,
+        _PostEntry("order/orderCount.do", param, Urls.ActionId.orderCount,
                 false);
     }
 
@@ -157,7 +158,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
         param.add("orderType", 1);
         param.add("pageSize", 15);
         param.add("pageNo", pageNo);
-        _PostEntry("order/orderList.do", param, 581, isShow);
+        _PostEntry("order/orderList.do", param, Urls.ActionId.orderList, isShow);
     }
 
     PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -188,27 +189,27 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
         // state change, 583 cancel, 584 delete, 320 payment check. A new request needs an unused
         // id and a case here.
         switch (actionId) {
-            case 582:
+            case Urls.ActionId.orderCount:
                 getOrderCountFinish(result);
                 break;
 
-            case 581:
+            case Urls.ActionId.orderList:
                 getAllOrderDataFinish(result);
                 break;
 
-            case 585:
+            case Urls.ActionId.changeOrder:
                 changeOrderStatusFinish(result);
                 break;
 
-            case 583:
+            case Urls.ActionId.cancelOrder:
                 cancelOrderStatusFinish(result);
                 break;
 
-            case 584:
+            case Urls.ActionId.delOrder:
                 deleteOrderFinish(result);
                 break;
 
-            case 320:
+            case Urls.ActionId.checkOrderCanPay:
                 checkCanPayFinish(result);
                 break;
         }
@@ -229,7 +230,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
                         param.add("orderState", 90);
                         param.add("freightNo", "");
                         _PostEntry("order/cancelOrder.do", param,
-                                583, true);
+                                Urls.ActionId.cancelOrder, true);
                     }
                 }, null);
             }
@@ -422,7 +423,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
                     param.add("orderId", orderId);
                     param.add("orderState", 90);
                     param.add("freightNo", "");
-                    _PostEntry("order/cancelOrder.do", param, 583,
+                    _PostEntry("order/cancelOrder.do", param, Urls.ActionId.cancelOrder,
                             true);
                 }
             }, null);
@@ -437,7 +438,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
         OkHttpParam param = new OkHttpParam();
         param.add("orderId", orderId);
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-        _PostEntry("order/checkOrderCanPay.do", param, 320, true);
+        _PostEntry("order/checkOrderCanPay.do", param, Urls.ActionId.checkOrderCanPay, true);
     }
 
     String labourCosts = "";
@@ -478,7 +479,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
                         param.add("orderState", 40);
                         param.add("freightNo", "");
                         _PostEntry("order/changeOrder.do", param,
-                                585, true);
+                                Urls.ActionId.changeOrder, true);
                     }
                 }, null);
             }
@@ -498,7 +499,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
                         param.add("orderState", 60);
                         param.add("freightNo", "");
                         _PostEntry("order/changeOrder.do", param,
-                                585, true);
+                                Urls.ActionId.changeOrder, true);
                     }
                 }, null);
             }
@@ -521,7 +522,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
                 param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
                 param.add("orderState", 80);
                 param.add("freightNo", freightNo);
-                _PostEntry("order/changeOrder.do", param, 585, true);
+                _PostEntry("order/changeOrder.do", param, Urls.ActionId.changeOrder, true);
                 // Only logistics types "50" and "1" set isSelfLogistics; for any other type the
                 // extra is left out and the receiving screen falls back to its own default.
                 if ("50".equals(LogisticsType)) {
@@ -548,7 +549,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
                     OkHttpParam param = new OkHttpParam();
                     param.add("orderId", orderId);
                     param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-                    _PostEntry("order/delOrder.do", param, 584, true);
+                    _PostEntry("order/delOrder.do", param, Urls.ActionId.delOrder, true);
                 }
             }, null);
         }
@@ -594,7 +595,7 @@ public class SupplyFragment extends BaseFragment implements SupplyOrderAdapter.O
                     param.add("orderState", 60);
                     param.add("freightNo", freightNo);
                     _PostEntry("order/changeOrder.do", param,
-                            585,
+                            Urls.ActionId.changeOrder,
                             true);
                     dialog.dismiss();
                 }
