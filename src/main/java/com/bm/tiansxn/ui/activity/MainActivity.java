@@ -43,7 +43,6 @@ import com.bm.tiansxn.ui.fagment.QuotationFagment;
 import com.bm.tiansxn.ui.fagment.ReleaseFragment;
 import com.bm.tiansxn.utils.FJson;
 import com.bm.tiansxn.utils.ScreenUtils;
-import com.bm.tiansxn.utils.Tools;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.controller.EaseUI;
