@@ -91,7 +91,7 @@ public class OrderFormTest extends PurchaseTest {
 		waitDialog("请选择收货地址");
 		assertTrue(((CheckBox) view(f, R.id.cb_zhu_wuliu)).isChecked());
 		clickDialog("确定");
-		String[][] steps = { { "", "200", "请输入采购价格" }, { "0", "200", "采购价格不能为0" }, { "1.234", "200", "您输入的价格不合法(最多保留2位小数)" },
+		String[][] steps = { { "", "200", "请输入采购价格" }, { "0", "200", "采购价格不能为0" }, { "1.234", "200", "您输入的价格不合法(最多保留2位小数)" }, { ".", "200", "您输入的价格不合法(最多保留2位小数)" },
 				{ "3", "", "请输入采购数量" }, { "3", "200", "请选择收货地址" } };
 		for (String[] s : steps) {
 			fill(f, s[0], s[1]);
@@ -184,16 +184,6 @@ public class OrderFormTest extends PurchaseTest {
 		assertEquals("5", o.getString("vehicleId"));
 		assertEquals("3", o.getString("motorAmt"));
 		assertEquals((300 + cost) + ".00", o.getString("grandTotal"));
-	}
-
-	/** Rules: a lone decimal point as the price gets the format tip. */
-	@Test
-	public void priceOfOnlyAPoint() {
-		market(true);
-		CaigouActivity f = fromSupply();
-		fill(f, ".", "200");
-		tap(f, R.id.tv_confirm);
-		waitDialog("您输入的价格不合法(最多保留2位小数)");
 	}
 
 	/** The vehicle count picked first still counts after a switch to cold chain. */
