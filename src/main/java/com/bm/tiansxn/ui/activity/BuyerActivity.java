@@ -529,9 +529,8 @@ public class BuyerActivity extends BaseActivity {
 
         /**
          * When an option is tapped, all checkboxes are cleared first so that only one of them is
-         * ever checked. A tap on the
-         * popup's root layout also comes here. It only dismisses the popup and reloads page 1 with
-         * the current authType.
+         * ever checked. A tap on the popup's root layout also comes here. It only dismisses the
+         * popup and reloads page 1 with the current authType.
          */
         @Override
         public void onClick(View view) {

@@ -475,8 +475,8 @@ public class SupplyActivity extends BaseActivity {
 
     /**
      * A single-choice filter. The popup is dismissed; on a row all four boxes are cleared, and
-     * then only the tapped one is checked. Any tap, including one on the popup's background area, resets to
-     * page 1 and reloads with the current authType.
+     * then only the tapped one is checked. Any tap, including one on the popup's background
+     * area, resets to page 1 and reloads with the current authType.
      */
     class onClickPopu implements View.OnClickListener {
 

@@ -200,7 +200,7 @@ public class SupplySubmitActivity extends BaseActivity {
                 break;
             case Urls.ActionId.findDesc:
                 if (result.isSuccess()) {
-                    // 没有数据时按空列表处理（同 513、515 先看 getData）
+                    // Missing data is read as an empty list; 513 and 515 check getData() first too.
                     List<FindDescBean> list = FJson.getObjects(result.getData() == null ? "[]" : result.getData().toString(), FindDescBean.class);
                     if (list.size() > 0) {
                         Intent intent = new Intent(this, WebViewActivity.class);
