@@ -852,9 +852,9 @@ public class CaigouActivity extends BaseActivity {
 
     /**
      * buyerId is always the logged-in user. inquiryId is cleared because a supply order has none.
+     * The delivery address is the buyer's (the default one or the one picked), not the supply's.
      */
     private void setParametValue(InitSupplyInfo supplyInfoData) {
-        deliveryAddressId = supplyInfoData.getSupplyAddressId();
         buyerId = AppData.Init().getUserInfo().getAppuser_id();
         supplyId = supplyInfoData.getSupplyId();
         inquiryId = "";
