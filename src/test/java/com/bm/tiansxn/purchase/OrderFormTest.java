@@ -114,6 +114,9 @@ public class OrderFormTest extends PurchaseTest {
 		tap(f, R.id.cb_zhu_wuliu);
 		JSONObject o = submit(f);
 		o.put("orderState", "20");
+		// 下单后换了默认收货地址：改单仍送到订单原来的地址
+		home.put("defaultRecive", "1");
+		address(buyer, BEIJING, "长安街3号", true);
 		f = start(new Intent(app(), CaigouActivity.class).putExtra("orderId", o.getString("orderId")).putExtra("status", "2")
 				.putExtra("orderNo", o.getString("orderNo")));
 		shows(f, R.id.et_price, "3.1");
@@ -125,7 +128,10 @@ public class OrderFormTest extends PurchaseTest {
 		CaigouActivity form = f;
 		waitFor("the route", () -> text(form, R.id.wuliu_juli).endsWith("公里"));
 		int km = km(f);
+		assertEquals("西安市至济南市约" + km + "公里", text(f, R.id.wuliu_tishi));
 		assertEquals(o, submit(f));
+		assertEquals(home.getString("id"), o.getString("addressId"));
+		assertEquals(full(home), o.getString("deliveryAddress"));
 		assertEquals("300", o.getString("orderQty"));
 		assertEquals("930.00", o.getString("subtotal"));
 		assertEquals("1", o.getString("logisticsType"));

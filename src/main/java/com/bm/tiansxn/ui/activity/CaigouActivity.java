@@ -254,7 +254,8 @@ public class CaigouActivity extends BaseActivity {
     private void morenAddress() {
         OkHttpParam param = new OkHttpParam();
         param.add("userId", AppData.Init().getUserInfo().getAppuser_id());
-        // Reply id is 568. It fills deliveryAddress, deliveryAddressId, addressId and tv_shouhuo.
+        // Reply id is 568. Unless an order is edited, it fills deliveryAddress, deliveryAddressId,
+        // addressId and tv_shouhuo.
         param.add("identify", 2);
 
         _PostEntry("address/findSelfAddress.do"
@@ -640,7 +641,8 @@ public class CaigouActivity extends BaseActivity {
                 break;
             case Urls.ActionId.morenaddress:
                 if (result.isSuccess()) {
-                    if (result.getData() != null) {
+                    // 修改订单时保留订单原有的收货地址
+                    if (result.getData() != null && !"2".equals(status)) {
                         moren = FJson.getObject(result.getData().toString(), Moren.class);
                         deliveryAddress = moren.getAddressFullInfo();
                         // The same supply address id fills both deliveryAddressId and addressId.
@@ -806,8 +808,8 @@ public class CaigouActivity extends BaseActivity {
     }
 
     /**
-     * Copies the edited order's fields so submitOrder can send them back. It does not set
-     * addressId or deliveryAddress.
+     * Copies the edited order's fields, its delivery address among them, so submitOrder can send
+     * them back.
      */
     private void setParamet(FindOrderDetail findOrderDetail) {
         olId = findOrderDetail.getOlId();
@@ -824,6 +826,9 @@ public class CaigouActivity extends BaseActivity {
         supplyId = findOrderDetail.getSupplyId();
         supply = findOrderDetail.getSupply();
         initPrice = findOrderDetail.getShowPrice();
+        deliveryAddress = findOrderDetail.getReceiveAddress();
+        deliveryAddressId = findOrderDetail.getReceiveAddressId();
+        addressId = findOrderDetail.getReceiveAddressId();
 
 
     }
