@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.R;
+import com.bm.tiansxn.ui.activity.AddressManagerActivity;
 import com.bm.tiansxn.ui.activity.MainActivity;
 import com.bm.tiansxn.ui.activity.ReleaseSuccessActivity;
 import com.bm.tiansxn.ui.activity.ReleaseSupplyActivity;
@@ -78,6 +79,13 @@ public class PublishTest extends SupplyBase {
 		assertEquals("75mm", text(form, R.id.tv_guige));
 		form.findViewById(R.id.tv_addrp).performClick();
 		pick(4, 0, 0);
+		// 再从地址簿选发货地址：产地不变
+		form.findViewById(R.id.tv_addr).performClick();
+		AddressManagerActivity book = next(AddressManagerActivity.class);
+		ListView addresses = book.findViewById(R.id.lv);
+		waitFor("the address book", () -> count(addresses) == 1);
+		row(addresses, 0).performClick();
+		handBack(form, book);
 		form.findViewById(R.id.tv_baozhuang).performClick();
 		pick(0);
 		type(form, R.id.edt_money1, "3");

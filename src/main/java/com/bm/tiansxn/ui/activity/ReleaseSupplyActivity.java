@@ -149,8 +149,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 	String order_lower_limit = "";
 
 	/**
-	 * Area ids sent with both publish and edit. The origin picker under tv_addrp and the address
-	 * result with request code 3 both overwrite them, so whichever ran last supplies the values.
+	 * Origin area ids sent with both publish and edit. The origin picker under tv_addrp sets them.
 	 */
 	String co_province = "", co_city = "", co_county = "";
 
@@ -646,7 +645,7 @@ public class ReleaseSupplyActivity extends BaseActivity {
 									.setBackgroundResource(R.drawable.shape_round_bg);
 						}
 
-						// Only a valid origin overwrites the shared area ids; a rejected choice
+						// Only a valid origin overwrites the origin area ids; a rejected choice
 						// leaves the previous ids in place.
 						co_province = provinceID;
 						co_city = cityID;
@@ -1388,11 +1387,6 @@ public class ReleaseSupplyActivity extends BaseActivity {
 				supplyAddress = bean.getProvinceName() + bean.getCityName()
 						+ bean.getAreaName() + bean.getAddressInfo();
 				supplyAddressId = bean.getId();
-
-				// Replaces the area ids that the origin picker may have set.
-				co_province = bean.getProvinceId();
-				co_city = bean.getCityId();
-				co_county = bean.getAreaId();
 
 				tv_addr.setText(supplyAddress);
 			}
