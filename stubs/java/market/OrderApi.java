@@ -4,9 +4,10 @@
  * reviews, delete), the vehicle track of an order, and the logistics listings.
  *
  * Tables: "orders" (placed by PurchaseApi; fields in /tmp/schema.md); "evaluations" (the posted
- * review fields + id, images, time); "remittances" {id, orderId, bankId, paymentDate,
- * remitterName, remitterPhone, remitterReceipt, time}: a proof waits for the platform, which alone
- * marks an order paid (50), so nothing here does; "vehicles" (the posted fields of
+ * review fields + id, images, time); "remittances" {id, orderId or integrityCertificateId and
+ * personId, bankId, paymentDate, remitterName, remitterPhone, remitterReceipt, time}: a proof
+ * waits for the platform, which alone marks an order (50) or a certificate (1) paid, so nothing
+ * here does; "vehicles" (the posted fields of
  * logis/publishLogistical.do + logisticaId, time); "logisTracks" {orderId, licenseNo, contactNo,
  * locationDetail, avgTemperature, time}: the platform's feed from the vehicle of an order.
  * Seeded: carTypes, carLengths, logisRoutes (platform routes), logisTimes (track windows), banks
@@ -201,8 +202,9 @@ class OrderApi {
 			o.put("orderState", "51");
 			return view(s, o);
 		});
-		// key 1: the proof of an order's remittance; the order waits for the platform's check (41)
-		s.route("order/submitPay.do", q -> {
+		// key 1: the proof of an order's remittance; the order waits for the platform's check (41).
+		// key 2: the proof for an integrity certificate that waits for payment, by its applicant.
+		MarketServer.Api pay = q -> {
 			s.need("banks", "bankId", q.need("bankId"), "收款账户不存在");
 			q.need("paymentDate");
 			q.need("remitterName");
@@ -216,16 +218,24 @@ class OrderApi {
 				}
 				o.put("orderState", "41");
 			}
+			if (q.has("integrityCertificateId")) {
+				JSONObject h = s.need("honesty", "integrityCertificateId", q.get("integrityCertificateId"), "诚信认证申请不存在");
+				if (!"4".equals(h.getString("state")) || !q.need("personId").equals(h.getString("idNumber"))) {
+					throw new MarketServer.Fail("诚信认证当前不能支付");
+				}
+			}
 			JSONObject r = new JSONObject();
 			r.put("id", s.newId());
-			for (String f : new String[] { "orderId", "bankId", "paymentDate", "remitterName", "remitterPhone", "remitterReceipt" }) {
+			for (String f : new String[] { "orderId", "integrityCertificateId", "personId", "bankId", "paymentDate", "remitterName", "remitterPhone", "remitterReceipt" }) {
 				r.put(f, q.get(f));
 			}
 			r.put("time", System.currentTimeMillis());
 			s.table("remittances").add(r);
 			q.msg = "汇款凭证已提交，等待平台核实";
 			return r.getString("id");
-		});
+		};
+		s.route("order/submitPay.do", pay);
+		s.route("honesty/submitRemitsInfo.do", pay);
 		s.route("honesty/bankInfo.do", q -> s.table("banks"));
 		s.route("order/findCondition.do", q -> s.table("logisTimes"));
 		// the vehicle of an order and its track within the last timeCondition seconds, newest first

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bm.tiansxn.R;
 import com.bm.tiansxn.ui.activity.ApplyingCertificateActivity;
+import com.bm.tiansxn.ui.activity.EvidenceActivity;
 import com.bm.tiansxn.ui.activity.IntegrityCertificationActivity;
 import com.bm.tiansxn.ui.activity.PaymentTypeActivity;
+import com.bm.tiansxn.ui.activity.ProceedsBankActivity;
 import com.bm.tiansxn.ui.activity.WebViewActivity;
 
 import org.junit.Test;
@@ -73,6 +76,25 @@ public class HonestyTest extends AccountTest {
 		p.findViewById(R.id.ll_nong_geren).performClick();
 		p.findViewById(R.id.btn_zhifu).performClick();
 		assertTrue(nextIntent(WebViewActivity.class).getStringExtra("url").endsWith(h.getString("bussinesNo")));
+		// 线下汇款：凭证记在这份申请上
+		p.findViewById(R.id.ll_xianxia).performClick();
+		p.findViewById(R.id.btn_zhifu).performClick();
+		EvidenceActivity e = next(EvidenceActivity.class);
+		e.findViewById(R.id.rl_check_bank).performClick();
+		ProceedsBankActivity banks = next(ProceedsBankActivity.class);
+		ListView accounts = banks.findViewById(R.id.listview);
+		waitFor("the accounts", () -> accounts.getAdapter().getCount() > 0);
+		row(accounts, 0).performClick();
+		handBack(e, banks);
+		e.findViewById(R.id.tv_shijian).performClick();
+		pick(100, 2, 6);
+		type(e, R.id.tv_name, "张三");
+		type(e, R.id.tv_tel, "13400000001");
+		e.findViewById(R.id.tv_confirm_pay).performClick();
+		waitFor("the proof", () -> e.isFinishing());
+		assertTrue(p.isFinishing());
+		JSONObject proof = server.find("remittances", "integrityCertificateId", h.getString("integrityCertificateId"));
+		assertEquals(ID, proof.getString("personId"));
 		comeBack(c);
 		waitFor("the status again", () -> step(c, R.id.iv_zhifu) == R.drawable.renzheng_weixuanzhong);
 		assertTrue(c.findViewById(R.id.btn_shenqing).isClickable());

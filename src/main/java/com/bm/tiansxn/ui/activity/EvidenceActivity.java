@@ -1,9 +1,10 @@
 /*
- * Collects offline payment proof for an order: the receiving bank chosen on another screen, the
- * remittance date from a wheel picker, and the remitter's name, phone and receipt from the form.
- * Intent extras choose the business type and the amount shown. confirmPay checks the fields in a
- * fixed order and posts them under action id 306. On success, for type "1" it opens a payment
- * check screen with the order number and amount, then closes PaymentTypeActivity and itself.
+ * Collects offline payment proof for an order or the integrity certificate: the receiving bank
+ * chosen on another screen, the remittance date from a wheel picker, and the remitter's name,
+ * phone and receipt from the form. Intent extras choose the business type and the amount shown.
+ * confirmPay checks the fields in a fixed order and posts them under action id 306 (an order) or
+ * 549 (the certificate). On success, for type "1" it opens a payment check screen with the order
+ * number and amount, then closes PaymentTypeActivity and itself.
  */
 package com.bm.tiansxn.ui.activity;
 
@@ -58,8 +59,8 @@ public class EvidenceActivity extends BaseActivity {
 	private String mPersonId;//用户id
 	private String mCertificationId;//证书id
 	/**
-	 * "1" reads orderId from the intent; "2" reads the certificate and person ids and leaves
-	 * mOrderId empty.
+	 * "1" reads orderId from the intent and pays an order; "2" reads the certificate and person
+	 * ids and pays the integrity certificate.
 	 */
 	private String mKey = "";//业务类型
 	private String mOrderId = "";//订单id
@@ -174,8 +175,15 @@ public class EvidenceActivity extends BaseActivity {
 				params.add("remitterPhone", tel);
 				// The receipt text is optional and is sent even when empty.
 				params.add("remitterReceipt", back);
-				params.add("orderId", mOrderId);
-				_PostEntry("order/submitPay.do", params, Urls.ActionId.submitPay,true);
+				// 证书付款的凭证带证书和身份证号，订单付款的带订单id
+				if ("2".equals(mKey)) {
+					params.add("integrityCertificateId", mCertificationId);
+					params.add("personId", mPersonId);
+					_PostEntry("honesty/submitRemitsInfo.do", params, Urls.ActionId.submitRemitsInfo, true);
+				} else {
+					params.add("orderId", mOrderId);
+					_PostEntry("order/submitPay.do", params, Urls.ActionId.submitPay,true);
+				}
 			}
 		}
 	}
@@ -184,7 +192,7 @@ public class EvidenceActivity extends BaseActivity {
 		super.onNetSuccess(actionId, result);
 		switch (actionId) {
 		case Urls.ActionId.submitPay:
-		// submitRemitsInfo is handled the same way as submitPay.
+		// The certificate's proof (submitRemitsInfo) is handled the same way as submitPay.
 		case Urls.ActionId.submitRemitsInfo:
 			confirmPayFinish(result);
 			break;
