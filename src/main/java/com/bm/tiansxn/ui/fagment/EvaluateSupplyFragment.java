@@ -109,12 +109,12 @@ public class EvaluateSupplyFragment extends BaseFragment {
 			if (result.isSuccess()) {
 				if (TextUtils.isEmpty(result.getData().toString())
 						|| "[]".equals(result.getData().toString())) {
-					// An empty page rolls pageNo back so the next pull-up asks for the same page
-					// again, e.g. page 3 empty leaves pageNo at 2.
+					// An empty later page rolls pageNo back so the next pull-up asks for the same
+					// page again, e.g. page 3 empty leaves pageNo at 2. An empty page 1 clears the
+					// list.
 					if (pageNo > 1) {
 						pageNo--;
-					}
-					if (pageNo == 1) {
+					} else if (pageNo == 1) {
 						beans.clear();
 					}
 					evaluateAdapter.setDataList(beans);
