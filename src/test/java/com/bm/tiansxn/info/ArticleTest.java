@@ -76,6 +76,12 @@ public class ArticleTest extends InfoTest {
 		assertEquals("技术1 | 0条评论 | 1分钟前 | ", texts(row(lv, 0)));
 		pull(a.findViewById(R.id.lv_content), true);
 		waitFor("the next page", () -> items(lv) == 17);
+		// 看完一篇回来：分类重建，显示第一类的第一页
+		tap(lv, 0);
+		nextIntent(InformationDetailActivity.class);
+		comeBack(a);
+		waitFor("the 行情 articles again", () -> items(lv) == 2);
+		assertTrue(texts(row(lv, 0)).startsWith("苹果收购价走高"));
 		rg.getChildAt(1).performClick();
 		waitFor("the 政策 articles", () -> items(lv) == 1);
 		tap(lv, 0);

@@ -73,7 +73,7 @@ public class InformationListActivity extends BaseFragmentActivity {
 
     /**
      * Reloading the types on each resume rebuilds the tabs and resets the selection to the first
-     * category.
+     * category and its first page.
      */
     @Override
     protected void onResume() {
@@ -224,6 +224,7 @@ public class InformationListActivity extends BaseFragmentActivity {
             rg.addView(rb);
         }
         rg.setOnCheckedChangeListener(onCheckedChangeListener);
+        mPageNo = 1;
         mTypeId = list.get(0).getAdvisoryType_id();
         loadInformation(mTypeId, true);
     }
