@@ -1,6 +1,7 @@
 package com.bm.tiansxn.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,5 +214,15 @@ public class ArticleTest extends InfoTest {
 		server.table("articles").clear();
 		start(new android.content.Intent(app(), InformationDetailActivity.class).putExtra("advId", "1"));
 		ok("获取资讯详情失败，请重试。");
+	}
+
+	// no categories yet: the news screen stays open with no tabs
+	@Test
+	public void noCategories() {
+		server.table("articleTypes").clear();
+		InformationListActivity a = start(InformationListActivity.class);
+		settle();
+		assertEquals(0, ((RadioGroup) a.findViewById(R.id.rg)).getChildCount());
+		assertFalse(a.isFinishing());
 	}
 }

@@ -182,12 +182,14 @@ public class InformationListActivity extends BaseFragmentActivity {
     
     private void getTypeDataFinish(ResponseEntry result) {
         if(result.isSuccess()){
-            // The tabs are left unchanged when the type list is null, blank or "[]". An object
-            // with an empty dataList would still reach list.get(0) in initTypeView.
+            // The tabs are left unchanged when the type list is null, blank or "[]", or when its
+            // dataList is missing or empty.
             if(result.getData()!=null&&!TextUtils.isEmpty(result.getData().toString())&&!"[]".equals(result.getData().toString())){
                 InfomationTypeBean infomationTypeBean = FJson.getObject(result.getData().toString(),InfomationTypeBean.class);
                 List<InfomationTypeDataList> list = infomationTypeBean.getDataList();
-                initTypeView(list);
+                if (list != null && list.size() > 0) {
+                    initTypeView(list);
+                }
             }
         }else{
             showTips("获取分类信息失败，请重试。", null);
