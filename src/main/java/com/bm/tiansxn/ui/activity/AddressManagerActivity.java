@@ -175,10 +175,10 @@ public class AddressManagerActivity extends BaseActivity implements AdapterBase.
 			AppManager.Manager().onFinish(AddressManagerActivity.this);
 			break;
 		case 2:
-			String isDefault = bean.getIsDefault();
+			String defaultRecive = bean.getDefaultRecive();
 			// The bean's current value is sent unchanged; any toggling has to happen in the
 			// adapter before this call.
-			editDefault(bean.getId(),isDefault);
+			editDefault(bean.getId(),defaultRecive);
 			break;
 		case 3:
 			Intent intent=new Intent(this,EditAddressActivity.class);
@@ -207,8 +207,8 @@ public class AddressManagerActivity extends BaseActivity implements AdapterBase.
 			alertDialog.show();
 			break;
 		case 5:
-			String defaultRecive = bean.getDefaultRecive();
-			sendDefault(bean.getId(), defaultRecive);
+			String isDefault = bean.getIsDefault();
+			sendDefault(bean.getId(), isDefault);
 			break;
 		default:
 			break;

@@ -64,15 +64,15 @@ public class AddressManagerAdapter extends AdapterBase<AddressInfoBean> {
 		cb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This box shows defaultRecive, yet the toggle here writes isDefault. Listeners
-				// receive event code 2 with the item.
+				// This box shows and toggles defaultRecive. Listeners receive event code 2 with the
+				// item.
 				String defaultRecive = mDataList.get(position).getDefaultRecive();
 				if("2".equals(defaultRecive)){//默认收货
 					cb.setChecked(false);
-					mDataList.get(position).setIsDefault("1");
+					mDataList.get(position).setDefaultRecive("1");
 				}else{
 					cb.setChecked(true);
-					mDataList.get(position).setIsDefault("2");
+					mDataList.get(position).setDefaultRecive("2");
 				}
 				if (mListener != null){
 					mListener.onLazyAdpListener(2, position,
@@ -83,14 +83,14 @@ public class AddressManagerAdapter extends AdapterBase<AddressInfoBean> {
 		fahuo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This box shows isDefault, yet the toggle writes defaultRecive. Event code 5.
+				// This box shows and toggles isDefault. Event code 5.
 				String isDefault = mDataList.get(position).getIsDefault();
 				if("2".equals(isDefault)){//默认发货
 					fahuo.setChecked(false);
-					mDataList.get(position).setDefaultRecive("1");
+					mDataList.get(position).setIsDefault("1");
 				}else{
 					fahuo.setChecked(true);
-					mDataList.get(position).setDefaultRecive("2");
+					mDataList.get(position).setIsDefault("2");
 				}
 				if (mListener != null){
 					mListener.onLazyAdpListener(5, position,
