@@ -43,13 +43,15 @@ public class BuyerFavAdapter extends AdapterBase<PurchaseDetail> {
 
         LinearLayout item_buyer = Get(convertView, R.id.item_buyer);
         // Height 0 hides the row without removing it from the list, so positions still match the
-        // data. The height is never restored, so a recycled view reused for a non-deleted item
-        // stays collapsed.
+        // data. A recycled view reused for a non-deleted item gets its height back.
         if (getItem(position).getIsDelete() == 2) {
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) item_buyer.getLayoutParams(); //取控件item_buyer当前的布局参数
             linearParams.height = 0;// 控件的高强制设成0
             item_buyer.setLayoutParams(linearParams); //使设置好的布局参数应用到控件item_buyer
         } else if (getItem(position).getIsDelete() == 1) {
+            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) item_buyer.getLayoutParams();
+            linearParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            item_buyer.setLayoutParams(linearParams);
             if (getItem(position).getState() == 1) {    //1是立即报价，0是已过期
 
                 // Only the countdown depends on timeOut; an empty value leaves it blank.
