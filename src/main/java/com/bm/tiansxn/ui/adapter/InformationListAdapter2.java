@@ -65,10 +65,11 @@ public class InformationListAdapter2 extends AdapterBase<InfomationDataList> {
     }
 
     /**
-     * Swaps only mData and redraws; getItem and the count still come from the base list.
+     * Swaps the list the rows, the count and getItem read, and redraws.
      */
     public void setData(List<InfomationDataList> data) {
         mData = data;
+        mDataList = data;
         this.notifyDataSetChanged();
     }
 
