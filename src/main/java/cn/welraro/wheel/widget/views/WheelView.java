@@ -162,8 +162,8 @@ public class WheelView extends View {
 		int w = getWidth();
 		int half = mVisibleItems / 2;
 		int count = getItemsCount();
-		if (mItemViews == null || mItemViews.length != mVisibleItems + 2) {
-			mItemViews = new View[mVisibleItems + 2];
+		if (mItemViews == null || mItemViews.length != 2 * half + 3) {
+			mItemViews = new View[2 * half + 3];
 		}
 		// 当前项在中间，上下各多画一项给拖动时露出来
 		for (int i = -half - 1; i <= half + 1; i++) {
