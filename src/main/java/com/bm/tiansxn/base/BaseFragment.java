@@ -252,7 +252,16 @@ public abstract class BaseFragment extends Fragment {
     private LocationService locationService;
 
     public void startLocation() {
+    	locationService.registerListener(mLocationListener);
     	locationService.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (locationService != null) {
+			locationService.unregisterListener(mLocationListener);
+		}
 	}
     private BDLocationListener mLocationListener = new BDLocationListener() {
         @Override

@@ -2,6 +2,7 @@ package com.bm.tiansxn.service;
 
 import android.content.Context;
 
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -21,6 +22,17 @@ public class LocationService {
 		option.setScanSpan(0);// 只定位一次
 		option.setIsNeedAddress(true);// 需要地址
 		client.setLocOption(option);
+	}
+
+	/**
+	 * 注册定位监听，定位结果报告给它
+	 */
+	public void registerListener(BDLocationListener listener) {
+		client.registerLocationListener(listener);
+	}
+
+	public void unregisterListener(BDLocationListener listener) {
+		client.unRegisterLocationListener(listener);
 	}
 
 	/**
