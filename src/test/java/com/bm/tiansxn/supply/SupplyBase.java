@@ -121,6 +121,7 @@ public abstract class SupplyBase extends AppTest {
 		MultiImageSelectorActivity picker = start(request);
 		ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
 		GridView album = (GridView) root.getChildAt(1);
+		waitFor("the album", () -> album.getAdapter().getCount() > 1);
 		album.performItemClick(null, 1, 1);
 		root.getChildAt(0).performClick();
 		deliver(form, request, picker);

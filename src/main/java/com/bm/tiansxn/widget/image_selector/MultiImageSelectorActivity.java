@@ -43,8 +43,22 @@ public class MultiImageSelectorActivity extends Activity {
 		multi = intent.getIntExtra("select_count_mode", 1) == 1;
 		ArrayList<String> given = intent.getStringArrayListExtra("default_list");
 		selected = given == null ? new ArrayList<String>() : new ArrayList<String>(given);
-		findImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
-		findImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
+		// 相册可能很大：在后台找图片，找完再显示
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final ArrayList<String> found = new ArrayList<String>();
+				findImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), found);
+				findImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), found);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						images = found;
+						adapter.notifyDataSetChanged();
+					}
+				});
+			}
+		}).start();
 
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
@@ -75,7 +89,7 @@ public class MultiImageSelectorActivity extends Activity {
 		updateDone();
 	}
 
-	private void findImages(File dir) {
+	private void findImages(File dir, ArrayList<String> found) {
 		File[] files = dir.listFiles();
 		if (files == null) {
 			return;
@@ -83,9 +97,9 @@ public class MultiImageSelectorActivity extends Activity {
 		for (File f : files) {
 			String name = f.getName().toLowerCase();
 			if (f.isDirectory()) {
-				findImages(f);
+				findImages(f, found);
 			} else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
-				images.add(f.getPath());
+				found.add(f.getPath());
 			}
 		}
 	}
