@@ -876,9 +876,11 @@ public class CaigouActivity extends BaseActivity {
 
     }
 
+    /**
+     * The delivery address is the buyer's (the default one or the one picked), as on the form.
+     */
     private void setParametValue3(QuotationCaigouBean initInfo) {
         categoryId = initInfo.getCategoryId();
-        deliveryAddressId = initInfo.getDeliveryAddressId();
         buyerId = AppData.Init().getUserInfo().getAppuser_id();
         supplyId = initInfo.getSupplyId();
         inquiryId = "";
