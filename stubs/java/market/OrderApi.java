@@ -7,9 +7,9 @@
  * review fields + id, images, time); "remittances" {id, orderId or integrityCertificateId and
  * personId, bankId, paymentDate, remitterName, remitterPhone, remitterReceipt, time}: a proof
  * waits for the platform, which alone marks an order (50) or a certificate (1) paid, so nothing
- * here does; "vehicles" (the posted fields of
- * logis/publishLogistical.do + logisticaId, time); "logisTracks" {orderId, licenseNo, contactNo,
- * locationDetail, avgTemperature, time}: the platform's feed from the vehicle of an order.
+ * here does; "vehicles" (the posted fields of logis/publishLogistical.do + logisticaId, time);
+ * "logisTracks" {orderId, licenseNo, contactNo, locationDetail, avgTemperature, time}: the
+ * platform's feed from the vehicle of an order.
  * Seeded: carTypes, carLengths, logisRoutes (platform routes), logisTimes (track windows), banks
  * (the platform's receiving accounts); the platform's vehicle types are PurchaseApi's
  * "vehicleTypes".
